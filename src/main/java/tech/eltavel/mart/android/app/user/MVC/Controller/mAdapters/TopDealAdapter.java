@@ -783,7 +783,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                     orderItems.add(orderItem);
                     orderDetail.setItems(orderItems);
                     orderDetail.setStore_id(storeinfo.getStore_id());
-                    DeliveryMode deliveryMode = currentCart.getSearch_params().getDelivery_mode();
+                    int deliveryMode = currentCart.getSearch_params().getDelivery_mode();
                     orderDetail.setDelivery_mode(DeliveryMode.BOTH);
                     currentCart.setOrder_details(orderDetail);
                     CartHelper.setCurrentCart(currentCart, context);

@@ -1,0 +1,178 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * The host's part, shared by the start and the tests: the backend stand-in, the launcher activity
+ * from the manifest, the activity manager (each started activity is built with its intent), the
+ * main looper and the background tasks, the sticky connectivity broadcast, and a print of each
+ * screen with its visible texts.
+ */
+public final class Host {
+    public final BackendServer backend = BackendServer.start();
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    public boolean print;
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    public Host() {
+        backend.reset();
+        // the system keeps the last connectivity change sticky; receivers get it when they register
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the device's location: on, with a fix in the backend's first service area
+        JsonObject area = backend.state().serviceAreas.get(0);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(area.get("latitude").getAsDouble());
+            fix.setLongitude(area.get("longitude").getAsDouble());
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+    }
+
+    /** Starts the manifest's launcher activity and follows the screens it starts. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app, info.activityInfo.name);
+        return start(main);
+    }
+
+    /** Builds the activity that the intent names, as the activity manager would, then settles. */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!screens.isEmpty()) current().pause().stop();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+            return follow();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the app until it rests, then starts each activity it asked for, until none is asked. */
+    public Activity follow() {
+        settle();
+        // the user grants what the screen asks for
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            settle();
+        }
+        if (print) print();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
+        return next != null ? start(next) : screen();
+    }
+
+    /** The screen in front. */
+    public Activity screen() {
+        return current().get();
+    }
+
+    private ActivityController<? extends Activity> current() {
+        return screens.get(screens.size() - 1);
+    }
+
+    /** Runs the main looper and lets app time pass until no background task is left and 3 s are quiet. */
+    public void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long deadline = System.currentTimeMillis() + 30_000;
+        int quiet = 0;
+        while (quiet < 30 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                quiet = 0;
+                sleep();
+            } else {
+                quiet++;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+    }
+
+    /** The dialog in front, if any: a platform dialog or a DialogFragment's. */
+    public Dialog dialog() {
+        Activity activity = screen();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) return ((DialogFragment) f).getDialog();
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
+    }
+
+    /** The visible texts of the screen in front, and of its dialog. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(screen().getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Prints the screen in front with its visible texts. */
+    public void print() {
+        System.out.println("== " + screen().getClass().getSimpleName() + ": " + String.join(" | ", texts()));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,193 @@
+// Stands in for the backend's Store.* ops and the store/item answer shapes they share.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/** Store.Search, plus storeView/itemView: a seeded object with the fields computed per call. */
+final class StoreOps {
+    /** delivery_mode values (DeliveryMode): 0 any, 1 delivery, 2 pickup, 3 dine-in. */
+    private static final String[] MODE_SETTINGS = {null, "delivery_settings", "pickup_settings", "dinein_settings"};
+
+    private StoreOps() {
+    }
+
+    static void register(BackendServer s) {
+        s.register("Store.Search", StoreOps::search);
+    }
+
+    /**
+     * Filters the active stores by search_params (name, store_id/store_ids, store_set_id,
+     * store_category_ids with their children, item_category_ids, delivery_mode,
+     * store_open_status, service_area_ids, featured, distance around latitude/longitude), sorts
+     * them by distance when a position is sent, and answers the page from pageStart.
+     */
+    static JsonObject search(Req req) {
+        State st = req.state;
+        JsonObject sp = req.json("search_params");
+        String name = Json.str(sp, "name", "").trim().toLowerCase(Locale.ROOT);
+        int storeId = Json.integer(sp, "store_id", 0);
+        Set<Integer> storeIds = Json.ids(sp, "store_ids");
+        int storeSetId = Json.integer(sp, "store_set_id", 0);
+        Set<Integer> cats = st.withChildCategories(Json.ids(sp, "store_category_ids"));
+        Set<Integer> itemCats = Json.ids(sp, "item_category_ids");
+        int mode = Json.integer(sp, "delivery_mode", 0);
+        int openStatus = Json.integer(sp, "store_open_status", 0);
+        Set<Integer> areas = Json.ids(sp, "service_area_ids");
+        boolean featuredOnly = Json.bool(sp, "featured", false);
+        double lat = Json.num(sp, "latitude", 0);
+        double lng = Json.num(sp, "longitude", 0);
+        boolean located = lat != 0 || lng != 0;
+        double maxDistance = Json.num(sp, "distance", 0);
+
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : st.stores.values()) {
+            int id = Json.integer(s, "store_id", 0);
+            if (Json.integer(s, "status", 1) != 1) continue;
+            if (storeId > 0 && id != storeId) continue;
+            if (!storeIds.isEmpty() && !storeIds.contains(id)) continue;
+            if (storeSetId > 0 && Json.integer(s, "store_set_id", 0) != storeSetId) continue;
+            if (!name.isEmpty() && !(Json.str(s, "name", "") + " " + Json.str(s, "speciality", ""))
+                    .toLowerCase(Locale.ROOT).contains(name)) continue;
+            if (!cats.isEmpty() && Collections.disjoint(cats, Json.ids(s, "store_category_ids"))) continue;
+            if (!areas.isEmpty() && Collections.disjoint(areas, Json.ids(s, "service_area_ids"))) continue;
+            if (featuredOnly && !Json.bool(s, "featured", false)) continue;
+            if (mode > 0 && mode < MODE_SETTINGS.length && !offers(s, MODE_SETTINGS[mode])) continue;
+            if (openStatus == 1 && !isOpen(s)) continue;
+            if (openStatus == 2 && isOpen(s)) continue;
+            if (!itemCats.isEmpty() && st.itemsOf(id).stream().noneMatch(
+                    i -> Json.integer(i, "status", 1) == 1 && itemCats.contains(Json.integer(i, "item_category_id", 0)))) continue;
+            if (located && maxDistance > 0 && distanceTo(st, s, lat, lng) > maxDistance) continue;
+            found.add(s);
+        }
+        if (located) found.sort(Comparator.comparingDouble(s -> distanceTo(st, s, lat, lng)));
+
+        int start = Math.max(0, Json.integer(sp, "pageStart", 0));
+        int size = Json.integer(sp, "pageSize", st.defaultPageSize());
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + Math.max(1, size)); i++) {
+            data.add(storeView(st, found.get(i), located ? lat : null, located ? lng : null));
+        }
+        return Json.ok(data);
+    }
+
+    /** True when the store's order_types enables the given settings block. */
+    static boolean offers(JsonObject store, String settings) {
+        return Json.bool(Json.obj(Json.obj(store, "order_types"), settings), "enabled", false);
+    }
+
+    static double distanceTo(State st, JsonObject s, double lat, double lng) {
+        return st.distance(lat, lng, Json.num(s, "latitude", 0), Json.num(s, "longitude", 0));
+    }
+
+    /** Today's entry of the store's open_timings ("Monday": {start_time, end_time, is_all_day}). */
+    static JsonObject todayRange(JsonObject store) {
+        String day = LocalDate.now().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        JsonObject open = Json.obj(Json.obj(store, "timings"), "open_timings");
+        if (open == null) return null;
+        for (String k : open.keySet()) {
+            if (k.equalsIgnoreCase(day) && open.get(k).isJsonObject()) return open.getAsJsonObject(k);
+        }
+        return null;
+    }
+
+    /** Open now: today's range is all-day or holds the current time (ranges may pass midnight). */
+    static boolean isOpen(JsonObject store) {
+        JsonObject r = todayRange(store);
+        if (r == null) return false;
+        if (Json.bool(r, "is_all_day", false)) return true;
+        try {
+            LocalTime now = LocalTime.now();
+            LocalTime from = LocalTime.parse(pad(Json.str(r, "start_time", "")));
+            LocalTime to = LocalTime.parse(pad(Json.str(r, "end_time", "")));
+            return from.isBefore(to) ? !now.isBefore(from) && now.isBefore(to) : !now.isBefore(from) || now.isBefore(to);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static String pad(String hhmm) {
+        return hhmm.length() == 4 ? "0" + hhmm : hhmm;
+    }
+
+    /** Item counts of a store as Store "meta" / CatalogItem "store_meta" carry them. */
+    static JsonObject meta(State st, int storeId) {
+        int total = 0, active = 0, zero = 0, zeroActive = 0;
+        double maxDiscount = 0;
+        for (JsonObject i : st.itemsOf(storeId)) {
+            boolean on = Json.integer(i, "status", 1) == 1;
+            boolean free = Json.num(i, "price", 0) == 0;
+            total++;
+            if (on) active++;
+            if (free) zero++;
+            if (free && on) zeroActive++;
+            if (on) maxDiscount = Math.max(maxDiscount, discountPercent(i));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("total_item_count", total);
+        m.addProperty("total_active_item_count", active);
+        m.addProperty("total_zero_priced_item_count", zero);
+        m.addProperty("total_zero_priced_active_item_count", zeroActive);
+        m.addProperty("max_store_catalog_item_discount_percent", (int) Math.round(maxDiscount));
+        return m;
+    }
+
+    /** Percent that price is below published_price (0 when there is no higher published price). */
+    static double discountPercent(JsonObject item) {
+        double price = Json.num(item, "price", 0);
+        double published = Json.num(item, "published_price", price);
+        return published > price && published > 0 ? Math.round((published - price) * 1000 / published) / 10.0 : 0;
+    }
+
+    /**
+     * A store as the store parser reads it: the seeded fields plus derived_fields (distance from
+     * the position sent, isOpen, today's open range, formatted address), distance and meta.
+     */
+    static JsonObject storeView(State st, JsonObject store, Double lat, Double lng) {
+        JsonObject v = store.deepCopy();
+        double distance = lat == null ? 0 : Math.round(distanceTo(st, store, lat, lng) * 100) / 100.0;
+        JsonObject df = new JsonObject();
+        df.addProperty("distance", distance);
+        JsonObject range = todayRange(store);
+        if (range != null) df.add("current_open_timing_range", range.deepCopy());
+        df.addProperty("isOpen", isOpen(store));
+        List<String> parts = new ArrayList<>();
+        for (String k : new String[] {"address_line1", "address_line2", "city", "state", "postal_code"}) {
+            String p = Json.str(store, k, "");
+            if (!p.isBlank()) parts.add(p);
+        }
+        df.addProperty("formatted_address", String.join(", ", parts));
+        v.add("derived_fields", df);
+        v.addProperty("distance", distance);
+        v.add("meta", meta(st, Json.integer(store, "store_id", 0)));
+        if (!v.has("timings")) v.add("timings", com.google.gson.JsonNull.INSTANCE);
+        return v;
+    }
+
+    /** A catalog item as the item parser reads it: seeded fields plus prices and store facts. */
+    static JsonObject itemView(State st, JsonObject item) {
+        JsonObject v = item.deepCopy();
+        double price = Json.num(item, "price", 0);
+        v.addProperty("price_formatted", price);
+        v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
+        v.addProperty("price_discount_percent", discountPercent(item));
+        int storeId = Json.integer(item, "store_id", 0);
+        JsonObject store = st.stores.get(storeId);
+        if (store != null) {
+            v.add("store_name", store.get("name"));
+            v.add("store_owner_user_id", store.get("owner_user_id"));
+            v.add("store_meta", meta(st, storeId));
+        }
+        return v;
+    }
+}
