@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 
 /**
  * The host's part, shared by the start and the tests: the backend stand-in, the launcher activity
@@ -51,6 +54,7 @@ public final class Host {
 
     public Host() {
         backend.reset();
+        newProcess();
         // the system keeps the last connectivity change sticky; receivers get it when they register
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // the device's location: on, with a fix in the backend's first service area
@@ -63,6 +67,20 @@ public final class Host {
             fix.setTime(System.currentTimeMillis());
             shadowOf(locationManager).setProviderEnabled(provider, true);
             shadowOf(locationManager).simulateLocation(fix);
+        }
+    }
+
+    /** A new process starts with CartHelper's caches empty; the tests share one class loader, so clear them. */
+    private static void newProcess() {
+        for (Field field : CartHelper.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())
+                    || field.getType().isPrimitive()) continue;
+            try {
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
