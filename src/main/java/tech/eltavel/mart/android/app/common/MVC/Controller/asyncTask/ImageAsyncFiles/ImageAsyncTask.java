@@ -1,13 +1,7 @@
 package tech.eltavel.mart.android.app.common.MVC.Controller.asyncTask.ImageAsyncFiles;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
-
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -27,14 +21,15 @@ import org.json.JSONObject;
 import tech.eltavel.mart.android.app.common.MVC.Controller.IAsyncTask;
 import tech.eltavel.mart.android.app.common.MVC.Controller.Utils;
 import tech.eltavel.mart.android.app.common.MVC.Controller.asyncTask.ResultItem;
+import tech.eltavel.mart.android.app.common.MVC.Controller.asyncTask.ComonAsyncTaskFiles.CommonAsyncTask;
 
 /**
  * The multipart twin of CommonAsyncTask: the same call, sent as multipart/form-data so that a
  * picture can go with it. apiParamter and defaultParameters become form fields (either may be
  * null), and the file at imagePath is sent as the part named imageFieldName when the path is
- * neither null nor empty. The answer reaches iAsyncTask exactly as CommonAsyncTask reports it.
+ * neither null nor empty. The answer reaches iAsyncTask through CommonAsyncTask's own reporting.
  */
-public class ImageAsyncTask extends AsyncTask<Object, String, ResultItem> {
+public class ImageAsyncTask extends CommonAsyncTask {
 
 	private static final String LINE_END = "\r\n";
 	private static final String TWO_HYPHENS = "--";
@@ -44,6 +39,7 @@ public class ImageAsyncTask extends AsyncTask<Object, String, ResultItem> {
 	String url, BaseUrl, imagePath, imageFieldName;
 
 	public ImageAsyncTask(Hashtable<String, String> apiParamter, Hashtable<String, String> defaultParameters, String url, String BaseUrl, IAsyncTask iAsyncTask, String imagePath, String imageFieldName) {
+		super(apiParamter, defaultParameters, url, BaseUrl, iAsyncTask);
 		this.apiParamter = apiParamter;
 		this.defaultParameters = defaultParameters;
 		this.url = url;
@@ -51,12 +47,6 @@ public class ImageAsyncTask extends AsyncTask<Object, String, ResultItem> {
 		this.iAsyncTask = iAsyncTask;
 		this.imagePath = imagePath;
 		this.imageFieldName = imageFieldName;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-		iAsyncTask.OnPreExecute();
 	}
 
 	@Override
@@ -158,42 +148,6 @@ public class ImageAsyncTask extends AsyncTask<Object, String, ResultItem> {
 			os.writeBytes(LINE_END);
 			os.write(fields.get(key).getBytes("UTF-8"));
 			os.writeBytes(LINE_END);
-		}
-	}
-
-	@Override
-	protected void onPostExecute(ResultItem resultItem) {
-		super.onPostExecute(resultItem);
-		if (isCancelled()) {
-			return;
-		}
-		if (iAsyncTask.getContext() != null && resultItem != null) {
-			if (resultItem.getHttpErrorCode() == 200) {
-				try {
-					// forceAppUpgrade=true shows the blocking upgrade dialog instead of
-					// OnPostExecute, as in CommonAsyncTask.
-					if (resultItem.getJsonObject().has("forceAppUpgrade") && resultItem.getJsonObject().getBoolean("forceAppUpgrade")) {
-						AlertDialog.Builder builder = new AlertDialog.Builder(iAsyncTask.getContext());
-						builder.setMessage(resultItem.getJsonObject().getString("message"))
-								.setCancelable(false)
-								.setPositiveButton("ok", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface dialog, int id) {
-										iAsyncTask.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + iAsyncTask.getContext().getPackageName())));
-									}
-								});
-						AlertDialog alert = builder.create();
-						alert.show();
-					} else {
-						iAsyncTask.OnPostExecute(url, resultItem.getJsonObject());
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			} else if (resultItem.getMessage() != null) {
-				iAsyncTask.OnErrorMessage(resultItem.getMessage());
-			} else {
-				iAsyncTask.OnErrorMessage("Server not responding");
-			}
 		}
 	}
 }
