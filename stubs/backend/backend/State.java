@@ -53,6 +53,12 @@ public final class State {
     public final Map<String, Set<Integer>> wishLists = new HashMap<>();
     /** Tokens issued by login ops -> user_id. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** order_id -> the order as Order.GetOrderByOrderId answers it: seeded "orders", then Order.Place adds. */
+    public final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
+    /** user_id -> store_catalog_item_ids the user viewed, newest first. */
+    public final Map<String, List<Integer>> recentlyViewed = new HashMap<>();
+    /** OTPs issued: the phone number, e-mail or username it was sent to -> the code. */
+    public final Map<String, String> otps = new HashMap<>();
 
     State(JsonObject seed) {
         platformSettings = Json.obj(seed, "platform_settings");
@@ -73,6 +79,9 @@ public final class State {
         }
         for (JsonElement e : Json.arr(seed, "stores")) {
             addStore(e.getAsJsonObject());
+        }
+        for (JsonElement e : Json.arr(seed, "orders")) {
+            orders.put(e.getAsJsonObject().get("order_id").getAsInt(), e.getAsJsonObject());
         }
     }
 
