@@ -43,6 +43,9 @@ public final class BackendServer {
         UserOps.register(this);
         MarketingOps.register(this);
         StoreOps.register(this);
+        StoreCategoryOps.register(this);
+        ItemCategoryOps.register(this);
+        ServiceAreaOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -51,6 +54,7 @@ public final class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/mart/api/execute", this::execute);
+        http.createContext("/maps/api/place/autocomplete/json", ex -> PlacesAutocomplete.handle(this, ex));
         http.start();
     }
 

@@ -6,13 +6,14 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
-/** Marketing.GetBannersForCurrentUser. */
+/** Marketing.GetBannersForCurrentUser and Marketing.GetAdvertisementsForCurrentUser. */
 final class MarketingOps {
     private MarketingOps() {
     }
 
     static void register(BackendServer s) {
         s.register("Marketing.GetBannersForCurrentUser", MarketingOps::getBannersForCurrentUser);
+        s.register("Marketing.GetAdvertisementsForCurrentUser", req -> Json.ok(aimedAt(req, req.state.advertisements)));
     }
 
     /**
@@ -21,6 +22,11 @@ final class MarketingOps {
      * the caller and the position sent.
      */
     static JsonObject getBannersForCurrentUser(Req req) {
+        return Json.ok(aimedAt(req, req.state.banners));
+    }
+
+    /** The active entries of the list (banners or advertisements) that the call's search_params and caller take in. */
+    static JsonArray aimedAt(Req req, java.util.List<JsonObject> list) {
         JsonObject sp = req.json("search_params");
         String type = Json.str(sp, "banner_type", null);
         int storeSetId = Json.integer(sp, "store_set_id", 0);
@@ -29,7 +35,7 @@ final class MarketingOps {
         String userId = req.userId();
         String today = LocalDate.now().toString();
         JsonArray data = new JsonArray();
-        for (JsonObject b : req.state.banners) {
+        for (JsonObject b : list) {
             if (Json.integer(b, "status", 1) != 1) continue;
             if (type != null && !type.equalsIgnoreCase(Json.str(b, "banner_type", ""))) continue;
             if (storeSetId > 0 && b.has("store_set_id") && Json.integer(b, "store_set_id", 0) != storeSetId) continue;
@@ -50,6 +56,6 @@ final class MarketingOps {
             }
             data.add(b.deepCopy());
         }
-        return Json.ok(data);
+        return data;
     }
 }

@@ -41,6 +41,8 @@ public final class State {
     public final List<JsonObject> itemCategories = new ArrayList<>();
     public final List<JsonObject> serviceAreas = new ArrayList<>();
     public final List<JsonObject> banners = new ArrayList<>();
+    /** Advertisements: banner-shaped, listed by Marketing.GetAdvertisementsForCurrentUser. */
+    public final List<JsonObject> advertisements = new ArrayList<>();
     public final List<JsonObject> coupons = new ArrayList<>();
     public final List<JsonObject> cancellationReasons = new ArrayList<>();
     public final List<JsonObject> users = new ArrayList<>();
@@ -67,6 +69,7 @@ public final class State {
         addAll(seed, "item_categories", itemCategories);
         addAll(seed, "service_areas", serviceAreas);
         addAll(seed, "banners", banners);
+        addAll(seed, "advertisements", advertisements);
         addAll(seed, "coupons", coupons);
         addAll(seed, "cancellation_reasons", cancellationReasons);
         addAll(seed, "users", users);

@@ -24,6 +24,7 @@ final class StoreOps {
 
     static void register(BackendServer s) {
         s.register("Store.Search", StoreOps::search);
+        s.register("Store.GetStoreCatalogsWithSectionsAndItemsByStoreSetId", StoreOps::getStoreCatalogsByStoreSetId);
     }
 
     /**
@@ -78,6 +79,60 @@ final class StoreOps {
         for (int i = start; i < Math.min(found.size(), start + Math.max(1, size)); i++) {
             data.add(storeView(st, found.get(i), located ? lat : null, located ? lng : null));
         }
+        return Json.ok(data);
+    }
+
+    /**
+     * The store of the set (store_set_id when > 0, store_id when > 0: the first active match)
+     * with its catalogs, sections and items; search_params activeOnly keeps active entries only,
+     * havingItemsOnly drops catalogs and sections without items.
+     */
+    static JsonObject getStoreCatalogsByStoreSetId(Req req) {
+        State st = req.state;
+        JsonObject form = Json.GSON.toJsonTree(req.params).getAsJsonObject();
+        int setId = Json.integer(form, "store_set_id", 0);
+        int storeId = Json.integer(form, "store_id", 0);
+        JsonObject sp = req.json("search_params");
+        boolean activeOnly = Json.bool(sp, "activeOnly", false);
+        boolean havingItemsOnly = Json.bool(sp, "havingItemsOnly", false);
+        JsonObject store = null;
+        for (JsonObject s : st.stores.values()) {
+            if (Json.integer(s, "status", 1) != 1) continue;
+            if (setId > 0 && Json.integer(s, "store_set_id", 0) != setId) continue;
+            if (storeId > 0 && Json.integer(s, "store_id", 0) != storeId) continue;
+            store = s;
+            break;
+        }
+        if (store == null) return Json.fail("No store found in this store set.");
+        int id = Json.integer(store, "store_id", 0);
+        JsonArray items = new JsonArray();
+        Set<Integer> filledSections = new java.util.HashSet<>();
+        for (JsonObject i : st.itemsOf(id)) {
+            if (activeOnly && Json.integer(i, "status", 1) != 1) continue;
+            items.add(itemView(st, i));
+            filledSections.add(Json.integer(i, "store_catalog_section_id", 0));
+        }
+        JsonArray sections = new JsonArray();
+        Set<Integer> filledCatalogs = new java.util.HashSet<>();
+        for (JsonObject sec : st.sections.values()) {
+            if (Json.integer(sec, "store_id", 0) != id) continue;
+            if (activeOnly && Json.integer(sec, "status", 1) != 1) continue;
+            if (havingItemsOnly && !filledSections.contains(Json.integer(sec, "store_catalog_section_id", 0))) continue;
+            sections.add(sec.deepCopy());
+            filledCatalogs.add(Json.integer(sec, "store_catalog_id", 0));
+        }
+        JsonArray catalogs = new JsonArray();
+        for (JsonObject sc : st.storeCatalogs.values()) {
+            if (Json.integer(sc, "store_id", 0) != id) continue;
+            if (activeOnly && Json.integer(sc, "status", 1) != 1) continue;
+            if (havingItemsOnly && !filledCatalogs.contains(Json.integer(sc, "store_catalog_id", 0))) continue;
+            catalogs.add(sc.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("store", storeView(st, store, null, null));
+        data.add("store_catalogs", catalogs);
+        data.add("store_catalog_sections", sections);
+        data.add("store_catalog_items", items);
         return Json.ok(data);
     }
 

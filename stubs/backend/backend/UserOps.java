@@ -4,7 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** User.Ping and User.GetWishListItems. */
+/** User.Ping, User.GetWishListItems and User.GetRecentlyViewedItems. */
 final class UserOps {
     private UserOps() {
     }
@@ -12,6 +12,7 @@ final class UserOps {
     static void register(BackendServer s) {
         s.register("User.Ping", UserOps::ping);
         s.register("User.GetWishListItems", UserOps::getWishListItems);
+        s.register("User.GetRecentlyViewedItems", UserOps::getRecentlyViewedItems);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -40,6 +41,16 @@ final class UserOps {
         for (Integer id : req.state.wishLists.getOrDefault(req.userId(), java.util.Set.of())) {
             JsonObject item = req.state.items.get(id);
             if (item != null) data.add(StoreOps.itemView(req.state, item));
+        }
+        return Json.ok(data);
+    }
+
+    /** The caller's recently viewed items, newest first; none for a caller not logged in. */
+    static JsonObject getRecentlyViewedItems(Req req) {
+        JsonArray data = new JsonArray();
+        for (Integer id : req.state.recentlyViewed.getOrDefault(req.userId(), java.util.List.of())) {
+            JsonObject item = req.state.items.get(id);
+            if (item != null && Json.integer(item, "status", 1) == 1) data.add(StoreOps.itemView(req.state, item));
         }
         return Json.ok(data);
     }

@@ -1019,6 +1019,7 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
             // getJSONArray runs before the null check, so a missing or non-array "data" throws and
             // shows the exception message as a toast.
             try {
+                getCouponBanner();
                 if (jsonObject.getBoolean("success")) {
                     JSONArray dataArray = jsonObject.getJSONArray("data");
                     if (!CommonFunctions.isNullValue(jsonObject.getString("data"))) {

@@ -15,7 +15,10 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.IOException;
+
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams;
+import tech.eltavel.mart.android.app.common.MVC.Model.Cart.Cart;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 import tech.eltavel.mart.android.app.user.MVC.Model.FilterPrefrences;
@@ -153,11 +156,12 @@ public class DishFilterAdapter extends RecyclerView.Adapter {
     /**
      * Turns the selected string ids into ints for item_category_ids, e.g. ["3","12"] becomes [3,
      * 12]. A null or empty selection sets null instead of an empty array. Each id must parse as an
-     * int. Only JSONException is caught here, so a NumberFormatException propagates.
+     * int. Only JSONException and IOException are caught here, so a NumberFormatException propagates.
      */
     private void addInSearchparams(ArrayList<String> selectearrayIDS, Activity activity) {
         try {
-            SearchParams searchParams = CartHelper.getCurrentCart(activity).getSearch_params();
+            Cart cart = CartHelper.getCurrentCart(activity);
+            SearchParams searchParams = cart.getSearch_params();
             if (selectearrayIDS != null) {
                 JSONArray jsonArray = new JSONArray();
                 if (selectearrayIDS.size() > 0) {
@@ -177,8 +181,8 @@ public class DishFilterAdapter extends RecyclerView.Adapter {
                 searchParams.setItem_category_ids(null);
             }
             // Stores the changed params back on the current cart.
-            CartHelper.getCurrentCart(activity).setSearch_params(searchParams);
-        } catch (JSONException e) {
+            CartHelper.setCurrentCart(cart, activity);
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
 

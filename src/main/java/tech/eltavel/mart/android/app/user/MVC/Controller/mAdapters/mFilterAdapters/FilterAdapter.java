@@ -15,7 +15,10 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.IOException;
+
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams;
+import tech.eltavel.mart.android.app.common.MVC.Model.Cart.Cart;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 import tech.eltavel.mart.android.app.user.MVC.Model.FilterPrefrences;
@@ -168,11 +171,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * Turns the selected string ids into ints for store_category_ids, e.g. ["2","15"] becomes [2,
      * 15]. A null or empty selection sets null instead of an empty array. Each id must parse as an
-     * int. Only JSONException is caught, so a NumberFormatException propagates.
+     * int. Only JSONException and IOException are caught, so a NumberFormatException propagates.
      */
     private void addInSearchparams(ArrayList<String> selectearrayIDS, Activity activity) {
         try {
-            SearchParams searchParams = CartHelper.getCurrentCart(activity).getSearch_params();
+            Cart cart = CartHelper.getCurrentCart(activity);
+            SearchParams searchParams = cart.getSearch_params();
             if (selectearrayIDS != null) {
                 JSONArray jsonArray = new JSONArray();
                 if (selectearrayIDS.size() > 0) {
@@ -191,9 +195,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
                 searchParams.setStore_category_ids(null);
             }
             // Stores the changed params back on the current cart.
-            CartHelper.getCurrentCart(activity).setSearch_params(searchParams);
+            CartHelper.setCurrentCart(cart, activity);
 
-        } catch (JSONException e) {
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
 

@@ -446,11 +446,13 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Static, so it runs without an instance reference. It uses the static mActivity, currentCart
-     * and filter_count_text from the latest onCreate, and shows the count as, for example, "(3)".
+     * Static, so it runs without an instance reference. It uses the static mActivity and
+     * filter_count_text from the latest onCreate, reloads currentCart from the saved cart (where
+     * the category grids keep their choices), and shows the count as, for example, "(3)".
      */
     public static void setFilterCount() {
         try {
+            currentCart = CartHelper.getCurrentCart(mActivity);
             int filterCount = CartHelper.getFilterCount(mActivity, currentCart.getSearch_params());
             filter_count_text.setText("(" + String.valueOf(filterCount) + ")");
         } catch (JSONException e) {

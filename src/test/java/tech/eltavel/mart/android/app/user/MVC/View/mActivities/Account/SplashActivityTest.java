@@ -36,7 +36,7 @@ public class SplashActivityTest {
         assertTrue(home instanceof ContainerScreen);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Green Leaf Kitchen"));
-        assertTrue(texts.toString(), texts.contains("4 Stores"));
+        assertTrue(texts.toString(), texts.contains("10 Stores"));
         assertEquals("PlatformSettings", new AppDatabase(home).getAllValueInDb().get(0).getItemKey());
         assertNull(SharedPrefrencesHelper.getWishList(home));
     }
@@ -51,7 +51,6 @@ public class SplashActivityTest {
         CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
 
         Activity home = host.launch();
-
         assertTrue(home instanceof ContainerScreen);
         assertEquals("1001", SharedPrefrencesHelper.getWishList(home).get(0).getStore_catalog_item_id());
     }
