@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +23,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
@@ -57,6 +64,8 @@ public final class Host {
         newProcess();
         // the system keeps the last connectivity change sticky; receivers get it when they register
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        routeGoogleWebServices();
+        nameNetworks();
         // the device's location: on, with a fix in the backend's first service area
         JsonObject area = backend.state().serviceAreas.get(0);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
@@ -145,6 +154,8 @@ public final class Host {
                 sleep();
             } else {
                 quiet++;
+                // a task just handed to the pool shows neither active nor queued until its thread runs
+                sleep();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
@@ -191,6 +202,47 @@ public final class Host {
             Thread.sleep(5);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The device moves: GPS and network give a new fix at this place. */
+    public void locate(double latitude, double longitude) {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+    }
+
+    /**
+     * Google's web services that the app names by URL (Places autocomplete on
+     * maps.googleapis.com) are answered by the backend stand-in: https URLs to that host are
+     * opened as http URLs with the same path and query on the stand-in; other https hosts are not
+     * reachable here. The JVM takes one URL handler factory, so it is installed once.
+     */
+    private static void routeGoogleWebServices() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!"maps.googleapis.com".equals(url.getHost())) throw new UnknownHostException(url.getHost());
+                    return new URL(BackendServer.BASE_URL + url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadyInstalled) {
+            // an earlier Host installed it
+        }
+    }
+
+    /** The device's networks carry their type names ("WIFI", "MOBILE"), as a phone's do. */
+    private void nameNetworks() {
+        for (NetworkInfo network : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            String name = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI"
+                    : network.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : null;
+            ReflectionHelpers.setField(network, "mTypeName", name);
         }
     }
 }

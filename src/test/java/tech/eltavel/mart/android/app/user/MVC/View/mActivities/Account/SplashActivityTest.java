@@ -51,6 +51,7 @@ public class SplashActivityTest {
         CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
 
         Activity home = host.launch();
+
         assertTrue(home instanceof ContainerScreen);
         assertEquals("1001", SharedPrefrencesHelper.getWishList(home).get(0).getStore_catalog_item_id());
     }

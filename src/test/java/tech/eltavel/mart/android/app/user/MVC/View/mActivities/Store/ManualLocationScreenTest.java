@@ -1,0 +1,82 @@
+package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+import tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams;
+import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.Model.LocationPrefrences;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
+import tech.eltavel.mart.android.app.user.R;
+
+/** B6 and B7: the location from the device's fix, and a city then a place chosen by hand. */
+@RunWith(RobolectricTestRunner.class)
+public class ManualLocationScreenTest {
+
+    @Test
+    public void aCityThenAPlaceChosenByHandIsGeocodedAndKept() throws Exception {
+        Host host = new Host();
+        host.launch().findViewById(R.id.address_container).performClick();
+        Activity screen = host.follow();
+        assertTrue(screen instanceof ManualLocationScreen);
+
+        ((TextView) screen.findViewById(R.id.atv_places)).setText("Beng");
+        host.settle();
+        choose(screen, "Bengaluru");
+        ((TextView) screen.findViewById(R.id.atv_places)).setText("North");
+        host.settle();
+        choose(screen, "Northside, Bengaluru, Karnataka");
+
+        Activity home = host.follow();
+        assertTrue(home instanceof ContainerScreen);
+        List<String> texts = host.texts();
+        assertEquals("Night Owl Bakery", texts.get(texts.indexOf("All Stores") + 1));
+        SearchParams kept = CartHelper.getCurrentCart(home).getSearch_params();
+        assertEquals(13.15, kept.getLatitude(), 1e-9);
+        assertEquals(77.65, kept.getLongitude(), 1e-9);
+        assertEquals("Northside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressArea(home));
+        assertEquals("Bengaluru", LocationPrefrences.getCurrentAddressCity(home));
+    }
+
+    @Test
+    public void myLocationTakesTheDevicesFix() throws Exception {
+        Host host = new Host();
+        host.launch().findViewById(R.id.address_container).performClick();
+        Activity screen = host.follow();
+        host.locate(12.97, 77.75);
+        screen.findViewById(R.id.user_my_location).performClick();
+
+        Activity home = host.follow();
+        assertTrue(home instanceof ContainerScreen);
+        List<String> texts = host.texts();
+        assertEquals("Eastside Organics", texts.get(texts.indexOf("All Stores") + 1));
+        SearchParams kept = CartHelper.getCurrentCart(home).getSearch_params();
+        assertEquals(12.97, kept.getLatitude(), 1e-9);
+        assertEquals(77.75, kept.getLongitude(), 1e-9);
+        assertEquals("Eastside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressCity(home));
+    }
+
+    private static void choose(Activity screen, String place) {
+        RecyclerView rows = screen.findViewById(R.id.city_recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.cityname_tv);
+            if (name.getText().toString().equals(place)) {
+                rows.getChildAt(i).findViewById(R.id.complete_view).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(place + " not offered");
+    }
+}
