@@ -118,15 +118,6 @@ public final class Host {
     /** Runs the app until it rests, then starts each activity it asked for, until none is asked. */
     public Activity follow() {
         settle();
-        // the user grants what the screen asks for
-        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
-        if (request != null && request != answered) {
-            answered = request;
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            settle();
-        }
         if (print) print();
         Intent next = shadowOf(app).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(app).getNextStartedActivity();
@@ -149,6 +140,7 @@ public final class Host {
         int quiet = 0;
         while (quiet < 30 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            grantAsked();
             if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
                 quiet = 0;
                 sleep();
@@ -158,6 +150,19 @@ public final class Host {
                 sleep();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
+        }
+    }
+
+    /** The user grants at once what the screen asks for. */
+    private void grantAsked() {
+        if (screens.isEmpty()) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(screen()).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            screen().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

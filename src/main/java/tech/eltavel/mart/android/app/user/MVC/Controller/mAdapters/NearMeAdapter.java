@@ -130,7 +130,7 @@ public class NearMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 }
                 if (reataurantList.get(position).getDerived_fields().getCurrent_open_timing_range() != null) {
-                    Holder.opentimingtextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(position).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(position).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
+                    Holder.opentimingtextview.setText(String.valueOf(reataurantList.get(position).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(position).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
                 }
                 if (reataurantList.get(position).getUser_rating_total() == 0.0f) {
                     Holder.totalratingTextView.setText("N/A");
