@@ -24,6 +24,7 @@ final class StoreOps {
 
     static void register(BackendServer s) {
         s.register("Store.Search", StoreOps::search);
+        s.register("Store.GetStoreCatalogs", StoreOps::getStoreCatalogs);
     }
 
     /**
@@ -181,6 +182,7 @@ final class StoreOps {
         v.addProperty("price_formatted", price);
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
         v.addProperty("price_discount_percent", discountPercent(item));
+        CatalogOps.addDealTimes(v, item);
         int storeId = Json.integer(item, "store_id", 0);
         JsonObject store = st.stores.get(storeId);
         if (store != null) {
@@ -189,5 +191,88 @@ final class StoreOps {
             v.add("store_meta", meta(st, storeId));
         }
         return v;
+    }
+
+    /**
+     * One store with its menu, as the store wrapper parser reads it: store (storeView),
+     * store_catalogs and store_catalog_sections (active ones, by weight), store_catalog_items,
+     * and the store's condiments, tip_pcts and the platform_deals. The store is store_id, or with
+     * none the first active store of store_set_id. search_params: activeOnly (else inactive items
+     * are listed too, to the store's owner or a platform admin only), currentItemsOnly (items on
+     * offer today), havingItemsOnly (no empty sections or catalogs), with_user_order_counts.
+     */
+    static JsonObject getStoreCatalogs(Req req) {
+        State st = req.state;
+        JsonObject sp = req.json("search_params");
+        JsonObject form = new JsonObject();
+        req.params.forEach(form::addProperty);
+        int storeId = Json.integer(form, "store_id", 0);
+        int storeSetId = Json.integer(form, "store_set_id", 0);
+        JsonObject store = st.stores.get(storeId);
+        if (store == null && storeId == 0 && storeSetId > 0) {
+            store = st.stores.values().stream().filter(s -> Json.integer(s, "status", 1) == 1
+                    && Json.integer(s, "store_set_id", 0) == storeSetId).findFirst().orElse(null);
+        }
+        if (store == null || Json.integer(store, "status", 1) != 1) return Json.fail("Store not found.");
+        int id = Json.integer(store, "store_id", 0);
+        JsonObject user = req.user();
+        boolean owner = user != null && (Json.str(user, "user_id", "").equals(Json.str(store, "owner_user_id", "-"))
+                || Json.arr(user, "role_names").toString().contains("\"platform\""));
+        boolean activeOnly = Json.bool(sp, "activeOnly", false) || !owner;
+        boolean currentOnly = Json.bool(sp, "currentItemsOnly", false);
+        boolean havingItems = Json.bool(sp, "havingItemsOnly", false);
+        boolean counts = Json.bool(sp, "with_user_order_counts", false);
+        String today = LocalDate.now().toString();
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+
+        Comparator<JsonObject> byWeight = Comparator.comparingInt(o -> Json.integer(o, "weight", 0));
+        List<JsonObject> catalogs = new ArrayList<>();
+        for (JsonObject c : st.storeCatalogs.values()) {
+            if (Json.integer(c, "store_id", 0) == id && Json.integer(c, "status", 1) == 1) catalogs.add(c);
+        }
+        catalogs.sort(byWeight);
+        List<JsonObject> sections = new ArrayList<>();
+        for (JsonObject c : catalogs) {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject sec : st.sections.values()) {
+                if (Json.integer(sec, "store_catalog_id", 0) == Json.integer(c, "store_catalog_id", -1)
+                        && Json.integer(sec, "status", 1) == 1) own.add(sec);
+            }
+            own.sort(byWeight);
+            sections.addAll(own);
+        }
+        JsonArray items = new JsonArray();
+        java.util.Set<Integer> filled = new java.util.HashSet<>();
+        for (JsonObject sec : sections) {
+            for (JsonObject i : st.itemsOf(id)) {
+                if (Json.integer(i, "store_catalog_section_id", 0) != Json.integer(sec, "store_catalog_section_id", -1)) continue;
+                if (activeOnly && Json.integer(i, "status", 1) != 1) continue;
+                if (currentOnly && (CatalogOps.dealState(i, now) != 0
+                        || i.has("open_days") && !Json.arr(itemView(st, i).getAsJsonObject("dates"), "open_dates").toString().contains(today))) continue;
+                JsonObject v = itemView(st, i);
+                if (counts) CatalogOps.addOrderCounts(st, v, req.userId());
+                items.add(v);
+                filled.add(Json.integer(sec, "store_catalog_section_id", 0));
+                filled.add(-Json.integer(sec, "store_catalog_id", 0));
+            }
+        }
+        JsonArray catalogArr = new JsonArray();
+        for (JsonObject c : catalogs) {
+            if (!havingItems || filled.contains(-Json.integer(c, "store_catalog_id", 0))) catalogArr.add(c.deepCopy());
+        }
+        JsonArray sectionArr = new JsonArray();
+        for (JsonObject sec : sections) {
+            if (!havingItems || filled.contains(Json.integer(sec, "store_catalog_section_id", 0))) sectionArr.add(sec.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("store", storeView(st, store, null, null));
+        data.add("store_catalogs", catalogArr);
+        data.add("store_catalog_sections", sectionArr);
+        data.add("store_catalog_items", items);
+        data.add("condiments", Json.arr(store, "condiments").deepCopy());
+        data.add("tip_pcts", Json.arr(store, "tip_pcts").deepCopy());
+        boolean noDeals = Json.bool(Json.obj(st.platformSettings, "order_settings"), "disable_platform_deals", false);
+        data.add("platform_deals", noDeals ? new JsonArray() : Json.arr(st.platformSettings, "platform_deals").deepCopy());
+        return Json.ok(data);
     }
 }
