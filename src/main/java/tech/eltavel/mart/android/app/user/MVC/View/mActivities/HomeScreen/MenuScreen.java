@@ -1153,7 +1153,6 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                         search_btn2.setVisibility(View.GONE);
                         search_btn.setVisibility(View.VISIBLE);
                         titleLayout.setVisibility(View.VISIBLE);
-                        titleLayout.bringToFront();
                         // Under key "sub" the title is the "sub_name" intent extra, not the store
                         // name.
                         if (key.equalsIgnoreCase("sub")) {
@@ -1170,7 +1169,6 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                         search_btn2.setVisibility(View.VISIBLE);
                         search_btn.setVisibility(View.GONE);
                         titleLayout.setVisibility(View.VISIBLE);
-                        titleLayout.bringToFront();
                         if (key.equalsIgnoreCase("sub")) {
                             header_title.setText(getIntent().getStringExtra("sub_name"));
                         } else {
