@@ -94,8 +94,9 @@ public final class BackendServer {
         try {
             Map<String, String> params = Req.parseForm(ex.getRequestURI().getRawQuery());
             String op = params.remove("op");
-            params.putAll(Req.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            answer = dispatch(op, params);
+            Map<String, Req.Part> files = new HashMap<>();
+            Req.parseBody(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes(), params, files);
+            answer = dispatch(op, params, files);
         } catch (RuntimeException e) {
             answer = Json.fail("Server error: " + e);
         }
@@ -107,10 +108,11 @@ public final class BackendServer {
         }
     }
 
-    private synchronized JsonObject dispatch(String op, Map<String, String> params) {
+    private synchronized JsonObject dispatch(String op, Map<String, String> params, Map<String, Req.Part> files) {
         Op handler = op == null ? null : ops.get(op);
         if (handler == null) return Json.fail("Unknown op: " + op);
         Req req = new Req(op, params, state);
+        req.files.putAll(files);
         JsonObject upgrade = AppOps.upgradeRequired(req);
         if (upgrade != null) return upgrade;
         try {

@@ -45,8 +45,8 @@ public class BaseActivityTest {
             opened.add(label + ">" + screen.getSupportFragmentManager().findFragmentById(R.id.frameLayout).getClass().getSimpleName());
             host.start(new Intent(menuScreen));
         }
-        // "My Orders" shows the configured MyOrderLabel, which is empty here
-        assertEquals(Arrays.asList("Stores>StoreListFragment", ">MyOrderFragment", "My Account>ProfileFragment"), opened);
+        // "My Orders" shows the configured MyOrderLabel
+        assertEquals(Arrays.asList("Stores>StoreListFragment", "My Orders>MyOrderFragment", "My Account>ProfileFragment"), opened);
     }
 
     @Test
