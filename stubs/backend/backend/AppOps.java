@@ -1,15 +1,27 @@
-// Stands in for the backend's App.* ops and its app-version gate.
+// Stands in for the backend's App.* ops (settings, about) and its app-version gate.
 package backend;
 
 import com.google.gson.JsonObject;
 
-/** App.EffectivePlatformSettings, and the forced-upgrade answer every op can give. */
+/** App.EffectivePlatformSettings, App.About, and the forced-upgrade answer every op can give. */
 final class AppOps {
     private AppOps() {
     }
 
     static void register(BackendServer s) {
         s.register("App.EffectivePlatformSettings", AppOps::effectivePlatformSettings);
+        s.register("App.About", AppOps::about);
+    }
+
+    /** The platform's name and contact details, from its settings. */
+    static JsonObject about(Req req) {
+        JsonObject contact = Json.obj(req.state.platformSettings, "contact_settings");
+        JsonObject data = new JsonObject();
+        data.addProperty("company_name", Json.str(Json.obj(req.state.platformSettings, "derived_settings"), "site_name", ""));
+        data.addProperty("contact_number", Json.str(contact, "user_support_phone_number", ""));
+        data.addProperty("email", Json.str(contact, "email", ""));
+        data.addProperty("office_address", Json.str(contact, "address", ""));
+        return Json.ok(data);
     }
 
     /** The seeded platform settings, unless a test has taken the platform offline. */

@@ -44,6 +44,8 @@ public final class State {
     public final List<JsonObject> coupons = new ArrayList<>();
     public final List<JsonObject> cancellationReasons = new ArrayList<>();
     public final List<JsonObject> users = new ArrayList<>();
+    /** Accounts the sign-in providers vouch for: provider ("google"/"facebook"), the code or token they issued, e-mail and names. */
+    public final List<JsonObject> socialAccounts = new ArrayList<>();
     public final Map<Integer, JsonObject> catalogs = new LinkedHashMap<>();
     public final Map<Integer, JsonObject> stores = new LinkedHashMap<>();
     public final Map<Integer, JsonObject> storeCatalogs = new LinkedHashMap<>();
@@ -59,6 +61,10 @@ public final class State {
     public final Map<String, List<Integer>> recentlyViewed = new HashMap<>();
     /** OTPs issued: the phone number, e-mail or username it was sent to -> the code. */
     public final Map<String, String> otps = new HashMap<>();
+    /** Files uploaded by multipart calls: the path of their URL on this server -> the file. */
+    public final Map<String, Req.Part> uploads = new LinkedHashMap<>();
+    /** Feedback sent by Chat.SendFeedback, oldest first. */
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     State(JsonObject seed) {
         platformSettings = Json.obj(seed, "platform_settings");
@@ -70,6 +76,7 @@ public final class State {
         addAll(seed, "coupons", coupons);
         addAll(seed, "cancellation_reasons", cancellationReasons);
         addAll(seed, "users", users);
+        addAll(seed, "social_accounts", socialAccounts);
         for (JsonElement e : Json.arr(seed, "catalogs")) {
             catalogs.put(e.getAsJsonObject().get("catalog_id").getAsInt(), e.getAsJsonObject());
         }

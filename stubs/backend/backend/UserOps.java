@@ -1,10 +1,10 @@
-// Stands in for the backend's User.* ops (password login by ping, wish list).
+// Stands in for the backend's User.* ops (logins, OTPs, registration, profile, wish list).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** User.Ping and User.GetWishListItems. */
+/** User.Ping, the OTP logins and resets, registration, logout, profile update, and User.GetWishListItems. */
 final class UserOps {
     private UserOps() {
     }
@@ -12,6 +12,14 @@ final class UserOps {
     static void register(BackendServer s) {
         s.register("User.Ping", UserOps::ping);
         s.register("User.GetWishListItems", UserOps::getWishListItems);
+        s.register("User.DispatchUsernameOtp", UserOps::dispatchUsernameOtp);
+        s.register("User.LoginWithOtp", UserOps::loginWithOtp);
+        s.register("User.ResetPassword", UserOps::resetPassword);
+        s.register("User.GenerateRegistrationOtp", UserOps::generateRegistrationOtp);
+        s.register("User.Register", UserOps::register);
+        s.register("User.Logout", UserOps::logout);
+        s.register("User.GenerateOtp", UserOps::generateOtp);
+        s.register("User.UpdateUserProfile", UserOps::updateUserProfile);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -42,5 +50,183 @@ final class UserOps {
             if (item != null) data.add(StoreOps.itemView(req.state, item));
         }
         return Json.ok(data);
+    }
+    /** Issues a fresh 6-digit code sent to the given phone number, e-mail or username; the key is the otp_id. */
+    static String issueOtp(State state, String sentTo) {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
+        state.otps.put(sentTo, code);
+        return code;
+    }
+
+    /** Whether otp is the code issued under otp_id to sentTo; a matching code is used up. */
+    static boolean takeOtp(State state, String sentTo, String otpId, String otp) {
+        if (sentTo == null || sentTo.isEmpty() || otp == null || !sentTo.equals(otpId) || !otp.equals(state.otps.get(sentTo))) return false;
+        state.otps.remove(sentTo);
+        return true;
+    }
+
+    private static JsonObject otpSent(String otpId) {
+        JsonObject data = new JsonObject();
+        data.addProperty("otp_id", otpId);
+        return Json.ok(data);
+    }
+
+    /** The profile with a newly issued session token, as the login ops answer it. */
+    static JsonObject loggedIn(State state, JsonObject u) {
+        JsonObject p = profile(u);
+        p.addProperty("token", state.issueToken(u));
+        return Json.ok(p);
+    }
+
+    /** Sends an OTP to the phone of the account that username (or e-mail or phone) names. */
+    static JsonObject dispatchUsernameOtp(Req req) {
+        JsonObject u = req.state.userByLogin(req.param("username"));
+        if (u == null) return Json.fail("No account was found for this username.");
+        String phone = Json.str(u, "field_phone_number", "");
+        if (phone.isEmpty()) return Json.fail("This account has no mobile number to send an OTP to.");
+        issueOtp(req.state, phone);
+        return otpSent(phone);
+    }
+
+    /** Logs in with the OTP that DispatchUsernameOtp sent to the account's phone. */
+    static JsonObject loginWithOtp(Req req) {
+        JsonObject u = req.state.userByLogin(req.param("username"));
+        if (u == null) return Json.fail("No account was found for this username.");
+        if (!takeOtp(req.state, Json.str(u, "field_phone_number", null), req.param("otp_id"), req.param("otp"))) {
+            return Json.fail("The OTP is invalid or has expired.");
+        }
+        if (Json.bool(u, "blocked", false)) return Json.fail("This account has been blocked.");
+        return loggedIn(req.state, u);
+    }
+
+    /**
+     * With an OTP: sets the new password of the account whose phone got it. With an e-mail only:
+     * sends a reset code to that e-mail.
+     */
+    static JsonObject resetPassword(Req req) {
+        if (req.param("otp") == null) {
+            String email = req.param("email");
+            JsonObject u = req.state.userByLogin(email);
+            if (u == null || !email.trim().equalsIgnoreCase(Json.str(u, "email", ""))) {
+                return Json.fail("No account is registered with this e-mail.");
+            }
+            issueOtp(req.state, Json.str(u, "email", ""));
+            JsonObject ok = Json.ok(new JsonObject());
+            ok.addProperty("message", "An e-mail to reset your password has been sent to " + email + ".");
+            return ok;
+        }
+        JsonObject u = req.state.userByLogin(req.param("username"));
+        if (u == null) return Json.fail("No account was found for this username.");
+        String password = req.param("password");
+        if (password == null || password.isEmpty()) return Json.fail("Please enter a new password.");
+        if (!password.equals(req.param("confirm_password"))) return Json.fail("The passwords do not match.");
+        if (!takeOtp(req.state, Json.str(u, "field_phone_number", null), req.param("otp_id"), req.param("otp"))) {
+            return Json.fail("The OTP is invalid or has expired.");
+        }
+        u.addProperty("password", password);
+        JsonObject ok = Json.ok(new JsonObject());
+        ok.addProperty("message", "Your password has been reset.");
+        return ok;
+    }
+
+    /** The other user (not the caller) who already holds this value under key, or null. */
+    private static JsonObject takenBy(Req req, String key, String value) {
+        if (value == null || value.isBlank()) return null;
+        for (JsonObject u : req.state.users) {
+            if (value.trim().equalsIgnoreCase(Json.str(u, key, "")) && u != req.user()) return u;
+        }
+        return null;
+    }
+
+    /** Sends an OTP to a mobile number that no other account holds yet. */
+    static JsonObject generateRegistrationOtp(Req req) {
+        String phone = req.param("user_phone_number");
+        if (phone == null || phone.isBlank()) return Json.fail("Please enter a mobile number.");
+        if (takenBy(req, "field_phone_number", phone) != null) return Json.fail("This mobile number is already registered.");
+        if (takenBy(req, "email", req.param("user_email")) != null) return Json.fail("This e-mail is already registered.");
+        issueOtp(req.state, phone.trim());
+        return otpSent(phone.trim());
+    }
+
+    /** Adds the user whose phone got the registration OTP, and logs them in. */
+    static JsonObject register(Req req) {
+        String phone = req.param("user_phone_number") == null ? "" : req.param("user_phone_number").trim();
+        String email = req.param("email") == null ? "" : req.param("email").trim();
+        if (email.isEmpty() || !email.contains("@")) return Json.fail("Please enter a valid e-mail.");
+        if (takenBy(req, "field_phone_number", phone) != null) return Json.fail("This mobile number is already registered.");
+        if (takenBy(req, "email", email) != null) return Json.fail("This e-mail is already registered.");
+        if (!takeOtp(req.state, phone, req.param("otp_id"), req.param("otp"))) return Json.fail("The OTP is invalid or has expired.");
+        JsonObject u = newUser(req.state, email, req.param("user_first_name"), req.param("user_last_name"));
+        u.addProperty("field_phone_number", phone);
+        u.addProperty("password", req.param("password"));
+        return loggedIn(req.state, u);
+    }
+
+    /** Adds a customer: the next user id, a username from the e-mail (made unique), no roles. */
+    static JsonObject newUser(State state, String email, String first, String last) {
+        int id = 0;
+        for (JsonObject u : state.users) id = Math.max(id, Json.integer(u, "user_id", 0));
+        String base = email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@')).replaceAll("[^A-Za-z0-9._-]", "");
+        String username = base;
+        for (int n = 2; state.userByLogin(username) != null; n++) username = base + n;
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", String.valueOf(id + 1));
+        u.addProperty("username", username);
+        u.addProperty("user_first_name", first == null ? "" : first);
+        u.addProperty("user_last_name", last == null ? "" : last);
+        u.addProperty("email", email);
+        u.addProperty("field_phone_number", "");
+        u.addProperty("image_url", "");
+        u.add("role_names", new JsonArray());
+        state.users.add(u);
+        state.wishLists.put(String.valueOf(id + 1), new java.util.LinkedHashSet<>());
+        return u;
+    }
+
+    /** Ends the caller's session: an issued token stops working. */
+    static JsonObject logout(Req req) {
+        if (req.user() == null) return Json.fail("You are not logged in.");
+        req.state.tokens.remove(Json.str(req.json("user_info"), "token", ""));
+        return Json.ok(new JsonObject());
+    }
+
+    /** Sends an OTP to the given mobile number (to verify it). */
+    static JsonObject generateOtp(Req req) {
+        String phone = req.param("user_phone_number");
+        if (phone == null || phone.isBlank()) return Json.fail("Please enter a mobile number.");
+        issueOtp(req.state, phone.trim());
+        return otpSent(phone.trim());
+    }
+
+    /**
+     * Saves the caller's names, phone and picture (the user_picture file part). A phone that is new
+     * or not yet verified needs the OTP that GenerateOtp sent to it: without it the answer asks
+     * for one (requireOtp).
+     */
+    static JsonObject updateUserProfile(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in to update your profile.");
+        String phone = req.param("user_phone_number") == null ? "" : req.param("user_phone_number").trim();
+        boolean verified = phone.equals(Json.str(u, "field_phone_number", "")) && Json.bool(u, "phone_verified", true);
+        if (!phone.isEmpty() && !verified) {
+            String otp = req.param("otp");
+            if (!takeOtp(req.state, phone, req.param("otp_id"), otp)) {
+                JsonObject ask = Json.fail(otp == null || otp.isEmpty() ? "Please verify your mobile number with the OTP sent to it."
+                        : "The OTP is invalid or has expired.");
+                ask.addProperty("requireOtp", true);
+                return ask;
+            }
+            u.addProperty("field_phone_number", phone);
+            u.addProperty("phone_verified", true);
+        }
+        u.addProperty("user_first_name", req.param("user_first_name"));
+        u.addProperty("user_last_name", req.param("user_last_name"));
+        Req.Part picture = req.files.get("user_picture");
+        if (picture != null && picture.bytes.length > 0) {
+            String path = "/uploads/user_" + Json.str(u, "user_id", "") + "_" + (req.state.uploads.size() + 1) + "_" + picture.filename;
+            req.state.uploads.put(path, picture);
+            u.addProperty("image_url", BackendServer.BASE_URL + path);
+        }
+        return Json.ok(profile(u));
     }
 }

@@ -72,6 +72,7 @@ public class WebViewScreen extends BaseActivity implements GoogleApiClient.OnCon
         // Creating the client shows the loading dialog right away. It stays up until the first
         // onPageFinished.
         webview1.setWebViewClient(new AppWebViewClients());
+        webview1.loadUrl(pdf + url);
         back_btn.setOnClickListener(this);
         checkConnection();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelpe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S4 password login from My Account, and a refused password. */
+/** S4 password login from My Account and a refused password; S5 OTP login; S8 forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen1Test {
 
@@ -71,5 +72,41 @@ public class LoginScreen1Test {
         assertTrue(still instanceof LoginScreen1);
         assertEquals("Invalid username or password.", ShadowToast.getTextOfLatestToast());
         assertNull(CartHelper.getCurrentUser(still));
+    }
+
+    @Test
+    public void otpLoginRefusesAWrongCodeThenLogsInWithTheSentOne() throws Exception {
+        Host host = new Host();
+        Activity login = openLogin(host);
+        type(login, R.id.emailEditText, "customer");
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        host.settle();
+        String code = host.backend.state().otps.get("9000000001");
+
+        type(login, R.id.passwordEditText, "000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        host.settle();
+        assertEquals("The OTP is invalid or has expired.", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.passwordEditText, code);
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        Activity next = host.follow();
+        assertTrue(next instanceof ContainerScreen);
+        assertEquals("101", CartHelper.getCurrentUser(next).getUser_id());
+        assertTrue(host.backend.state().tokens.containsKey(CartHelper.getCurrentUser(next).getToken()));
+    }
+
+    @Test
+    public void forgotPasswordSendsAResetToTheEmail() {
+        Host host = new Host();
+        Activity login = openLogin(host);
+        login.findViewById(R.id.forgotTextView).performClick();
+        Dialog dialog = host.dialog();
+        ((EditText) dialog.findViewById(R.id.emailEditText)).setText("customer@localmart.example");
+        dialog.findViewById(R.id.sendButton).performClick();
+        host.settle();
+
+        assertEquals("An email has been sent to your registred email id to reset your password", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.backend.state().otps.containsKey("customer@localmart.example"));
     }
 }
