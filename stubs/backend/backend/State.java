@@ -57,6 +57,8 @@ public final class State {
     public final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
     /** user_id -> store_catalog_item_ids the user viewed, newest first. */
     public final Map<String, List<Integer>> recentlyViewed = new HashMap<>();
+    /** Deliverer log entries (pick, leave, complete), oldest first: seeded "deliverer_logs", then Delivery.* ops add. */
+    public final List<JsonObject> delivererLogs = new ArrayList<>();
     /** OTPs issued: the phone number, e-mail or username it was sent to -> the code. */
     public final Map<String, String> otps = new HashMap<>();
 
@@ -70,6 +72,7 @@ public final class State {
         addAll(seed, "coupons", coupons);
         addAll(seed, "cancellation_reasons", cancellationReasons);
         addAll(seed, "users", users);
+        addAll(seed, "deliverer_logs", delivererLogs);
         for (JsonElement e : Json.arr(seed, "catalogs")) {
             catalogs.put(e.getAsJsonObject().get("catalog_id").getAsInt(), e.getAsJsonObject());
         }
