@@ -47,6 +47,7 @@ public final class BackendServer {
         ChatOps.register(this);
         GoogleOps.register(this);
         FacebookOps.register(this);
+        DeliveryOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
