@@ -4,7 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** User.Ping, the OTP logins and resets, registration, logout, profile update, and User.GetWishListItems. */
+/** User.Ping, the OTP logins and resets, registration, logout, profile update, User.GetWishListItems and User.GetRecentlyViewedItems. */
 final class UserOps {
     private UserOps() {
     }
@@ -20,6 +20,7 @@ final class UserOps {
         s.register("User.Logout", UserOps::logout);
         s.register("User.GenerateOtp", UserOps::generateOtp);
         s.register("User.UpdateUserProfile", UserOps::updateUserProfile);
+        s.register("User.GetRecentlyViewedItems", UserOps::getRecentlyViewedItems);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -51,6 +52,7 @@ final class UserOps {
         }
         return Json.ok(data);
     }
+
     /** Issues a fresh 6-digit code sent to the given phone number, e-mail or username; the key is the otp_id. */
     static String issueOtp(State state, String sentTo) {
         String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
@@ -228,5 +230,15 @@ final class UserOps {
             u.addProperty("image_url", BackendServer.BASE_URL + path);
         }
         return Json.ok(profile(u));
+    }
+
+    /** The caller's recently viewed items, newest first; none for a caller not logged in. */
+    static JsonObject getRecentlyViewedItems(Req req) {
+        JsonArray data = new JsonArray();
+        for (Integer id : req.state.recentlyViewed.getOrDefault(req.userId(), java.util.List.of())) {
+            JsonObject item = req.state.items.get(id);
+            if (item != null && Json.integer(item, "status", 1) == 1) data.add(StoreOps.itemView(req.state, item));
+        }
+        return Json.ok(data);
     }
 }
