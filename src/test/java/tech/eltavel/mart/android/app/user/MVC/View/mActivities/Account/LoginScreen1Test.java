@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.common.MVC.Model.User;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
@@ -27,8 +32,8 @@ import tech.eltavel.mart.android.app.user.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen1Test {
 
-    /** From the start: the bottom menu's My Account, then its Login button. */
-    static Activity openLogin(Host host) {
+    /** From the start: the bottom menu's My Account (the profile). */
+    public static Activity openMyAccount(Host host) {
         host.launch().findViewById(R.id.address_container).performClick();
         host.follow();
         RecyclerView menu = host.screen().findViewById(R.id.bottomRecyclerView);
@@ -36,8 +41,25 @@ public class LoginScreen1Test {
             View entry = menu.getChildAt(i);
             if ("My Account".equals(((TextView) entry.findViewById(R.id.optionsTextView)).getText().toString())) entry.performClick();
         }
-        host.follow().findViewById(R.id.loginTextView).performClick();
         return host.follow();
+    }
+
+    /** From the start: My Account's Login button, logged out. */
+    static Activity openLogin(Host host) {
+        openMyAccount(host).findViewById(R.id.loginTextView).performClick();
+        return host.follow();
+    }
+
+    /** Keeps the user as the app does after a login (current user, saved account) with a token the stand-in issued. */
+    public static User loggedIn(Host host, String username) {
+        JsonObject kept = host.backend.state().userByLogin(username);
+        User user = new Gson().fromJson(kept, User.class);
+        if (user.getRole_names().length == 0) user.setRole_names(null);
+        user.setToken(host.backend.state().issueToken(kept));
+        Activity any = Robolectric.buildActivity(Activity.class).get();
+        CartHelper.setCurrentUser(user, any);
+        new AccountDbHelper(any).addValueInDb(user);
+        return user;
     }
 
     static void type(Activity screen, int id, String text) {
