@@ -248,7 +248,8 @@ final class OrderOps {
         b.addProperty("net_platform_earning_amount", round(commission - platformDiscount - couponDiscount));
         b.addProperty("net_amount_due", net);
         b.addProperty("net_amount", net);
-        od.add("breakup", b);
+        od.add("breakup", whole(b));
+        for (JsonElement e : pricedItems) whole(e.getAsJsonObject());
         return od;
     }
 
@@ -387,6 +388,17 @@ final class OrderOps {
             }
         }
         return charge < 0 ? flat : charge;
+    }
+
+    /** Whole amounts as JSON integers (440, not 440.0), as the backend writes them. */
+    static JsonObject whole(JsonObject o) {
+        for (String k : o.keySet()) {
+            JsonElement e = o.get(k);
+            if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() && e.getAsDouble() == Math.rint(e.getAsDouble())) {
+                o.addProperty(k, (long) e.getAsDouble());
+            }
+        }
+        return o;
     }
 
     static double round(double v) {

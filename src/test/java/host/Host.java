@@ -145,6 +145,7 @@ public final class Host {
                 sleep();
             } else {
                 quiet++;
+                sleep(); // a task just handed to the pool is neither queued nor active until its thread runs it
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }

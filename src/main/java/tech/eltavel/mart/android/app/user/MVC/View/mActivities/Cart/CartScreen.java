@@ -387,6 +387,7 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
      */
     private void setDeliveryModeInCart(int deliveryMode, boolean call) {
         try {
+            currentCart = CartHelper.getCurrentCart(mActivity);
             OrderDetail orderDetail = currentCart.getOrder_details();
             SearchParams searchParams = currentCart.getSearch_params();
             orderDetail.setDelivery_mode(deliveryMode);
@@ -431,7 +432,7 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
                 // in OnPostExecute before use.
                 orderBreakAsync(new CartScreen());
             }
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
     }
@@ -822,6 +823,7 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
                             if (orderDetail.getBreakup().getItems_total_amount() > 0) {
 
                                 orderDetail.setInstructions(instruction);
+                                CartHelper.setCurrentCart(cart, mActivity);
                                 Store currentStore = CartHelper.getCurrentStore(mActivity);
 
                                 if (currentUser != null) {
@@ -951,6 +953,7 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
                             if (orderDetail.getBreakup().getItems_total_amount() > 0) {
 
                                 orderDetail.setInstructions(instruction);
+                                CartHelper.setCurrentCart(cart, mActivity);
                                 Store currentStore = CartHelper.getCurrentStore(mActivity);
 
                                 if (currentUser != null) {
