@@ -29,6 +29,7 @@ import tech.eltavel.mart.android.app.common.MVC.Model.User;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
+import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 
 /** O1: the order list of the menu's orders entry (User.GetOrders), and a deliverer's pending deliveries. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,9 @@ public class MyOrderFragmentTest {
 
     /** A returning user: the seed's user, kept as logged in (the password is accepted as the token). */
     public static void logIn(Host host, String username) {
+        // a new process: the one-shot flags that an earlier test's screens left are down again
+        ApplicationConstants.MYORDER = false;
+        MyOrderFragment.isServerRefreshCall = false;
         JsonObject seed = host.backend.state().userByLogin(username);
         User user = new User();
         user.setUser_id(seed.get("user_id").getAsString());
@@ -66,6 +70,13 @@ public class MyOrderFragmentTest {
                 ids.add(((TextView) list.getChildAt(i).findViewById(R.id.OrderIDText)).getText().toString().replace("Order ID : ", ""));
         }
         return ids;
+    }
+
+    /** The status that the order's row shows. */
+    public static String status(Host host, int orderId) {
+        RecyclerView list = host.screen().findViewById(R.id.recyclerView);
+        View row = list.getChildAt(rows(host).indexOf(String.valueOf(orderId)));
+        return ((TextView) row.findViewById(R.id.openCloseTextView)).getText().toString();
     }
 
     /** Taps the row of the order and follows to its details. */

@@ -1,0 +1,153 @@
+package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.logIn;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openMyOrders;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openOrder;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.status;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Host;
+import tech.eltavel.mart.android.app.user.R;
+
+/** O2 to O4, O6 and O7: an order's details and what the customer, the store's partner and the platform admin do there. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsActivityTest {
+
+    private static Activity open(Host host, String username, int orderId) {
+        logIn(host, username);
+        openMyOrders(host);
+        return openOrder(host, orderId);
+    }
+
+    private static JsonObject order(Host host, int orderId) {
+        return host.backend.state().orders.get(orderId);
+    }
+
+    private static void tap(Host host, Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        host.settle();
+    }
+
+    /** Taps a view of the dialog in front, then follows the screens it opens. */
+    private static Activity tapInDialog(Host host, int id) {
+        host.dialog().findViewById(id).performClick();
+        return host.follow();
+    }
+
+    @Test
+    public void theDetailsShowItemsOptionsTotalsAndStatus() {
+        Host host = new Host();
+        Activity details = open(host, "customer", 5001);
+
+        assertTrue(details instanceof OrderDetailsActivity);
+        RecyclerView items = details.findViewById(R.id.itemListView);
+        items.getChildAt(0).findViewById(R.id.itemNameTextView).performClick();
+        host.settle();
+        List<String> texts = host.texts();
+        for (String seen : new String[] {"Order ID 5001", "(Green Leaf Kitchen)", "Pending", "Delivery", "Asha Rao",
+                "Special Instruction:Less spicy please", "Farmhouse Pizza", "Size: Medium", "Crust: Cheese Burst", "Toppings: Extra Cheese",
+                "Masala Chai", "2X", "₹479.0", "-₹47.9", "₹30.0", "₹461.1"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
+    }
+
+    @Test
+    public void theCustomerCancelsAJustPlacedOrderWithAReason() {
+        Host host = new Host();
+        // placed a minute ago, so the three minutes to cancel are still running
+        order(host, 5001).getAsJsonObject("derived_fields").addProperty("created_time_formatted",
+                new SimpleDateFormat("MMMM dd, yyyy, hh:mm a", Locale.ENGLISH).format(new Date(System.currentTimeMillis() - 60_000)));
+        Activity details = open(host, "customer", 5001);
+
+        tap(host, details, R.id.cancelordettextview);
+        RecyclerView reasons = host.dialog().findViewById(R.id.reason_lv);
+        reasons.getChildAt(1).findViewById(R.id.toggle_btn).performClick();
+        Activity list = tapInDialog(host, R.id.openCloseTextView);
+
+        JsonObject cancelled = order(host, 5001);
+        assertEquals(100, cancelled.get("status").getAsInt());
+        assertEquals("Delivery is taking too long", cancelled.get("cancellation_reason").getAsString());
+        assertTrue(ShadowToast.showedToast("Order #5001 cancelled."));
+        assertFalse(list instanceof OrderDetailsActivity);
+        assertEquals("Cancelled", status(host, 5001));
+    }
+
+    @Test
+    public void theCustomerRatesACompletedOrderButNotAPendingOne() {
+        Host host = new Host();
+        Activity details = open(host, "customer", 5001);
+        tap(host, details, R.id.reviewButton);
+        host.dialog().findViewById(R.id.star_4).performClick();
+        tapInDialog(host, R.id.openCloseTextView);
+        assertEquals("Only a completed order can be rated.", ShadowToast.getTextOfLatestToast());
+        assertTrue(order(host, 5001).get("user_rating").isJsonNull());
+
+        details.findViewById(R.id.back_btn).performClick();
+        host.follow();
+        details = openOrder(host, 5005);
+        tap(host, details, R.id.reviewButton);
+        host.dialog().findViewById(R.id.star_5).performClick();
+        ((EditText) host.dialog().findViewById(R.id.specialNoteEditText)).setText("Fresh and on time");
+        tapInDialog(host, R.id.openCloseTextView);
+
+        assertTrue(details.findViewById(R.id.rating_layout).isShown());
+        assertTrue(host.texts().contains("Fresh and on time"));
+        assertEquals(5, order(host, 5005).get("user_rating").getAsInt());
+        JsonObject store = host.backend.state().stores.get(2);
+        assertEquals(3, store.get("user_rating_count").getAsInt());
+        assertEquals(14, store.get("user_rating_total").getAsInt());
+    }
+
+    @Test
+    public void thePlatformAdminDeletesARating() {
+        Host host = new Host();
+        Activity details = open(host, "admin", 5003);
+        assertTrue(host.texts().contains("Tasty biryani, packed well"));
+
+        tap(host, details, R.id.delete_review);
+        tapInDialog(host, R.id.yesTextView);
+
+        assertEquals("Review deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(details.findViewById(R.id.rating_layout).isShown());
+        assertTrue(order(host, 5003).get("user_rating").isJsonNull());
+        assertEquals(3, host.backend.state().stores.get(1).get("user_rating_count").getAsInt());
+    }
+
+    @Test
+    public void thePartnerConfirmsAnOrderOfTheirStoreAndThePlatformCompletesIt() {
+        Host host = new Host();
+        Activity details = open(host, "partner", 5001);
+        assertEquals("Confirm Order", ((android.widget.TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
+        tap(host, details, R.id.confirmordettextview);
+        tapInDialog(host, R.id.yesTextView);
+        assertEquals("Confirmed", status(host, 5001));
+
+        host = new Host();
+        order(host, 5001).addProperty("status", 10);
+        details = open(host, "admin", 5001);
+        tap(host, details, R.id.confirmordettextview);
+        tapInDialog(host, R.id.yesTextView);
+        assertEquals(15, order(host, 5001).get("status").getAsInt());
+        assertEquals("Completed", status(host, 5001));
+    }
+}
