@@ -43,8 +43,16 @@ public final class BackendServer {
         UserOps.register(this);
         MarketingOps.register(this);
         StoreOps.register(this);
+        OrderOps.register(this);
+        ChatOps.register(this);
+        GoogleOps.register(this);
+        FacebookOps.register(this);
+        DeliveryOps.register(this);
         CatalogOps.register(this);
         CouponOps.register(this);
+        StoreCategoryOps.register(this);
+        ItemCategoryOps.register(this);
+        ServiceAreaOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -53,6 +61,7 @@ public final class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/mart/api/execute", this::execute);
+        http.createContext("/maps/api/place/autocomplete/json", ex -> PlacesAutocomplete.handle(this, ex));
         http.start();
     }
 
@@ -96,8 +105,9 @@ public final class BackendServer {
         try {
             Map<String, String> params = Req.parseForm(ex.getRequestURI().getRawQuery());
             String op = params.remove("op");
-            params.putAll(Req.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            answer = dispatch(op, params);
+            Map<String, Req.Part> files = new HashMap<>();
+            Req.parseBody(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes(), params, files);
+            answer = dispatch(op, params, files);
         } catch (RuntimeException e) {
             answer = Json.fail("Server error: " + e);
         }
@@ -109,10 +119,11 @@ public final class BackendServer {
         }
     }
 
-    private synchronized JsonObject dispatch(String op, Map<String, String> params) {
+    private synchronized JsonObject dispatch(String op, Map<String, String> params, Map<String, Req.Part> files) {
         Op handler = op == null ? null : ops.get(op);
         if (handler == null) return Json.fail("Unknown op: " + op);
         Req req = new Req(op, params, state);
+        req.files.putAll(files);
         JsonObject upgrade = AppOps.upgradeRequired(req);
         if (upgrade != null) return upgrade;
         try {
