@@ -9,9 +9,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -427,13 +425,12 @@ final class OrderOps {
         }
     }
 
-    /** The order as the order parser reads it, kept in state.orders under its new order_id. */
+    /** The order kept in state.orders under its new order_id, in the seeded orders' shape; answered as view() shows it. */
     static JsonObject store(Req req, JsonObject od) {
         State st = req.state;
         int id = 1001;
         for (int k : st.orders.keySet()) id = Math.max(id, k + 1);
         JsonObject user = req.user();
-        JsonObject store = st.stores.get(Json.integer(od, "store_id", 0));
         JsonObject o = new JsonObject();
         o.addProperty("order_id", id);
         o.addProperty("user_id", Json.integer(user, "user_id", 0));
@@ -454,12 +451,11 @@ final class OrderOps {
         o.addProperty("user_rating", 0);
         o.addProperty("user_rating_comments", "");
         o.addProperty("user_rating_time", "");
-        String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd MMM yyyy hh:mm a", Locale.ENGLISH));
         JsonObject df = new JsonObject();
-        df.addProperty("created_time_formatted", now);
+        df.addProperty("created_time_formatted", now());
         df.addProperty("processed_time_formatted", "");
-        df.addProperty("partnerConfirmUrl", BackendServer.BASE_URL + "/partner/order/" + id + "/confirm");
-        df.addProperty("partnerCancelUrl", BackendServer.BASE_URL + "/partner/order/" + id + "/cancel");
+        df.addProperty("partnerConfirmUrl", "");
+        df.addProperty("partnerCancelUrl", "");
         o.add("derived_fields", df);
         o.add("order_details", od);
         for (String k : new String[] {"user_name", "user_address_id", "user_phone", "user_apartment_number", "user_address", "instructions"}) {
@@ -473,9 +469,8 @@ final class OrderOps {
         o.addProperty("settlement_status", 0);
         o.addProperty("settlement_store_accounting_voucher_id", 0);
         o.addProperty("settlement_payment_id", 0);
-        o.add("store", StoreOps.storeView(st, store, null, null));
         st.orders.put(id, o);
-        return o;
+        return view(st, o);
     }
 
     /** What an order must pass before it is placed: a user, an open store, the mode, the minimum, the payment method. */
@@ -697,7 +692,7 @@ final class OrderOps {
     /** The roulette percent sent, when it is one the store's roulette offers; else 0. */
     static double roulettePct(State st, JsonObject store, double sent) {
         if (sent <= 0) return 0;
-        for (JsonElement e : Json.arr(store, "roulette_discounts")) {
+        for (JsonElement e : StoreOps.storeOrPlatform(st, store, "roulette_discounts")) {
             if (e.getAsDouble() == sent) return sent;
         }
         return 0;

@@ -24,6 +24,8 @@ final class StoreOps {
 
     static void register(BackendServer s) {
         s.register("Store.Search", StoreOps::search);
+        s.register("Store.GetRouletteDiscounts", StoreOps::getRouletteDiscounts);
+        s.register("Store.GetStoreOrderPlacementOptions", StoreOps::getStoreOrderPlacementOptions);
     }
 
     /**
@@ -189,5 +191,53 @@ final class StoreOps {
             v.add("store_meta", meta(st, storeId));
         }
         return v;
+    }
+
+    /** The store that the store_id field names, or null. */
+    static JsonObject paramStore(Req req) {
+        try {
+            return req.state.stores.get(Integer.parseInt(String.valueOf(req.param("store_id")).trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A store setting's list, else the platform's order_settings default of the same name. */
+    static JsonArray storeOrPlatform(State st, JsonObject store, String key) {
+        JsonArray own = Json.arr(store, key);
+        return own.size() > 0 ? own : Json.arr(Json.obj(st.platformSettings, "order_settings"), key);
+    }
+
+    /** The roulette's slices for the store: {discount_pct} each; none when platform deals are off. */
+    static JsonObject getRouletteDiscounts(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        JsonArray data = new JsonArray();
+        if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_platform_deals", false)) {
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "roulette_discounts")) {
+                JsonObject slice = new JsonObject();
+                slice.add("discount_pct", e);
+                data.add(slice);
+            }
+        }
+        return Json.ok(data);
+    }
+
+    /** What the order may add at placement: the tip percents offered ({tip_pct, text}), none when tips are off. */
+    static JsonObject getStoreOrderPlacementOptions(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        JsonArray tips = new JsonArray();
+        if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_tip", false)) {
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) {
+                JsonObject tip = new JsonObject();
+                tip.add("tip_pct", e);
+                tip.addProperty("text", e.getAsString() + "%");
+                tips.add(tip);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("tip_pcts", tips);
+        return Json.ok(data);
     }
 }

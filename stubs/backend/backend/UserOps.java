@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /** User.Ping, the OTP logins and resets, registration, logout, profile update, and User.GetWishListItems. */
 final class UserOps {
@@ -20,6 +21,7 @@ final class UserOps {
         s.register("User.Logout", UserOps::logout);
         s.register("User.GenerateOtp", UserOps::generateOtp);
         s.register("User.UpdateUserProfile", UserOps::updateUserProfile);
+        s.register("User.VerifyPhoneNumber", UserOps::verifyPhoneNumber);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -228,5 +230,26 @@ final class UserOps {
             u.addProperty("image_url", BackendServer.BASE_URL + path);
         }
         return Json.ok(profile(u));
+    }
+
+    /**
+     * Checks the order's contact number for the caller: the account's own verified number, or one
+     * verified before, passes; any other needs the OTP that User.GenerateOtp sent to it (otp_id,
+     * otp), and is then kept as verified for the caller.
+     */
+    static JsonObject verifyPhoneNumber(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in to verify your mobile number.");
+        String phone = req.param("phone_number") == null ? "" : req.param("phone_number").trim();
+        if (phone.length() < 10) return Json.fail("Please enter a valid mobile number.");
+        boolean own = phone.equals(Json.str(u, "field_phone_number", "")) && Json.bool(u, "phone_verified", true);
+        JsonArray verified = Json.arr(u, "verified_phone_numbers");
+        if (own || verified.contains(new JsonPrimitive(phone))) return Json.ok(new JsonPrimitive(phone));
+        String otp = req.param("otp");
+        if (otp == null || otp.isEmpty()) return Json.fail("Please verify " + phone + " with the OTP sent to it.");
+        if (!takeOtp(req.state, phone, req.param("otp_id"), otp)) return Json.fail("The OTP is invalid or has expired.");
+        verified.add(phone);
+        u.add("verified_phone_numbers", verified);
+        return Json.ok(new JsonPrimitive(phone));
     }
 }

@@ -293,7 +293,7 @@ public class OrderSuccesfulActivity extends BaseActivity implements View.OnClick
                 discount_layout.setVisibility(View.VISIBLE);
                 discountTextView.setText("-" + platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(br.getTotal_discount_amount()));
                 // The percent label shows the same total discount amount as the discount row.
-                discountPercentTextView.setText("("+String.valueOf(br.getTotal_discount_amount())+"%)");
+                discountPercentTextView.setText("("+String.valueOf(br.getTotal_discount_pct())+"%)");
             }
             if(br.getTip_amount()==0.0){
                 tip_layout.setVisibility(View.GONE);

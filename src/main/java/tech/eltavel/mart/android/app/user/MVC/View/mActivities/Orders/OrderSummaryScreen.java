@@ -1049,7 +1049,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                         double platform_discount_pct = breakup.getDouble("platform_discount_pct");
                         double effective_platform_discount_pct = breakup.getDouble("effective_platform_discount_pct");
                         double platform_discount_amount = breakup.getDouble("platform_discount_amount");
-                        double total_discount_pct = breakup.getDouble("platform_discount_pct");
+                        double total_discount_pct = breakup.getDouble("total_discount_pct");
                         double total_discount_amount = breakup.getDouble("total_discount_amount");
                         double delivery_charges_amount = breakup.getDouble("delivery_charges_amount");
                         double tip_pct = breakup.getDouble("tip_pct");

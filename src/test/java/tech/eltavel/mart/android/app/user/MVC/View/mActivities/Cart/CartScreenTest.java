@@ -34,7 +34,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Account.LoginScre
 public class CartScreenTest {
 
     /** The start, then items added to the cart of Green Leaf Kitchen as the menu's code adds them, then the cart. */
-    static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
+    public static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
         Activity home = host.launch();
         StoreWrapper wrapper = new StoreWrapper();
         wrapper.setStore(ParserHelper.parseStore(new JSONObject(host.backend.state().stores.get(1).toString())));

@@ -1,0 +1,88 @@
+package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+import tech.eltavel.mart.android.app.common.MVC.Model.User;
+import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreenTest;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.PickupDetailsActivity;
+import tech.eltavel.mart.android.app.user.R;
+
+/** C7 to C9: the order summary, its coupons and payment methods, and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSummaryScreenTest {
+
+    static void logIn() {
+        User customer = new User();
+        customer.setUser_id("101");
+        customer.setUsername("customer");
+        customer.setUser_first_name("Asha");
+        customer.setField_phone_number("9000000001");
+        customer.setToken("customer123");
+        CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
+    }
+
+    static void tap(Host host, View view) {
+        view.performClick();
+        host.settle();
+    }
+
+    /** Logged in, a pickup cart of the given items through the pickup contact, roulette and tip skipped, to the summary. */
+    static Activity pickupSummary(Host host, int... items) throws Exception {
+        logIn();
+        CartScreenTest.cartWith(host, items);
+        tap(host, host.screen().findViewById(R.id.pickup_mode_layout));
+        host.screen().findViewById(R.id.checkout_btn).performClick();
+        assertTrue(host.follow() instanceof PickupDetailsActivity);
+        tap(host, host.screen().findViewById(R.id.checoutkButton));      // the account's own number: verified
+        tap(host, host.dialog().findViewById(R.id.skipButton));          // roulette skipped
+        host.dialog().findViewById(R.id.skipButton).performClick();      // no tip
+        return host.follow();
+    }
+
+    static void pay(Host host, String method) {
+        ListView payments = host.screen().findViewById(R.id.payment_recyclerview);
+        for (int i = 0; i < payments.getAdapter().getCount(); i++) {
+            View row = payments.getAdapter().getView(i, null, payments);
+            if (((android.widget.TextView) row.findViewById(R.id.condimentsTextView)).getText().toString().equals(method)) {
+                ((CompoundButton) row.findViewById(R.id.checkBoxImageView)).setChecked(true);
+            }
+        }
+    }
+
+    @Test
+    public void aCashPickupOrderIsPlacedAndTheCartEmptied() throws Exception {
+        Host host = new Host();
+        Activity summary = pickupSummary(host, 1001, 2);
+        assertTrue(summary instanceof OrderSummaryScreen);
+        pay(host, "Cash");
+        host.screen().findViewById(R.id.bottom_view).performClick();
+        Activity done = host.follow();
+        assertTrue(done instanceof OrderSuccesfulActivity);
+        JsonObject placed = null;
+        for (JsonObject o : host.backend.state().orders.values()) placed = o;
+        assertEquals(101, placed.get("user_id").getAsInt());
+        assertEquals(415.8, placed.get("net_amount").getAsDouble(), 0.001);   // 440 less the 10% deal, 5% tax
+        assertEquals(2, placed.getAsJsonObject("order_details").get("delivery_mode").getAsInt());
+        assertEquals("9000000001", placed.get("user_phone").getAsString());
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of("Order Successful",
+                "Order Id : " + placed.get("order_id").getAsInt(), "Cash", "Asha", "(10.0%)", "₹415.8")));
+        assertNull(CartHelper.getCurrentCart(done).getOrder_details());
+    }
+}
