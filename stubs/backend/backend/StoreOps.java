@@ -26,6 +26,7 @@ final class StoreOps {
         s.register("Store.Search", StoreOps::search);
         s.register("Store.GetRouletteDiscounts", StoreOps::getRouletteDiscounts);
         s.register("Store.GetStoreOrderPlacementOptions", StoreOps::getStoreOrderPlacementOptions);
+        s.register("Store.IsAddressDeliverable", StoreOps::isAddressDeliverable);
     }
 
     /**
@@ -239,5 +240,32 @@ final class StoreOps {
         JsonObject data = new JsonObject();
         data.add("tip_pcts", tips);
         return Json.ok(data);
+    }
+
+    /**
+     * Whether the store delivers to latitude/longitude: it offers delivery and the point lies
+     * within the farthest distance of its distance-wise charges (any distance when it has none).
+     * The answer carries isDeliverable beside success, and the distance as data.
+     */
+    static JsonObject isAddressDeliverable(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(String.valueOf(req.param("latitude")));
+            lng = Double.parseDouble(String.valueOf(req.param("longitude")));
+        } catch (NumberFormatException e) {
+            return Json.fail("The address has no position.");
+        }
+        double distance = distanceTo(req.state, store, lat, lng);
+        double reach = Double.MAX_VALUE;
+        JsonArray rows = Json.arr(Json.obj(Json.obj(store, "order_types"), "delivery_settings"), "delivery_distance_wise_charges");
+        if (rows.size() > 0) {
+            reach = 0;
+            for (com.google.gson.JsonElement e : rows) reach = Math.max(reach, Json.num(e.getAsJsonObject(), "distance", 0));
+        }
+        JsonObject answer = Json.ok(new com.google.gson.JsonPrimitive(Math.round(distance * 100) / 100.0));
+        answer.addProperty("isDeliverable", offers(store, "delivery_settings") && distance <= reach);
+        return answer;
     }
 }

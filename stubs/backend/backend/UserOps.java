@@ -22,6 +22,9 @@ final class UserOps {
         s.register("User.GenerateOtp", UserOps::generateOtp);
         s.register("User.UpdateUserProfile", UserOps::updateUserProfile);
         s.register("User.VerifyPhoneNumber", UserOps::verifyPhoneNumber);
+        s.register("User.GetUserAddresses", UserOps::getUserAddresses);
+        s.register("User.UpdateAddress", UserOps::updateAddress);
+        s.register("User.DeleteAddress", UserOps::deleteAddress);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -251,5 +254,84 @@ final class UserOps {
         verified.add(phone);
         u.add("verified_phone_numbers", verified);
         return Json.ok(new JsonPrimitive(phone));
+    }
+
+    /** The caller's delivery addresses, in the order they were added. */
+    static JsonObject getUserAddresses(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in to see your addresses.");
+        return Json.ok(Json.arr(u, "addresses").deepCopy());
+    }
+
+    /**
+     * Adds (empty address_id) or edits one of the caller's addresses, sent as JSON in "address".
+     * Its phone must be the account's own verified number or one verified before; any other needs
+     * the OTP sent to it (otp_id, otp in the address), and is then kept as verified.
+     */
+    static JsonObject updateAddress(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in to save an address.");
+        JsonObject sent = req.json("address");
+        String phone = Json.str(sent, "phone_number", "").trim();
+        if (Json.str(sent, "address_line2", "").isBlank() && Json.str(sent, "address_line1", "").isBlank()) {
+            return Json.fail("Please enter the address.");
+        }
+        if (Json.str(sent, "contact_name", "").isBlank() || phone.length() < 10) return Json.fail("Please enter a name and a valid phone number.");
+        JsonArray addresses = Json.arr(u, "addresses");
+        String id = Json.str(sent, "address_id", "");
+        JsonObject kept = null;
+        int next = 1;
+        for (JsonObject other : req.state.users) {
+            for (com.google.gson.JsonElement e : Json.arr(other, "addresses")) {
+                next = Math.max(next, Json.integer(e.getAsJsonObject(), "address_id", 0) + 1);
+            }
+        }
+        for (com.google.gson.JsonElement e : addresses) {
+            if (!id.isEmpty() && id.equals(Json.str(e.getAsJsonObject(), "address_id", ""))) kept = e.getAsJsonObject();
+        }
+        if (!id.isEmpty() && kept == null) return Json.fail("This address is not one of yours.");
+        boolean own = phone.equals(Json.str(u, "field_phone_number", "")) && Json.bool(u, "phone_verified", true);
+        JsonArray verified = Json.arr(u, "verified_phone_numbers");
+        if (!own && !verified.contains(new JsonPrimitive(phone))) {
+            int otp = Json.integer(sent, "otp", 0);
+            if (otp <= 0) return Json.fail("Please verify " + phone + " with the OTP sent to it.");
+            if (!takeOtp(req.state, phone, Json.str(sent, "otp_id", ""), String.format("%06d", otp))) {
+                return Json.fail("The OTP is invalid or has expired.");
+            }
+            verified.add(phone);
+            u.add("verified_phone_numbers", verified);
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("address_id", kept == null ? String.valueOf(next) : id);
+        a.addProperty("type", Json.integer(sent, "type", 0));
+        a.addProperty("owner_user_id", Json.integer(u, "user_id", 0));
+        for (String k : new String[] {"contact_name", "phone_number", "fax_number", "email", "address_line1", "address_line2",
+                "city", "state", "country", "postal_code"}) {
+            a.addProperty(k, Json.str(sent, k, "").trim());
+        }
+        a.addProperty("latitude", Json.num(sent, "latitude", 0));
+        a.addProperty("longitude", Json.num(sent, "longitude", 0));
+        if (kept == null) {
+            addresses.add(a);
+        } else {
+            for (int i = 0; i < addresses.size(); i++) if (addresses.get(i) == kept) addresses.set(i, a);
+        }
+        u.add("addresses", addresses);
+        return Json.ok(a.deepCopy());
+    }
+
+    /** Removes one of the caller's addresses by address_id. */
+    static JsonObject deleteAddress(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in to delete an address.");
+        JsonArray addresses = Json.arr(u, "addresses");
+        for (int i = 0; i < addresses.size(); i++) {
+            if (String.valueOf(req.param("address_id")).equals(Json.str(addresses.get(i).getAsJsonObject(), "address_id", ""))) {
+                addresses.remove(i);
+                u.add("addresses", addresses);
+                return Json.ok(new JsonPrimitive(true));
+            }
+        }
+        return Json.fail("This address is not one of yours.");
     }
 }

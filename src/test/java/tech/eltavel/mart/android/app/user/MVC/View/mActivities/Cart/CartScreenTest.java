@@ -48,6 +48,11 @@ public class CartScreenTest {
         return host.start(new Intent(home, CartScreen.class).putExtra("key", "item").putExtra("storeId", "1"));
     }
 
+    /** The order held in the cart. */
+    public static tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderDetail cart(Host host) throws Exception {
+        return CartHelper.getCurrentCart(host.screen()).getOrder_details();
+    }
+
     private static void tap(Host host, int id) {
         host.screen().findViewById(id).performClick();
         host.settle();

@@ -28,7 +28,7 @@ import tech.eltavel.mart.android.app.user.R;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryScreenTest {
 
-    static void logIn() {
+    public static void logIn() {
         User customer = new User();
         customer.setUser_id("101");
         customer.setUsername("customer");
@@ -38,7 +38,7 @@ public class OrderSummaryScreenTest {
         CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
     }
 
-    static void tap(Host host, View view) {
+    public static void tap(Host host, View view) {
         view.performClick();
         host.settle();
     }
