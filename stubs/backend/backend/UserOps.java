@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-/** User.Ping, the OTP logins and resets, registration, logout, profile update, and User.GetWishListItems. */
+/** User.Ping, the OTP logins and resets, registration, logout, profile update, User.GetWishListItems and User.GetRecentlyViewedItems. */
 final class UserOps {
     private UserOps() {
     }
@@ -25,6 +25,7 @@ final class UserOps {
         s.register("User.GetUserAddresses", UserOps::getUserAddresses);
         s.register("User.UpdateAddress", UserOps::updateAddress);
         s.register("User.DeleteAddress", UserOps::deleteAddress);
+        s.register("User.GetRecentlyViewedItems", UserOps::getRecentlyViewedItems);
     }
 
     /** The profile fields the login screens read; role_names is [] for a plain customer. */
@@ -56,6 +57,7 @@ final class UserOps {
         }
         return Json.ok(data);
     }
+
     /** Issues a fresh 6-digit code sent to the given phone number, e-mail or username; the key is the otp_id. */
     static String issueOtp(State state, String sentTo) {
         String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
@@ -333,5 +335,15 @@ final class UserOps {
             }
         }
         return Json.fail("This address is not one of yours.");
+    }
+
+    /** The caller's recently viewed items, newest first; none for a caller not logged in. */
+    static JsonObject getRecentlyViewedItems(Req req) {
+        JsonArray data = new JsonArray();
+        for (Integer id : req.state.recentlyViewed.getOrDefault(req.userId(), java.util.List.of())) {
+            JsonObject item = req.state.items.get(id);
+            if (item != null && Json.integer(item, "status", 1) == 1) data.add(StoreOps.itemView(req.state, item));
+        }
+        return Json.ok(data);
     }
 }
