@@ -34,7 +34,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Account.LoginScre
 public class CartScreenTest {
 
     /** The start, then items added to the cart of Green Leaf Kitchen as the menu's code adds them, then the cart. */
-    static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
+    public static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
         Activity home = host.launch();
         StoreWrapper wrapper = new StoreWrapper();
         wrapper.setStore(ParserHelper.parseStore(new JSONObject(host.backend.state().stores.get(1).toString())));
@@ -46,6 +46,11 @@ public class CartScreenTest {
             CartHelper.addItem(wrapper, item, "added", null, home);
         }
         return host.start(new Intent(home, CartScreen.class).putExtra("key", "item").putExtra("storeId", "1"));
+    }
+
+    /** The order held in the cart. */
+    public static tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderDetail cart(Host host) throws Exception {
+        return CartHelper.getCurrentCart(host.screen()).getOrder_details();
     }
 
     private static void tap(Host host, int id) {
