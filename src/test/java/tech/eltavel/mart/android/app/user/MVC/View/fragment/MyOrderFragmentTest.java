@@ -3,8 +3,10 @@ package tech.eltavel.mart.android.app.user.MVC.View.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,36 +56,48 @@ public class MyOrderFragmentTest {
 
     /** From the start: the menu's orders entry. */
     public static Activity openMyOrders(Host host) {
-        host.launch().findViewById(R.id.address_container).performClick();
+        Activity home = host.launch();
+        assertTrue(home.toString(), home instanceof ContainerScreen);
+        home.findViewById(R.id.address_container).performClick();
         host.follow();
         RecyclerView menu = host.screen().findViewById(R.id.bottomRecyclerView);
         menu.getChildAt(1).performClick();
         return host.follow();
     }
 
-    /** The order ids of the rows shown. */
+    /** The order ids of the list's rows, in order. */
     public static List<String> rows(Host host) {
         RecyclerView list = host.screen().findViewById(R.id.recyclerView);
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).getVisibility() == View.VISIBLE)
-                ids.add(((TextView) list.getChildAt(i).findViewById(R.id.OrderIDText)).getText().toString().replace("Order ID : ", ""));
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) ids.add(id(rowAt(host, i)));
         return ids;
+    }
+
+    private static String id(View row) {
+        return ((TextView) row.findViewById(R.id.OrderIDText)).getText().toString().replace("Order ID : ", "");
+    }
+
+    /** The row at the position, scrolled into view. */
+    private static View rowAt(Host host, int position) {
+        RecyclerView list = host.screen().findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of the order, scrolled into view. */
+    public static View row(Host host, int orderId) {
+        return rowAt(host, rows(host).indexOf(String.valueOf(orderId)));
     }
 
     /** The status that the order's row shows. */
     public static String status(Host host, int orderId) {
-        RecyclerView list = host.screen().findViewById(R.id.recyclerView);
-        View row = list.getChildAt(rows(host).indexOf(String.valueOf(orderId)));
-        return ((TextView) row.findViewById(R.id.openCloseTextView)).getText().toString();
+        return ((TextView) row(host, orderId).findViewById(R.id.openCloseTextView)).getText().toString();
     }
 
     /** Taps the row of the order and follows to its details. */
     public static Activity openOrder(Host host, int orderId) {
-        RecyclerView list = host.screen().findViewById(R.id.recyclerView);
-        int at = rows(host).indexOf(String.valueOf(orderId));
-        list.getChildAt(at).findViewById(R.id.complete_view).performClick();
+        row(host, orderId).findViewById(R.id.complete_view).performClick();
         return host.follow();
     }
 
@@ -125,10 +139,9 @@ public class MyOrderFragmentTest {
         openMyOrders(host);
 
         assertEquals(Arrays.asList("5008", "5002"), rows(host));
-        RecyclerView list = host.screen().findViewById(R.id.recyclerView);
-        assertTrue(list.getChildAt(0).findViewById(R.id.pickBtn).isShown());
-        assertTrue(list.getChildAt(1).findViewById(R.id.delivererBtnLayout).isShown());
-        assertFalse(list.getChildAt(1).findViewById(R.id.pickBtn).isShown());
+        assertTrue(row(host, 5008).findViewById(R.id.pickBtn).isShown());
+        assertTrue(row(host, 5002).findViewById(R.id.delivererBtnLayout).isShown());
+        assertFalse(row(host, 5002).findViewById(R.id.pickBtn).isShown());
     }
 
     private static void pull(View view) {

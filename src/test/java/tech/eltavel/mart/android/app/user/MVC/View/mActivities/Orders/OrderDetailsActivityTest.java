@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.logIn;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openMyOrders;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openOrder;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.row;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.status;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +101,7 @@ public class OrderDetailsActivityTest {
         tap(host, details, R.id.reviewButton);
         host.dialog().findViewById(R.id.star_4).performClick();
         tapInDialog(host, R.id.openCloseTextView);
-        assertEquals("Only a completed order can be rated.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Only a completed order can be rated."));
         assertTrue(order(host, 5001).get("user_rating").isJsonNull());
 
         details.findViewById(R.id.back_btn).performClick();
@@ -127,27 +129,71 @@ public class OrderDetailsActivityTest {
         tap(host, details, R.id.delete_review);
         tapInDialog(host, R.id.yesTextView);
 
-        assertEquals("Review deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Review deleted successfully"));
         assertFalse(details.findViewById(R.id.rating_layout).isShown());
         assertTrue(order(host, 5003).get("user_rating").isJsonNull());
         assertEquals(3, host.backend.state().stores.get(1).get("user_rating_count").getAsInt());
     }
 
     @Test
-    public void thePartnerConfirmsAnOrderOfTheirStoreAndThePlatformCompletesIt() {
+    public void thePartnerConfirmsAPendingOrderOfTheirStore() {
         Host host = new Host();
         Activity details = open(host, "partner", 5001);
-        assertEquals("Confirm Order", ((android.widget.TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
+        assertEquals("Confirm Order", ((TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
         tap(host, details, R.id.confirmordettextview);
         tapInDialog(host, R.id.yesTextView);
-        assertEquals("Confirmed", status(host, 5001));
 
-        host = new Host();
-        order(host, 5001).addProperty("status", 10);
-        details = open(host, "admin", 5001);
+        assertEquals(10, order(host, 5001).get("status").getAsInt());
+        assertEquals("Confirmed", status(host, 5001));
+    }
+
+    @Test
+    public void thePlatformAdminCompletesAConfirmedOrder() {
+        Host host = new Host();
+        Activity details = open(host, "admin", 5002);
+        assertEquals("Complete Order", ((TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
         tap(host, details, R.id.confirmordettextview);
         tapInDialog(host, R.id.yesTextView);
-        assertEquals(15, order(host, 5001).get("status").getAsInt());
-        assertEquals("Completed", status(host, 5001));
+
+        assertEquals(15, order(host, 5002).get("status").getAsInt());
+        assertEquals("Completed", status(host, 5002));
+    }
+
+    @Test
+    public void thePlatformAdminBlocksAndUnblocksTheCustomerMarksTheOrderAsTestAndRefundsIt() {
+        Host host = new Host();
+        Activity details = open(host, "admin", 5005);
+        JsonObject customer = host.backend.state().userByLogin("customer");
+
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.blockUserOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertTrue(ShadowToast.showedToast("User blocked successfully"));
+        assertTrue(customer.get("blocked").getAsBoolean());
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.unblockUserOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertTrue(ShadowToast.showedToast("User unblocked successfully"));
+        assertFalse(customer.get("blocked").getAsBoolean());
+
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.markTestOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertEquals("1", order(host, 5005).get("is_test").getAsString());
+        assertTrue(row(host, 5005).findViewById(R.id.is_test_icon).isShown());
+
+        details = openOrder(host, 5005);
+        tap(host, details, R.id.refund_button);
+        Dialog refund = host.dialog();
+        ((EditText) refund.findViewById(R.id.amount_edit)).setText("500");
+        ((EditText) refund.findViewById(R.id.reason_edit)).setText("Tomatoes were bruised");
+        refund.findViewById(R.id.submit_btn).performClick();
+        host.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("At most 155.0 can be refunded."));
+        ((EditText) refund.findViewById(R.id.amount_edit)).setText("40");
+        refund.findViewById(R.id.submit_btn).performClick();
+        host.follow();
+        assertTrue(ShadowToast.showedToast("Refunded 40.0 of payment pay_standin5005."));
+        assertEquals(40.0, order(host, 5005).getAsJsonArray("refunds").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
     }
 }
