@@ -44,6 +44,7 @@ public final class BackendServer {
         MarketingOps.register(this);
         StoreOps.register(this);
         DeliveryOps.register(this);
+        PartnerOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");

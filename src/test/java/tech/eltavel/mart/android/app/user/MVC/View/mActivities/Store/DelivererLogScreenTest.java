@@ -23,7 +23,7 @@ public class DelivererLogScreenTest {
     @Test
     public void theDelivererSeesWhatHeDidNewestFirst() {
         Host host = new Host();
-        logIn(host, "103", "deliverer");
+        logIn("103", "deliverer");
         host.launch();
         host.start(new Intent(host.app, DelivererLogScreen.class));
 
@@ -34,7 +34,7 @@ public class DelivererLogScreenTest {
     }
 
     /** The user as a login keeps it (CartHelper.setCurrentUser), password as token. */
-    static void logIn(Host host, String id, String name) {
+    public static void logIn(String id, String name) {
         User user = new User();
         user.setUser_id(id);
         user.setUsername(name);
