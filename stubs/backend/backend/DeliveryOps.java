@@ -44,14 +44,14 @@ final class DeliveryOps {
         }
     }
 
-    /** An open delivery order with no deliverer becomes the caller's. */
+    /** A confirmed delivery order with no deliverer becomes the caller's. */
     static JsonObject pickOrder(Req req) {
         JsonObject u = deliverer(req);
         if (u == null) return Json.fail("Only a deliverer can pick an order.");
         JsonObject o = order(req);
         if (o == null) return Json.fail("Order not found.");
         int status = Json.integer(o, "status", PENDING);
-        if (status != PENDING && status != CONFIRMED) return Json.fail("This order is no longer open.");
+        if (status != CONFIRMED) return Json.fail(status == PENDING ? "The store has not confirmed this order yet." : "This order is no longer open.");
         if (Json.integer(Json.obj(o, "order_details"), "delivery_mode", 1) != 1) return Json.fail("This order is not for delivery.");
         if (!Json.str(o, "deliverer_user_id", "").isEmpty()) return Json.fail("This order is already picked by a deliverer.");
         o.addProperty("deliverer_user_id", Json.str(u, "user_id", ""));

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderDetailsActivity;
-import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store.DelivererLogScreenTest;
 import tech.eltavel.mart.android.app.user.R;
 
 /** P3: the partner's passbook from the bottom menu, its date filter, and a voucher's order. */
@@ -29,7 +29,7 @@ public class PassbookScreenTest {
     @Test
     public void thePartnerSeesWhatIsDueForHisCompletedOrdersFiltersByDateAndOpensAnOrder() {
         Host host = new Host();
-        DelivererLogScreenTest.logIn("102", "partner");
+        MyOrderFragmentTest.logIn(host, "partner");
         host.launch();
         Activity passbook = openMenuEntry(host, "Passbook");
 
