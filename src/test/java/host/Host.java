@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +25,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -37,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.Controller.FCMClasses.MyFirebaseMessagingService;
 
 /**
  * The host's part, shared by the start and the tests: the backend stand-in, the launcher activity
@@ -191,6 +203,45 @@ public final class Host {
             Thread.sleep(5);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The messaging service's part: a data message as the messaging stand-in builds it, handed to
+     * the app's messaging service; answers the system notification it posted, or null.
+     */
+    public Notification push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        settle();
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(posted.size() - 1);
+    }
+
+    /** The user taps the notification: the system starts what its content intent names. */
+    public Activity open(Notification notification) {
+        return start(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    /**
+     * The other app's answer (gallery, camera, sign-in) to the last activity the screen started
+     * for a result.
+     */
+    public Activity answer(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen()).getNextStartedActivityForResult();
+        shadowOf(screen()).receiveResult(asked.intent, resultCode, data);
+        return follow();
+    }
+
+    /** The gallery's answer: a small JPEG picture kept on the device, as a file URI. */
+    public Intent galleryPicture() {
+        try {
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return new Intent().setData(Uri.fromFile(file));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
