@@ -25,7 +25,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderDetai
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 
-    static Map<String, String> message(String type, String title, String body) {
+    public static Map<String, String> message(String type, String title, String body) {
         Map<String, String> data = new HashMap<>();
         data.put("type", type);
         data.put("title", title);

@@ -62,7 +62,7 @@ public class LoginScreen1Test {
         return user;
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 

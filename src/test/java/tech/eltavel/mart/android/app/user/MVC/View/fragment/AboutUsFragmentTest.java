@@ -1,0 +1,39 @@
+package tech.eltavel.mart.android.app.user.MVC.View.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Common.WebViewScreen;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
+import tech.eltavel.mart.android.app.user.R;
+import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
+
+/** S14 About us (the menu's About Us route) and S15 its terms page in WebViewScreen. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutUsFragmentTest {
+
+    @Test
+    public void aboutUsShowsThePlatformAndOpensItsTerms() {
+        Host host = new Host();
+        host.launch();
+        ApplicationConstants.ABOUT = true;
+        Activity home = host.start(new Intent(host.app, ContainerScreen.class));
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of(
+                "Local Mart", "support@localmart.example", "1 Market Street, Central", "9000000901")));
+
+        home.findViewById(R.id.terms_tv).performClick();
+        Activity page = host.follow();
+        assertTrue(page instanceof WebViewScreen);
+        assertEquals("http://127.0.0.1:18080/terms", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
