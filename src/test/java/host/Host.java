@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,8 +33,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
@@ -69,6 +76,8 @@ public final class Host {
         newProcess();
         // the system keeps the last connectivity change sticky; receivers get it when they register
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        routeGoogleWebServices();
+        nameNetworks();
         // the device's location: on, with a fix in the backend's first service area
         JsonObject area = backend.state().serviceAreas.get(0);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
@@ -158,6 +167,8 @@ public final class Host {
             } else {
                 quiet++;
                 sleep(); // a task just handed to the pool is neither queued nor active until its thread runs it
+                // a task just handed to the pool shows neither active nor queued until its thread runs
+                sleep();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
@@ -243,6 +254,44 @@ public final class Host {
             return new Intent().setData(Uri.fromFile(file));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+    /** The device moves: GPS and network give a new fix at this place. */
+    public void locate(double latitude, double longitude) {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+    }
+
+    /**
+     * Google's web services that the app names by URL (Places autocomplete on
+     * maps.googleapis.com) are answered by the backend stand-in: https URLs to that host are
+     * opened as http URLs with the same path and query on the stand-in; other https hosts are not
+     * reachable here. The JVM takes one URL handler factory, so it is installed once.
+     */
+    private static void routeGoogleWebServices() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!"maps.googleapis.com".equals(url.getHost())) throw new UnknownHostException(url.getHost());
+                    return new URL(BackendServer.BASE_URL + url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadyInstalled) {
+            // an earlier Host installed it
+        }
+    }
+
+    /** The device's networks carry their type names ("WIFI", "MOBILE"), as a phone's do. */
+    private void nameNetworks() {
+        for (NetworkInfo network : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            String name = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI"
+                    : network.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : null;
+            ReflectionHelpers.setField(network, "mTypeName", name);
         }
     }
 }
