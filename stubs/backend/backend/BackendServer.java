@@ -63,6 +63,7 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/mart/api/execute", this::execute);
         http.createContext("/maps/api/place/autocomplete/json", ex -> PlacesAutocomplete.handle(this, ex));
+        http.createContext("/pages/home", ex -> HomePages.handle(this, ex));
         http.start();
     }
 

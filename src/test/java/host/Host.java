@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 import tech.eltavel.mart.android.app.user.MVC.Controller.FCMClasses.MyFirebaseMessagingService;
 
 /**
@@ -100,6 +101,15 @@ public final class Host {
                 field.setAccessible(true);
                 field.set(null, null);
             } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // ApplicationConstants' one-shot navigation flags (MYORDER, HOME, ...) all start false
+        for (Field field : ApplicationConstants.class.getDeclaredFields()) {
+            if (field.getType() != boolean.class || !Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+            try {
+                field.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -259,6 +269,9 @@ public final class Host {
             return new Intent().setData(Uri.fromFile(file));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
     /** The device moves: GPS and network give a new fix at this place. */
     public void locate(double latitude, double longitude) {
         LocationManager locationManager = app.getSystemService(LocationManager.class);

@@ -1,0 +1,60 @@
+package tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+import tech.eltavel.mart.android.app.common.MVC.Model.User;
+import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.R;
+
+/** B4: the hybrid home's rows (categories, banners, exclusive stores, recently viewed); a banner opens its store. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHybridTest {
+
+    @Test
+    public void theRowsLoadAndABannerOpensItsStore() {
+        Host host = new Host();
+        host.backend.state().recentlyViewed.put("101", new java.util.ArrayList<>(List.of(1011, 1004)));
+        User customer = new User();
+        customer.setUser_id("101");
+        customer.setUsername("customer");
+        customer.setToken("customer123");
+        CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
+
+        host.launch().findViewById(R.id.menuBtn).performClick();
+        Activity home = host.follow();
+        assertTrue(home instanceof HomeHybrid);
+        // top categories, the exclusive (featured) stores, the top (featured) items, the customer's recently viewed items
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.categoryRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.topDealRecyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.store_recyclerview)).getAdapter().getItemCount());
+        assertTrue(host.texts().containsAll(List.of("Restaurants", "Green Leaf Kitchen", "Masala Dosa", "Recently viewed", "Cappuccino", "Farmhouse Pizza")));
+
+        // the primary banners aimed at the customer (stores 1, 2, 1); the page in view is tapped
+        ViewPager banners = home.findViewById(R.id.bannerViewPager);
+        assertEquals(3, banners.getAdapter().getCount());
+        View page = banners.getChildAt(0);
+        for (int i = 1; i < banners.getChildCount(); i++)
+            if (Math.abs(banners.getChildAt(i).getLeft() - banners.getScrollX()) < Math.abs(page.getLeft() - banners.getScrollX()))
+                page = banners.getChildAt(i);
+        String expected = Math.round(page.getLeft() / (float) banners.getWidth()) == 1 ? "2" : "1";
+        page.findViewById(R.id.imageView).performClick();
+        Activity menu = host.follow();
+        assertTrue(menu instanceof MenuScreen);
+        assertEquals(expected, menu.getIntent().getStringExtra("storeID"));
+    }
+}
