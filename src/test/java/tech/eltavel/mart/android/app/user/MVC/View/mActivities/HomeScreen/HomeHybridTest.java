@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -19,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.common.MVC.Model.User;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B4: the hybrid home's rows (categories, banners, exclusive stores, recently viewed); a banner opens its store. */
+/** B4: the hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHybridTest {
 
@@ -56,5 +58,30 @@ public class HomeHybridTest {
         Activity menu = host.follow();
         assertTrue(menu instanceof MenuScreen);
         assertEquals(expected, menu.getIntent().getStringExtra("storeID"));
+    }
+
+    @Test
+    public void theInlineSearchFindsItemsThenStores() {
+        Host host = new Host();
+        host.launch().findViewById(R.id.menuBtn).performClick();
+        Activity home = host.follow();
+        AppConstants.isSummaryNew = false;    // the configuration whose search opens inline
+        try {
+            home.findViewById(R.id.search_rev).performClick();
+            ((TextView) home.findViewById(R.id.search_textview2)).setText("cold");
+            host.settle();
+            RecyclerView items = home.findViewById(R.id.filterRecyclerView);
+            assertEquals(1, items.getAdapter().getItemCount());
+            assertTrue(host.texts().contains("Cold Brew"));
+
+            home.findViewById(R.id.storeToggleBtn).performClick();
+            ((TextView) home.findViewById(R.id.search_textview2)).setText("corner");
+            host.settle();
+            RecyclerView stores = home.findViewById(R.id.storeFilterRecyclerView);
+            assertEquals(2, stores.getAdapter().getItemCount());
+            assertTrue(host.texts().containsAll(List.of("Brew Corner Cafe", "Corner Bakehouse")));
+        } finally {
+            AppConstants.isSummaryNew = true;
+        }
     }
 }
