@@ -12,9 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +34,15 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelpe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S4 password login from My Account and a refused password; S5 OTP login; S8 forgot password. */
+/** S4 password login from My Account and a refused password; S5 OTP login; S6 Google; S7 Facebook; S8 forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen1Test {
+
+    @After
+    public void signInServicesAnswerNoAccount() {
+        GoogleSignInApi.setTestAccount(null);
+        LoginManager.setTestAccount(null);
+    }
 
     /** From the start: the bottom menu's My Account (the profile). */
     public static Activity openMyAccount(Host host) {
@@ -92,7 +104,7 @@ public class LoginScreen1Test {
         Activity still = signInWithPassword(host, "customer", "wrong");
 
         assertTrue(still instanceof LoginScreen1);
-        assertEquals("Invalid username or password.", ShadowToast.getTextOfLatestToast());
+        assertEquals(host.texts().toString(), "Invalid username or password.", ShadowToast.getTextOfLatestToast());
         assertNull(CartHelper.getCurrentUser(still));
     }
 
@@ -113,7 +125,7 @@ public class LoginScreen1Test {
         type(login, R.id.passwordEditText, code);
         login.findViewById(R.id.sendOtpBtn).performClick();
         Activity next = host.follow();
-        assertTrue(next instanceof ContainerScreen);
+        assertTrue(next + " " + ShadowToast.getTextOfLatestToast() + host.texts(), next instanceof ContainerScreen);
         assertEquals("101", CartHelper.getCurrentUser(next).getUser_id());
         assertTrue(host.backend.state().tokens.containsKey(CartHelper.getCurrentUser(next).getToken()));
     }
@@ -130,5 +142,30 @@ public class LoginScreen1Test {
 
         assertEquals("An email has been sent to your registred email id to reset your password", ShadowToast.getTextOfLatestToast());
         assertTrue(host.backend.state().otps.containsKey("customer@localmart.example"));
+    }
+
+    @Test
+    public void googleSignInLogsInTheAccountsUser() throws Exception {
+        Host host = new Host();
+        GoogleSignInApi.setTestAccount(new GoogleSignInAccount("customer@localmart.example", "Asha Rao", "google-code-asha"));
+        openLogin(host).findViewById(R.id.googlePlusButton1).performClick();
+        host.settle();
+        Activity next = host.answer(Activity.RESULT_OK, new android.content.Intent());
+
+        assertTrue(next + " " + ShadowToast.getTextOfLatestToast(), next instanceof ContainerScreen);
+        assertEquals("customer", CartHelper.getCurrentUser(next).getUsername());
+    }
+
+    @Test
+    public void facebookLoginAddsANewUserOnFirstLogin() throws Exception {
+        Host host = new Host();
+        JSONObject me = new JSONObject().put("id", "77").put("first_name", "Kiran").put("last_name", "Mehta").put("email", "kiran@mail.example");
+        LoginManager.setTestAccount(new AccessToken("facebook-token-kiran", me));
+        openLogin(host).findViewById(R.id.facebook_button1).performClick();
+        Activity next = host.follow();
+
+        assertTrue(next instanceof ContainerScreen);
+        assertEquals("Kiran", CartHelper.getCurrentUser(next).getUser_first_name());
+        assertEquals("kiran", host.backend.state().userByLogin("kiran@mail.example").get("username").getAsString());
     }
 }
