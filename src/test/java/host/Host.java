@@ -33,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -167,8 +166,6 @@ public final class Host {
             } else {
                 quiet++;
                 sleep(); // a task just handed to the pool is neither queued nor active until its thread runs it
-                // a task just handed to the pool shows neither active nor queued until its thread runs
-                sleep();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
@@ -254,6 +251,9 @@ public final class Host {
             return new Intent().setData(Uri.fromFile(file));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
     /** The device moves: GPS and network give a new fix at this place. */
     public void locate(double latitude, double longitude) {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
