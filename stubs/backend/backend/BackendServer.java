@@ -48,6 +48,12 @@ public final class BackendServer {
         GoogleOps.register(this);
         FacebookOps.register(this);
         DeliveryOps.register(this);
+        PartnerOps.register(this);
+        CatalogOps.register(this);
+        CouponOps.register(this);
+        StoreCategoryOps.register(this);
+        ItemCategoryOps.register(this);
+        ServiceAreaOps.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -56,6 +62,7 @@ public final class BackendServer {
         });
         http.setExecutor(pool);
         http.createContext("/mart/api/execute", this::execute);
+        http.createContext("/maps/api/place/autocomplete/json", ex -> PlacesAutocomplete.handle(this, ex));
         http.start();
     }
 

@@ -36,7 +36,7 @@ public class SplashActivityTest {
         assertTrue(home instanceof ContainerScreen);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Green Leaf Kitchen"));
-        assertTrue(texts.toString(), texts.contains("4 Stores"));
+        assertTrue(texts.toString(), texts.contains("10 Stores"));
         assertEquals("PlatformSettings", new AppDatabase(home).getAllValueInDb().get(0).getItemKey());
         assertNull(SharedPrefrencesHelper.getWishList(home));
     }
