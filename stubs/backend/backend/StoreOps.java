@@ -287,7 +287,14 @@ final class StoreOps {
         if (store == null) return Json.fail("The store is not available.");
         JsonArray tips = new JsonArray();
         if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_tip", false)) {
-            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) tips.add(e.deepCopy());
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) {
+                JsonObject tip = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+                if (!e.isJsonObject()) {
+                    tip.add("tip_pct", e);
+                    tip.addProperty("text", e.getAsString() + "%");
+                }
+                tips.add(tip);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("tip_pcts", tips);

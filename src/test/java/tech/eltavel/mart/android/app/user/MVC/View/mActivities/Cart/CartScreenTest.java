@@ -39,6 +39,11 @@ public class CartScreenTest {
         StoreWrapper wrapper = new StoreWrapper();
         wrapper.setStore(ParserHelper.parseStore(new JSONObject(host.backend.state().stores.get(1).toString())));
         wrapper.setStore_catalog_items(new ArrayList<>());
+        tech.eltavel.mart.android.app.common.MVC.Model.Cart.Cart cart = CartHelper.getCurrentCart(home);
+        if (cart.getSearch_params() == null) {   // the home keeps none when it lists every store
+            cart.setSearch_params(new tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams());
+            CartHelper.setCurrentCart(cart, home);
+        }
         for (int i = 0; i < itemIdAndQuantity.length; i += 2) {
             OrderItem item = new OrderItem();
             item.setStore_catalog_item_id(itemIdAndQuantity[i]);
