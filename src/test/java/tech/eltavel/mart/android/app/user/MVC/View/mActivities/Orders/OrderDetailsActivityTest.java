@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 import tech.eltavel.mart.android.app.user.R;
 
 /** O2 to O4, O6 and O7: an order's details and what the customer, the store's partner and the platform admin do there. */
@@ -195,5 +196,20 @@ public class OrderDetailsActivityTest {
         host.follow();
         assertTrue(ShadowToast.showedToast("Refunded 40.0 of payment pay_standin5005."));
         assertEquals(40.0, order(host, 5005).getAsJsonArray("refunds").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theCustomerRepeatsAnOrderIntoTheCart() {
+        Host host = new Host();
+        Activity details = open(host, "customer", 5001);
+        details.findViewById(R.id.repeatOrderBtn).performClick();
+        Activity cart = host.follow();
+
+        assertTrue(cart instanceof CartScreen);
+        List<String> texts = host.texts();
+        for (String seen : new String[] {"(Green Leaf Kitchen)", "Farmhouse Pizza", "Size: Medium", "₹399.0", "Masala Chai", "₹80.0",
+                "Less spicy please", "₹479"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
     }
 }
