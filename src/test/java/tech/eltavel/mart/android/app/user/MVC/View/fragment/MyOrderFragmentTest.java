@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -130,6 +133,31 @@ public class MyOrderFragmentTest {
         pull(screen.findViewById(R.id.swiperefresh));
         host.settle();
         assertEquals("5009", rows(host).get(0));
+    }
+
+    @Test
+    public void theFilterDialogNarrowsTheListToADateRange() {
+        Host host = new Host();
+        logIn(host, "customer");
+        openMyOrders(host);
+
+        ContainerScreen.filter_rev.performClick();
+        Dialog filter = host.dialog();
+        pick(host, filter.findViewById(R.id.start_date), 12);
+        pick(host, filter.findViewById(R.id.end_date), 15);
+        filter.findViewById(R.id.submit_btn).performClick();
+        host.settle();
+
+        assertEquals(Arrays.asList("5008", "5006", "5003", "5002", "5001"), rows(host));
+    }
+
+    /** Taps the date field and picks that day of December 2026. */
+    private static void pick(Host host, View field, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) host.dialog();
+        picker.updateDate(2026, 11, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
     }
 
     @Test

@@ -11,6 +11,7 @@ import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragme
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 import tech.eltavel.mart.android.app.user.R;
 
@@ -72,6 +75,19 @@ public class OrderDetailsActivityTest {
                 "Masala Chai", "2X", "₹479.0", "-₹47.9", "₹30.0", "₹461.1"}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
+    }
+
+    @Test
+    public void aCustomerIsRefusedAnotherUsersOrder() {
+        Host host = new Host();
+        logIn(host, "customer");
+        Activity home = host.launch();
+        // as a notification about order 5007 (placed by the partner) would open it
+        SharedPrefrencesHelper.setCurrentOrderID("5007", home);
+        Activity next = host.start(new Intent(home, OrderDetailsActivity.class));
+
+        assertTrue(ShadowToast.showedToast("Order not found."));
+        assertTrue(next instanceof ContainerScreen);
     }
 
     @Test
