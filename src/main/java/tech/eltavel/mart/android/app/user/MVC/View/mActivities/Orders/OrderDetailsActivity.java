@@ -332,7 +332,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             scheduleLayout.setVisibility(View.VISIBLE);
             scheduleForTextView.setText(this.mOrder.getOrder_details().getSchedule_date()+", "+this.mOrder.getOrder_details().getSchedule_time());
             if(!CommonFunctions.isNullValue(String.valueOf(this.mOrder.getOrder_details().getNum_people()))){
-                if(mOrder.getDelivery_mode() == DeliveryMode.Dinein){
+                if(mOrder.getOrder_details().getDelivery_mode() == DeliveryMode.Dinein){
                     numberOfPeopleTextView.setVisibility(View.VISIBLE);
                     numberOfPeopleTextView.setText("Number of peoples : "+ String.valueOf(this.mOrder.getOrder_details().getNum_people()) );
                 }else {

@@ -75,6 +75,15 @@ public class OrderDetailsActivityTest {
                 "Masala Chai", "2X", "₹479.0", "-₹47.9", "₹30.0", "₹461.1"}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
+
+        // a scheduled dine-in order shows its time and party size
+        details.findViewById(R.id.back_btn).performClick();
+        host.follow();
+        openOrder(host, 5006);
+        texts = host.texts();
+        for (String seen : new String[] {"Dine-in", "2026-12-16, 10:30 AM", "Number of peoples : 2"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
     }
 
     @Test
