@@ -24,6 +24,9 @@ final class StoreOps {
 
     static void register(BackendServer s) {
         s.register("Store.Search", StoreOps::search);
+        s.register("Store.GetRouletteDiscounts", StoreOps::getRouletteDiscounts);
+        s.register("Store.GetStoreOrderPlacementOptions", StoreOps::getStoreOrderPlacementOptions);
+        s.register("Store.IsAddressDeliverable", StoreOps::isAddressDeliverable);
         s.register("Store.GetStoreCatalogs", StoreOps::getStoreCatalogs);
         s.register("Store.GetStoreCatalogsWithSectionsAndItemsByStoreSetId", StoreOps::getStoreCatalogsByStoreSetId);
     }
@@ -246,6 +249,76 @@ final class StoreOps {
             v.add("store_meta", meta(st, storeId));
         }
         return v;
+    }
+
+    /** The store that the store_id field names, or null. */
+    static JsonObject paramStore(Req req) {
+        try {
+            return req.state.stores.get(Integer.parseInt(String.valueOf(req.param("store_id")).trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A store setting's list, else the platform's order_settings default of the same name. */
+    static JsonArray storeOrPlatform(State st, JsonObject store, String key) {
+        JsonArray own = Json.arr(store, key);
+        return own.size() > 0 ? own : Json.arr(Json.obj(st.platformSettings, "order_settings"), key);
+    }
+
+    /** The roulette's slices for the store: {discount_pct} each; none when platform deals are off. */
+    static JsonObject getRouletteDiscounts(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        JsonArray data = new JsonArray();
+        if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_platform_deals", false)) {
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "roulette_discounts")) {
+                JsonObject slice = new JsonObject();
+                slice.add("discount_pct", e);
+                data.add(slice);
+            }
+        }
+        return Json.ok(data);
+    }
+
+    /** What the order may add at placement: the tip percents offered ({tip_pct, text}, as the store's menu lists them), none when tips are off. */
+    static JsonObject getStoreOrderPlacementOptions(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        JsonArray tips = new JsonArray();
+        if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_tip", false)) {
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) tips.add(e.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("tip_pcts", tips);
+        return Json.ok(data);
+    }
+
+    /**
+     * Whether the store delivers to latitude/longitude: it offers delivery and the point lies
+     * within the farthest distance of its distance-wise charges (any distance when it has none).
+     * The answer carries isDeliverable beside success, and the distance as data.
+     */
+    static JsonObject isAddressDeliverable(Req req) {
+        JsonObject store = paramStore(req);
+        if (store == null) return Json.fail("The store is not available.");
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(String.valueOf(req.param("latitude")));
+            lng = Double.parseDouble(String.valueOf(req.param("longitude")));
+        } catch (NumberFormatException e) {
+            return Json.fail("The address has no position.");
+        }
+        double distance = distanceTo(req.state, store, lat, lng);
+        double reach = Double.MAX_VALUE;
+        JsonArray rows = Json.arr(Json.obj(Json.obj(store, "order_types"), "delivery_settings"), "delivery_distance_wise_charges");
+        if (rows.size() > 0) {
+            reach = 0;
+            for (com.google.gson.JsonElement e : rows) reach = Math.max(reach, Json.num(e.getAsJsonObject(), "distance", 0));
+        }
+        JsonObject answer = Json.ok(new com.google.gson.JsonPrimitive(Math.round(distance * 100) / 100.0));
+        answer.addProperty("isDeliverable", offers(store, "delivery_settings") && distance <= reach);
+        return answer;
     }
 
     /**
