@@ -112,6 +112,8 @@ final class UserOps {
         seen.add(0, id);
         while (seen.size() > 20) seen.remove(seen.size() - 1);
         return Json.ok(new JsonPrimitive(true));
+    }
+
     /** Issues a fresh 6-digit code sent to the given phone number, e-mail or username; the key is the otp_id. */
     static String issueOtp(State state, String sentTo) {
         String code = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
