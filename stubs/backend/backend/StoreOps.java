@@ -324,8 +324,23 @@ final class StoreOps {
         data.add("store_catalogs", catalogArr);
         data.add("store_catalog_sections", sectionArr);
         data.add("store_catalog_items", items);
-        data.add("condiments", Json.arr(store, "condiments").deepCopy());
-        data.add("tip_pcts", Json.arr(store, "tip_pcts").deepCopy());
+        JsonArray condiments = new JsonArray();
+        for (com.google.gson.JsonElement c : Json.arr(store, "condiments")) {
+            JsonObject o = c.isJsonObject() ? c.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!c.isJsonObject()) o.addProperty("text", c.getAsString());
+            condiments.add(o);
+        }
+        data.add("condiments", condiments);
+        JsonArray tips = new JsonArray();
+        for (com.google.gson.JsonElement t : Json.arr(store, "tip_pcts")) {
+            JsonObject o = t.isJsonObject() ? t.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!t.isJsonObject()) {
+                o.addProperty("text", t.getAsString() + "%");
+                o.addProperty("tip_pct", t.getAsDouble());
+            }
+            tips.add(o);
+        }
+        data.add("tip_pcts", tips);
         boolean noDeals = Json.bool(Json.obj(st.platformSettings, "order_settings"), "disable_platform_deals", false);
         data.add("platform_deals", noDeals ? new JsonArray() : Json.arr(st.platformSettings, "platform_deals").deepCopy());
         return Json.ok(data);
