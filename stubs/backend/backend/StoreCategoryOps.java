@@ -12,6 +12,7 @@ final class StoreCategoryOps {
     static void register(BackendServer s) {
         s.register("StoreCategory.GetAllStoreCategories", req -> Json.ok(categories(req.state, false)));
         s.register("StoreCategory.GetTopLevelStoreCategories", req -> Json.ok(categories(req.state, true)));
+        s.register("StoreCategory.GetChildStoreCategories", StoreCategoryOps::children);
     }
 
     /** The active store categories in seed order; only those without a parent when topLevelOnly. */
@@ -23,5 +24,20 @@ final class StoreCategoryOps {
             data.add(c.deepCopy());
         }
         return data;
+    }
+
+    /** The active categories whose parent is parent_store_category_id, in seed order; [] for a leaf. */
+    static JsonObject children(Req req) {
+        int parent;
+        try {
+            parent = Integer.parseInt(String.valueOf(req.param("parent_store_category_id")).trim());
+        } catch (NumberFormatException e) {
+            return Json.fail("No such category.");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject c : req.state.storeCategories) {
+            if (Json.integer(c, "status", 1) == 1 && parent > 0 && Json.integer(c, "parent_id", 0) == parent) data.add(c.deepCopy());
+        }
+        return Json.ok(data);
     }
 }

@@ -122,7 +122,7 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
         try {
             // Intent extras: "key" selects the catalog-section mode, "name" is the header text,
             // and "catId" is the parent category id.
-            key = getIntent().getStringExtra("key");
+            if (getIntent().hasExtra("key")) key = getIntent().getStringExtra("key");
             name = getIntent().getStringExtra("name");
             category_id = getIntent().getStringExtra("catId");
             mCart = CartHelper.getCurrentCart(mActivity);
