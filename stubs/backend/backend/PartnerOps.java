@@ -18,7 +18,7 @@ import java.util.Map;
  * a partner sees the stores it owns, a platform user every store.
  */
 final class PartnerOps {
-    static final int COMPLETED = 15, CANCELLED = 100, CASH = 1;
+    static final int COMPLETED = 15, CASH = 1;
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter FORMATTED = DateTimeFormatter.ofPattern("MMMM dd, yyyy, hh:mm a", Locale.ENGLISH);
 
@@ -168,8 +168,8 @@ final class PartnerOps {
 
     /**
      * The statement: the completed orders; adjustments, where the platform gives the store back
-     * the platform discount it granted on an order; chargebacks, where an order paid online was
-     * cancelled and its amount is taken back; and the summary of the completed orders.
+     * the platform discount it granted on an order; chargebacks, the refunds made on the orders
+     * (taken back from the store); and the summary of the completed orders.
      */
     static JsonObject getOrderStatement(Req req) {
         String refusal = refusal(req);
@@ -203,8 +203,12 @@ final class PartnerOps {
                 if (Json.num(b, "platform_discount_amount", 0) > 0) {
                     adjustments.add(entry(req.state, o, Json.num(b, "platform_discount_amount", 0), "Platform discount given back"));
                 }
-            } else if (status == CANCELLED && !cash) {
-                chargebacks.add(entry(req.state, o, -Json.num(b, "net_amount", 0), "Online payment returned: order cancelled"));
+            }
+            for (var r : Json.arr(o, "refunds")) {
+                JsonObject refund = r.getAsJsonObject();
+                JsonObject c = entry(req.state, o, -Json.num(refund, "amount", 0), "Refund: " + Json.str(refund, "comments", ""));
+                c.addProperty("transaction_date", Json.str(refund, "time", ""));
+                chargebacks.add(c);
             }
         }
         JsonObject data = new JsonObject();
