@@ -27,6 +27,7 @@ final class CatalogOps {
 
     static void register(BackendServer s) {
         s.register("Catalog.SearchCatalogItems", CatalogOps::searchCatalogItems);
+        s.register("Catalog.GetAllCatalogs", CatalogOps::getAllCatalogs);
     }
 
     /**
@@ -159,5 +160,12 @@ final class CatalogOps {
         view.addProperty("total_order_count", total);
         view.addProperty("completed_order_count", completed);
         view.addProperty("cancelled_order_count", cancelled);
+    }
+
+    /** The platform's catalogs that are on, by id: a store's items are filed under one of them. */
+    static JsonObject getAllCatalogs(Req req) {
+        JsonArray data = new JsonArray();
+        for (JsonObject c : req.state.catalogs.values()) if (Json.integer(c, "status", 1) == 1) data.add(c.deepCopy());
+        return Json.ok(data);
     }
 }

@@ -28,6 +28,7 @@ final class PartnerOps {
     static void register(BackendServer s) {
         s.register("Partner.GetStoreAccountingVouchers", PartnerOps::getStoreAccountingVouchers);
         s.register("Partner.GetOrderStatement", PartnerOps::getOrderStatement);
+        s.register("Partner.UpdateStoreCatalogItem", PartnerOps::updateStoreCatalogItem);
     }
 
     /**
@@ -228,5 +229,111 @@ final class PartnerOps {
         a.addProperty("user_id", Json.integer(o, "user_id", 0));
         a.add("store", store(st, Json.integer(o, "store_id", 0)));
         return a;
+    }
+
+    private static int nextId(java.util.Collection<Integer> ids) {
+        return ids.stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
+    }
+
+    /**
+     * Adds or changes an item of the caller's store from item_detail (store_catalog_item_id 0
+     * adds one): its catalog by catalog_id, else by catalog_name (a new catalog when none has the
+     * name), the store's catalog and section (by id, else by name, else a new one), the fields
+     * sent, and the picture sent as item_picture. Answers the item as the item parser reads it.
+     */
+    static JsonObject updateStoreCatalogItem(Req req) {
+        JsonObject u = req.user();
+        if (u == null) return Json.fail("Please log in.");
+        State st = req.state;
+        JsonObject in = req.json("item_detail");
+        int storeId = Json.integer(in, "store_id", 0);
+        JsonObject store = st.stores.get(storeId);
+        if (store == null) return Json.fail("Store not found.");
+        if (!DeliveryOps.hasRole(u, "platform") && !Json.str(store, "owner_user_id", "").equals(Json.str(u, "user_id", "-"))) {
+            return Json.fail("You can change only the items of your own store.");
+        }
+        String name = Json.str(in, "name", "").trim();
+        if (name.isEmpty()) return Json.fail("Please enter item name");
+        if (Json.num(in, "price", 0) <= 0) return Json.fail("Please enter valid item price");
+        int itemId = Json.integer(in, "store_catalog_item_id", 0);
+        JsonObject item = itemId > 0 ? st.items.get(itemId) : new JsonObject();
+        if (item == null || itemId > 0 && Json.integer(item, "store_id", 0) != storeId) return Json.fail("Item not found.");
+
+        JsonObject catalog = st.catalogs.get(Json.integer(in, "catalog_id", 0));
+        String catalogName = Json.str(in, "catalog_name", "").trim();
+        for (JsonObject c : st.catalogs.values()) if (catalog == null && Json.str(c, "name", "").equalsIgnoreCase(catalogName)) catalog = c;
+        if (catalog == null) {
+            if (catalogName.isEmpty()) return Json.fail("Please select a catalog.");
+            catalog = new JsonObject();
+            catalog.addProperty("catalog_id", nextId(st.catalogs.keySet()));
+            catalog.addProperty("store_set_id", Json.integer(store, "store_set_id", 0));
+            catalog.addProperty("name", catalogName);
+            catalog.addProperty("description", "");
+            catalog.addProperty("status", "1");
+            st.catalogs.put(catalog.get("catalog_id").getAsInt(), catalog);
+        }
+        int catalogId = catalog.get("catalog_id").getAsInt();
+        JsonObject sc = null;
+        for (JsonObject c : st.storeCatalogs.values()) {
+            if (Json.integer(c, "store_id", 0) == storeId && Json.integer(c, "catalog_id", 0) == catalogId) sc = c;
+        }
+        if (sc == null) {
+            sc = new JsonObject();
+            sc.addProperty("store_catalog_id", nextId(st.storeCatalogs.keySet()));
+            sc.addProperty("catalog_id", catalogId);
+            sc.addProperty("status", 1);
+            sc.addProperty("weight", st.storeCatalogs.size() + 1);
+            for (String k : new String[] {"name", "description", "image_url", "icon_url"}) if (catalog.has(k)) sc.add(k, catalog.get(k));
+            sc.addProperty("store_id", storeId);
+            sc.add("owner_user_id", store.get("owner_user_id"));
+            st.storeCatalogs.put(sc.get("store_catalog_id").getAsInt(), sc);
+        }
+        int scId = sc.get("store_catalog_id").getAsInt();
+        JsonObject section = st.sections.get(Json.integer(in, "store_catalog_section_id", 0));
+        if (section != null && Json.integer(section, "store_catalog_id", 0) != scId) section = null;
+        String sectionName = Json.str(in, "store_catalog_section_name", "").trim();
+        for (JsonObject c : st.sections.values()) {
+            if (section == null && Json.integer(c, "store_catalog_id", 0) == scId && Json.str(c, "name", "").equalsIgnoreCase(sectionName)) section = c;
+        }
+        if (section == null) {
+            if (sectionName.isEmpty()) return Json.fail("Please select a section.");
+            section = new JsonObject();
+            section.addProperty("store_catalog_section_id", nextId(st.sections.keySet()));
+            section.addProperty("name", sectionName);
+            section.addProperty("description", "");
+            section.addProperty("status", 1);
+            section.addProperty("weight", st.sections.size() + 1);
+            section.addProperty("store_id", storeId);
+            section.add("owner_user_id", store.get("owner_user_id"));
+            section.addProperty("catalog_id", catalogId);
+            section.addProperty("store_catalog_id", scId);
+            st.sections.put(section.get("store_catalog_section_id").getAsInt(), section);
+        }
+
+        if (itemId == 0) itemId = nextId(st.items.keySet());
+        item.addProperty("store_catalog_item_id", itemId);
+        item.addProperty("name", name);
+        item.addProperty("description", Json.str(in, "description", ""));
+        item.addProperty("price", Json.num(in, "price", 0));
+        item.addProperty("item_category_id", Json.integer(in, "item_category_id", 0));
+        item.addProperty("status", Json.integer(in, "status", 1));
+        for (String k : new String[] {"is_non_discountable", "variations", "timings", "dates"}) {
+            if (in.has(k) && !in.get(k).isJsonNull()) item.add(k, in.get(k).deepCopy());
+            else item.remove(k);
+        }
+        Req.Part picture = req.files.get("item_picture");
+        if (picture != null && picture.bytes.length > 0) {
+            String path = "/uploads/item_" + itemId + "_" + (st.uploads.size() + 1) + "_" + picture.filename;
+            st.uploads.put(path, picture);
+            item.addProperty("image_url", BackendServer.BASE_URL + path);
+        }
+        item.addProperty("store_id", storeId);
+        item.add("owner_user_id", store.get("owner_user_id"));
+        item.addProperty("catalog_id", catalogId);
+        item.addProperty("store_catalog_id", scId);
+        item.add("store_catalog_section_id", section.get("store_catalog_section_id"));
+        item.add("store_catalog_section_name", section.get("name"));
+        st.items.put(itemId, item);
+        return Json.ok(StoreOps.itemView(st, item));
     }
 }
