@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +26,23 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -34,9 +50,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.Controller.FCMClasses.MyFirebaseMessagingService;
 
 /**
  * The host's part, shared by the start and the tests: the backend stand-in, the launcher activity
@@ -57,6 +75,8 @@ public final class Host {
         newProcess();
         // the system keeps the last connectivity change sticky; receivers get it when they register
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        routeGoogleWebServices();
+        nameNetworks();
         // the device's location: on, with a fix in the backend's first service area
         JsonObject area = backend.state().serviceAreas.get(0);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
@@ -192,6 +212,86 @@ public final class Host {
             Thread.sleep(5);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The messaging service's part: a data message as the messaging stand-in builds it, handed to
+     * the app's messaging service; answers the system notification it posted, or null.
+     */
+    public Notification push(Map<String, String> data) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        settle();
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return posted.isEmpty() ? null : posted.get(posted.size() - 1);
+    }
+
+    /** The user taps the notification: the system starts what its content intent names. */
+    public Activity open(Notification notification) {
+        return start(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    /**
+     * The other app's answer (gallery, camera, sign-in) to the last activity the screen started
+     * for a result.
+     */
+    public Activity answer(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen()).getNextStartedActivityForResult();
+        shadowOf(screen()).receiveResult(asked.intent, resultCode, data);
+        return follow();
+    }
+
+    /** The gallery's answer: a small JPEG picture kept on the device, as a file URI. */
+    public Intent galleryPicture() {
+        try {
+            File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return new Intent().setData(Uri.fromFile(file));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device moves: GPS and network give a new fix at this place. */
+    public void locate(double latitude, double longitude) {
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locationManager).simulateLocation(fix);
+        }
+    }
+
+    /**
+     * Google's web services that the app names by URL (Places autocomplete on
+     * maps.googleapis.com) are answered by the backend stand-in: https URLs to that host are
+     * opened as http URLs with the same path and query on the stand-in; other https hosts are not
+     * reachable here. The JVM takes one URL handler factory, so it is installed once.
+     */
+    private static void routeGoogleWebServices() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    if (!"maps.googleapis.com".equals(url.getHost())) throw new UnknownHostException(url.getHost());
+                    return new URL(BackendServer.BASE_URL + url.getFile()).openConnection();
+                }
+            });
+        } catch (Error alreadyInstalled) {
+            // an earlier Host installed it
+        }
+    }
+
+    /** The device's networks carry their type names ("WIFI", "MOBILE"), as a phone's do. */
+    private void nameNetworks() {
+        for (NetworkInfo network : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            String name = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI"
+                    : network.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : null;
+            ReflectionHelpers.setField(network, "mTypeName", name);
         }
     }
 }
