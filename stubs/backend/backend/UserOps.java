@@ -286,8 +286,9 @@ final class UserOps {
             u.addProperty("field_phone_number", phone);
             u.addProperty("phone_verified", true);
         }
-        u.addProperty("user_first_name", req.param("user_first_name"));
-        u.addProperty("user_last_name", req.param("user_last_name"));
+        for (String k : new String[] {"user_first_name", "user_last_name"}) {
+            if (req.param(k) != null) u.addProperty(k, req.param(k).trim());
+        }
         Req.Part picture = req.files.get("user_picture");
         if (picture != null && picture.bytes.length > 0) {
             String path = "/uploads/user_" + Json.str(u, "user_id", "") + "_" + (req.state.uploads.size() + 1) + "_" + picture.filename;
