@@ -238,6 +238,8 @@ final class StoreOps {
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
         v.addProperty("price_discount_percent", discountPercent(item));
         CatalogOps.addDealTimes(v, item);
+        // the app reads variations on every item (its size and option lists may be empty)
+        if (!v.has("variations")) v.add("variations", Json.parseObject("{\"sizes\": [], \"categories\": []}"));
         int storeId = Json.integer(item, "store_id", 0);
         JsonObject store = st.stores.get(storeId);
         if (store != null) {
