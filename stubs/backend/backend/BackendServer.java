@@ -50,6 +50,7 @@ public final class BackendServer {
         DeliveryOps.register(this);
         CatalogOps.register(this);
         CouponOps.register(this);
+        StoreWebOps.register(this);
         StoreCategoryOps.register(this);
         ItemCategoryOps.register(this);
         ServiceAreaOps.register(this);

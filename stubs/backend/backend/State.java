@@ -44,6 +44,10 @@ public final class State {
     /** Advertisements: banner-shaped, listed by Marketing.GetAdvertisementsForCurrentUser. */
     public final List<JsonObject> advertisements = new ArrayList<>();
     public final List<JsonObject> coupons = new ArrayList<>();
+    /** Store ratings given before the seeded orders (Store.GetReviews adds the rated orders). */
+    public final List<JsonObject> reviews = new ArrayList<>();
+    /** Stores' web pages (Store_Web.GetStorePageDataForCurrentUser). */
+    public final List<JsonObject> storePages = new ArrayList<>();
     public final List<JsonObject> cancellationReasons = new ArrayList<>();
     public final List<JsonObject> users = new ArrayList<>();
     /** Accounts the sign-in providers vouch for: provider ("google"/"facebook"), the code or token they issued, e-mail and names. */
@@ -79,6 +83,8 @@ public final class State {
         addAll(seed, "banners", banners);
         addAll(seed, "advertisements", advertisements);
         addAll(seed, "coupons", coupons);
+        addAll(seed, "reviews", reviews);
+        addAll(seed, "store_pages", storePages);
         addAll(seed, "cancellation_reasons", cancellationReasons);
         addAll(seed, "users", users);
         addAll(seed, "social_accounts", socialAccounts);

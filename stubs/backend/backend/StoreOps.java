@@ -25,6 +25,7 @@ final class StoreOps {
     static void register(BackendServer s) {
         s.register("Store.Search", StoreOps::search);
         s.register("Store.GetStoreCatalogs", StoreOps::getStoreCatalogs);
+        s.register("Store.GetReviews", StoreOps::getReviews);
         s.register("Store.GetStoreCatalogsWithSectionsAndItemsByStoreSetId", StoreOps::getStoreCatalogsByStoreSetId);
     }
 
@@ -346,5 +347,51 @@ final class StoreOps {
         boolean noDeals = Json.bool(Json.obj(st.platformSettings, "order_settings"), "disable_platform_deals", false);
         data.add("platform_deals", noDeals ? new JsonArray() : Json.arr(st.platformSettings, "platform_deals").deepCopy());
         return Json.ok(data);
+    }
+
+    /** Rating times as orders and reviews keep them, e.g. "December 12, 2026, 03:00 PM". */
+    private static final java.time.format.DateTimeFormatter RATING_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy, hh:mm a", Locale.ENGLISH);
+
+    /**
+     * The ratings of search_params' store_id, newest first: the seeded reviews and the rated
+     * orders (Order.Rate), each with user_name, user_rating, user_rating_comments and
+     * derived_fields.user_rating_time_formatted; the page from pageStart (pageSize, else the
+     * platform's default page size).
+     */
+    static JsonObject getReviews(Req req) {
+        State st = req.state;
+        JsonObject sp = req.json("search_params");
+        int storeId = Json.integer(sp, "store_id", 0);
+        if (!st.stores.containsKey(storeId)) return Json.fail("No such store.");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : st.reviews) if (Json.integer(r, "store_id", 0) == storeId) found.add(r);
+        for (JsonObject o : st.orders.values()) {
+            if (Json.integer(o, "store_id", 0) == storeId && Json.integer(o, "user_rating", 0) > 0) found.add(o);
+        }
+        found.sort(Comparator.comparing((JsonObject r) -> ratingTime(r)).reversed());
+        int start = Math.max(0, Json.integer(sp, "pageStart", 0));
+        int size = Json.integer(sp, "pageSize", st.defaultPageSize());
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + Math.max(1, size)); i++) {
+            JsonObject r = found.get(i);
+            JsonObject v = new JsonObject();
+            v.addProperty("user_name", Json.str(r, "user_name", ""));
+            v.addProperty("user_rating", Json.integer(r, "user_rating", 0));
+            v.addProperty("user_rating_comments", Json.str(r, "user_rating_comments", ""));
+            JsonObject df = new JsonObject();
+            df.addProperty("user_rating_time_formatted", Json.str(r, "user_rating_time", ""));
+            v.add("derived_fields", df);
+            data.add(v);
+        }
+        return Json.ok(data);
+    }
+
+    private static java.time.LocalDateTime ratingTime(JsonObject r) {
+        try {
+            return java.time.LocalDateTime.parse(Json.str(r, "user_rating_time", ""), RATING_TIME);
+        } catch (RuntimeException e) {
+            return java.time.LocalDateTime.MIN;
+        }
     }
 }
