@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/** Catalog.SearchCatalogItems, plus the per-call deal window and order counts of an item. */
+/** Catalog.SearchCatalogItems and Catalog.GetCatalogItemVariations, plus the per-call deal window and order counts of an item. */
 final class CatalogOps {
     /** open_time_type values (OpenTimeType): 1 expired deals, 2 upcoming deals; else current items. */
     static final int EXPIRED = 1;
@@ -27,6 +27,7 @@ final class CatalogOps {
 
     static void register(BackendServer s) {
         s.register("Catalog.SearchCatalogItems", CatalogOps::searchCatalogItems);
+        s.register("Catalog.GetCatalogItemVariations", CatalogOps::getCatalogItemVariations);
     }
 
     /**
@@ -96,15 +97,38 @@ final class CatalogOps {
         return Json.ok(data);
     }
 
-    /** The store_catalog_item_category_option_ids of an item's variation categories. */
+    /** The catalog-wide option ids (catalog_item_category_option_ids, e.g. its brand) an item carries. */
     static Set<Integer> optionIdsOf(JsonObject item) {
-        Set<Integer> out = new java.util.LinkedHashSet<>();
-        for (JsonElement c : Json.arr(Json.obj(item, "variations"), "categories")) {
-            for (JsonElement o : Json.arr(c.getAsJsonObject(), "options")) {
-                out.add(Json.integer(o.getAsJsonObject(), "store_catalog_item_category_option_id", 0));
-            }
+        return Json.ids(item, "catalog_item_category_option_ids");
+    }
+
+    /**
+     * The active item categories of catalog_id (e.g. brands), by weight, each with its active
+     * options.
+     */
+    static JsonObject getCatalogItemVariations(Req req) {
+        int catalogId;
+        try {
+            catalogId = Integer.parseInt(String.valueOf(req.param("catalog_id")).trim());
+        } catch (NumberFormatException e) {
+            return Json.fail("No such catalog.");
         }
-        return out;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : req.state.catalogItemCategories) {
+            if (Json.integer(c, "catalog_id", 0) == catalogId && Json.integer(c, "status", 1) == 1) found.add(c);
+        }
+        found.sort(Comparator.comparingInt(c -> Json.integer(c, "weight", 0)));
+        JsonArray data = new JsonArray();
+        for (JsonObject c : found) {
+            JsonObject v = c.deepCopy();
+            JsonArray options = new JsonArray();
+            for (JsonElement o : Json.arr(c, "options")) {
+                if (Json.integer(o.getAsJsonObject(), "status", 1) == 1) options.add(o.deepCopy());
+            }
+            v.add("options", options);
+            data.add(v);
+        }
+        return Json.ok(data);
     }
 
     /**

@@ -46,6 +46,8 @@ public final class State {
     public final List<JsonObject> coupons = new ArrayList<>();
     /** Store ratings given before the seeded orders (Store.GetReviews adds the rated orders). */
     public final List<JsonObject> reviews = new ArrayList<>();
+    /** Catalog-wide item categories (e.g. brands) with their options; items name the option ids they carry. */
+    public final List<JsonObject> catalogItemCategories = new ArrayList<>();
     /** Stores' web pages (Store_Web.GetStorePageDataForCurrentUser). */
     public final List<JsonObject> storePages = new ArrayList<>();
     public final List<JsonObject> cancellationReasons = new ArrayList<>();
@@ -85,6 +87,7 @@ public final class State {
         addAll(seed, "coupons", coupons);
         addAll(seed, "reviews", reviews);
         addAll(seed, "store_pages", storePages);
+        addAll(seed, "catalog_item_categories", catalogItemCategories);
         addAll(seed, "cancellation_reasons", cancellationReasons);
         addAll(seed, "users", users);
         addAll(seed, "social_accounts", socialAccounts);

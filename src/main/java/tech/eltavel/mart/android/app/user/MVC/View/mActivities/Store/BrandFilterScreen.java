@@ -89,6 +89,7 @@ public class BrandFilterScreen extends BaseActivity implements View.OnClickListe
         }
         assignIds(contentView);
         listners();
+        checkConnection();
     }
 
     private void listners() {

@@ -1010,9 +1010,9 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                 break;
             case R.id.filter_rev:
                 if (AppConstants.StoreDetailWithStoreSetId) {
-                    // In store-set detail mode, the filter button opens the category list for the
+                    // In store-set detail mode, the filter button opens the brand filter for the
                     // current catalog_id instead of FilterActivity.
-                    mActivity.startActivity(new Intent(mActivity, AllCategoryScreen.class).putExtra("catalog_id",catalog_id));
+                    mActivity.startActivity(new Intent(mActivity, BrandFilterScreen.class).putExtra("catalog_id",catalog_id));
                     mActivity.overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
                 } else {
                     // FilterActivity receives "sub" only for a sub-category launch. Every other
