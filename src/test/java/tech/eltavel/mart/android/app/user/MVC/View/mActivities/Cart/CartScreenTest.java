@@ -34,11 +34,16 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Account.LoginScre
 public class CartScreenTest {
 
     /** The start, then items added to the cart of Green Leaf Kitchen as the menu's code adds them, then the cart. */
-    static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
+    public static Activity cartWith(Host host, int... itemIdAndQuantity) throws Exception {
         Activity home = host.launch();
         StoreWrapper wrapper = new StoreWrapper();
         wrapper.setStore(ParserHelper.parseStore(new JSONObject(host.backend.state().stores.get(1).toString())));
         wrapper.setStore_catalog_items(new ArrayList<>());
+        tech.eltavel.mart.android.app.common.MVC.Model.Cart.Cart cart = CartHelper.getCurrentCart(home);
+        if (cart.getSearch_params() == null) {   // the home keeps none when it lists every store
+            cart.setSearch_params(new tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams());
+            CartHelper.setCurrentCart(cart, home);
+        }
         for (int i = 0; i < itemIdAndQuantity.length; i += 2) {
             OrderItem item = new OrderItem();
             item.setStore_catalog_item_id(itemIdAndQuantity[i]);
@@ -46,6 +51,11 @@ public class CartScreenTest {
             CartHelper.addItem(wrapper, item, "added", null, home);
         }
         return host.start(new Intent(home, CartScreen.class).putExtra("key", "item").putExtra("storeId", "1"));
+    }
+
+    /** The order held in the cart. */
+    public static tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderDetail cart(Host host) throws Exception {
+        return CartHelper.getCurrentCart(host.screen()).getOrder_details();
     }
 
     private static void tap(Host host, int id) {
