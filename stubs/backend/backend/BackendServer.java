@@ -51,6 +51,7 @@ public final class BackendServer {
         PartnerOps.register(this);
         CatalogOps.register(this);
         CouponOps.register(this);
+        StoreWebOps.register(this);
         StoreCategoryOps.register(this);
         ItemCategoryOps.register(this);
         ServiceAreaOps.register(this);
