@@ -1287,10 +1287,9 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
             AddressModel currentAddress = CartHelper.getCurrentAddress(mActivity);
             OrderDetail detail = currenCart.getOrder_details();
             OrderBreakup breakup = detail.getBreakup();
-            // Both percentages are zeroed on every call and only the one matching the key is set.
-            // So a "tip" call sends platform_discount_pct 0, and a "roulette" call sends tip_pct
-            // 0.
-            breakup.setPlatform_discount_pct(0);
+            // The tip is zeroed on every call and only the percentage matching the key is set. So
+            // a "tip" call keeps the roulette's platform_discount_pct, and a "roulette" call sends
+            // tip_pct 0.
             breakup.setTip_pct(0);
             if (key.equalsIgnoreCase("roulette")) {
                 breakup.setPlatform_discount_pct(Double.parseDouble(selectedPlatformDiscount));

@@ -516,6 +516,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                     sendDataAddress();
                 } else {
                     isShowLoader = false;
+                    AppCommonFunctions.dismissDialog();
                     if (isVerify) {
                         isVerify = false;
                         if (jsonObject.has("message")) {
@@ -881,7 +882,6 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
 
             OrderDetail orderDetail = cart.getOrder_details();
             OrderBreakup orderBreakup = orderDetail.getBreakup();
-            orderBreakup.setPlatform_discount_pct(0);
             orderBreakup.setTip_pct(0);
             if (key.equalsIgnoreCase("roulette")) {
                 orderBreakup.setPlatform_discount_pct(Double.parseDouble(selectedPlatformDiscount));
