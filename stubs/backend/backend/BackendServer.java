@@ -48,6 +48,7 @@ public final class BackendServer {
         GoogleOps.register(this);
         FacebookOps.register(this);
         DeliveryOps.register(this);
+        PartnerOps.register(this);
         CatalogOps.register(this);
         CouponOps.register(this);
         StoreCategoryOps.register(this);

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.logIn;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openMyOrders;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.openOrder;
+import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.row;
 import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest.status;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 import tech.eltavel.mart.android.app.user.R;
 
 /** O2 to O4, O6 and O7: an order's details and what the customer, the store's partner and the platform admin do there. */
@@ -69,6 +75,28 @@ public class OrderDetailsActivityTest {
                 "Masala Chai", "2X", "₹479.0", "-₹47.9", "₹30.0", "₹461.1"}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
+
+        // a scheduled dine-in order shows its time and party size
+        details.findViewById(R.id.back_btn).performClick();
+        host.follow();
+        openOrder(host, 5006);
+        texts = host.texts();
+        for (String seen : new String[] {"Dine-in", "2026-12-16, 10:30 AM", "Number of peoples : 2"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
+    }
+
+    @Test
+    public void aCustomerIsRefusedAnotherUsersOrder() {
+        Host host = new Host();
+        logIn(host, "customer");
+        Activity home = host.launch();
+        // as a notification about order 5007 (placed by the partner) would open it
+        SharedPrefrencesHelper.setCurrentOrderID("5007", home);
+        Activity next = host.start(new Intent(home, OrderDetailsActivity.class));
+
+        assertTrue(ShadowToast.showedToast("Order not found."));
+        assertTrue(next instanceof ContainerScreen);
     }
 
     @Test
@@ -99,7 +127,7 @@ public class OrderDetailsActivityTest {
         tap(host, details, R.id.reviewButton);
         host.dialog().findViewById(R.id.star_4).performClick();
         tapInDialog(host, R.id.openCloseTextView);
-        assertEquals("Only a completed order can be rated.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Only a completed order can be rated."));
         assertTrue(order(host, 5001).get("user_rating").isJsonNull());
 
         details.findViewById(R.id.back_btn).performClick();
@@ -127,27 +155,86 @@ public class OrderDetailsActivityTest {
         tap(host, details, R.id.delete_review);
         tapInDialog(host, R.id.yesTextView);
 
-        assertEquals("Review deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Review deleted successfully"));
         assertFalse(details.findViewById(R.id.rating_layout).isShown());
         assertTrue(order(host, 5003).get("user_rating").isJsonNull());
         assertEquals(3, host.backend.state().stores.get(1).get("user_rating_count").getAsInt());
     }
 
     @Test
-    public void thePartnerConfirmsAnOrderOfTheirStoreAndThePlatformCompletesIt() {
+    public void thePartnerConfirmsAPendingOrderOfTheirStore() {
         Host host = new Host();
         Activity details = open(host, "partner", 5001);
-        assertEquals("Confirm Order", ((android.widget.TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
+        assertEquals("Confirm Order", ((TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
         tap(host, details, R.id.confirmordettextview);
         tapInDialog(host, R.id.yesTextView);
-        assertEquals("Confirmed", status(host, 5001));
 
-        host = new Host();
-        order(host, 5001).addProperty("status", 10);
-        details = open(host, "admin", 5001);
+        assertEquals(10, order(host, 5001).get("status").getAsInt());
+        assertEquals("Confirmed", status(host, 5001));
+    }
+
+    @Test
+    public void thePlatformAdminCompletesAConfirmedOrder() {
+        Host host = new Host();
+        Activity details = open(host, "admin", 5002);
+        assertEquals("Complete Order", ((TextView) details.findViewById(R.id.confirmordettextview)).getText().toString());
         tap(host, details, R.id.confirmordettextview);
         tapInDialog(host, R.id.yesTextView);
-        assertEquals(15, order(host, 5001).get("status").getAsInt());
-        assertEquals("Completed", status(host, 5001));
+
+        assertEquals(15, order(host, 5002).get("status").getAsInt());
+        assertEquals("Completed", status(host, 5002));
+    }
+
+    @Test
+    public void thePlatformAdminBlocksAndUnblocksTheCustomerMarksTheOrderAsTestAndRefundsIt() {
+        Host host = new Host();
+        Activity details = open(host, "admin", 5005);
+        JsonObject customer = host.backend.state().userByLogin("customer");
+
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.blockUserOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertTrue(ShadowToast.showedToast("User blocked successfully"));
+        assertTrue(customer.get("blocked").getAsBoolean());
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.unblockUserOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertTrue(ShadowToast.showedToast("User unblocked successfully"));
+        assertFalse(customer.get("blocked").getAsBoolean());
+
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.markTestOption);
+        tapInDialog(host, R.id.yesTextView);
+        assertEquals("1", order(host, 5005).get("is_test").getAsString());
+        assertTrue(row(host, 5005).findViewById(R.id.is_test_icon).isShown());
+
+        details = openOrder(host, 5005);
+        tap(host, details, R.id.refund_button);
+        Dialog refund = host.dialog();
+        ((EditText) refund.findViewById(R.id.amount_edit)).setText("500");
+        ((EditText) refund.findViewById(R.id.reason_edit)).setText("Tomatoes were bruised");
+        refund.findViewById(R.id.submit_btn).performClick();
+        host.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("At most 155.0 can be refunded."));
+        ((EditText) refund.findViewById(R.id.amount_edit)).setText("40");
+        refund.findViewById(R.id.submit_btn).performClick();
+        host.follow();
+        assertTrue(ShadowToast.showedToast("Refunded 40.0 of payment pay_standin5005."));
+        assertEquals(40.0, order(host, 5005).getAsJsonArray("refunds").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theCustomerRepeatsAnOrderIntoTheCart() {
+        Host host = new Host();
+        Activity details = open(host, "customer", 5001);
+        details.findViewById(R.id.repeatOrderBtn).performClick();
+        Activity cart = host.follow();
+
+        assertTrue(cart instanceof CartScreen);
+        List<String> texts = host.texts();
+        for (String seen : new String[] {"(Green Leaf Kitchen)", "Farmhouse Pizza", "Size: Medium", "₹399.0", "Masala Chai", "₹80.0",
+                "Less spicy please", "₹479"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
     }
 }
