@@ -299,4 +299,19 @@ public final class Host {
             ReflectionHelpers.setField(network, "mTypeName", name);
         }
     }
+
+    /**
+     * The activity manager's part when the screen in front has finished (back, or a button that
+     * closes it): it is destroyed and the screen below comes back to the front.
+     */
+    public Activity back() {
+        settle();
+        ActivityController<? extends Activity> top = current();
+        if (top.get().isFinishing() && screens.size() > 1) {
+            top.pause().stop().destroy();
+            screens.remove(screens.size() - 1);
+            current().restart().resume();
+        }
+        return follow();
+    }
 }
