@@ -44,6 +44,7 @@ public final class BackendServer {
         MarketingOps.register(this);
         StoreOps.register(this);
         OrderOps.register(this);
+        PaytmOps.register(this);
         ChatOps.register(this);
         GoogleOps.register(this);
         FacebookOps.register(this);

@@ -65,6 +65,8 @@ public final class State {
     public final List<JsonObject> delivererLogs = new ArrayList<>();
     /** OTPs issued: the phone number, e-mail or username it was sent to -> the code. */
     public final Map<String, String> otps = new HashMap<>();
+    /** Paytm orders issued by Paytm.GenerateChecksum: ORDER_ID -> {user_id, amount}. */
+    public final Map<String, JsonObject> paytmOrders = new HashMap<>();
     /** Files uploaded by multipart calls: the path of their URL on this server -> the file. */
     public final Map<String, Req.Part> uploads = new LinkedHashMap<>();
     /** Feedback sent by Chat.SendFeedback, oldest first. */

@@ -240,6 +240,7 @@ final class StoreOps {
         v.addProperty("price_formatted", price);
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
         v.addProperty("price_discount_percent", discountPercent(item));
+        if (!v.has("variations")) v.add("variations", Json.parseObject("{\"sizes\": [], \"categories\": []}"));
         CatalogOps.addDealTimes(v, item);
         int storeId = Json.integer(item, "store_id", 0);
         JsonObject store = st.stores.get(storeId);

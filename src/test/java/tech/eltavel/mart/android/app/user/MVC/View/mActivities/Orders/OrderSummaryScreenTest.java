@@ -85,4 +85,54 @@ public class OrderSummaryScreenTest {
                 "Order Id : " + placed.get("order_id").getAsInt(), "Cash", "Asha", "(10.0%)", "₹415.8")));
         assertNull(CartHelper.getCurrentCart(done).getOrder_details());
     }
+
+    private static JsonObject lastOrder(Host host) {
+        JsonObject placed = null;
+        for (JsonObject o : host.backend.state().orders.values()) placed = o;
+        return placed;
+    }
+
+    @Test
+    public void razorpayUnpaidPlacesNothingAndPaidPlacesWithThePaymentId() throws Exception {
+        Host host = new Host();
+        pickupSummary(host, 1001, 2);
+        int before = host.backend.state().orders.size();
+        pay(host, "Online (NetBanking/Card/ Wallet)");
+        tap(host, host.screen().findViewById(R.id.bottom_view));          // the sheet is closed unpaid
+        assertEquals("Payment cancelled by user.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.state().orders.size());
+        assertTrue(host.screen() instanceof OrderSummaryScreen);
+
+        com.razorpay.Checkout.setTestPaymentId("pay_standin_1");
+        try {
+            host.screen().findViewById(R.id.bottom_view).performClick();
+            assertTrue(host.follow() instanceof OrderSuccesfulActivity);
+        } finally {
+            com.razorpay.Checkout.setTestPaymentId(null);
+        }
+        assertEquals("pay_standin_1", lastOrder(host).get("payment_id").getAsString());
+        assertEquals("razorpay", lastOrder(host).get("payment_method").getAsString());
+    }
+
+    @Test
+    public void paytmPaidIsValidatedThenPlacedAndUnpaidPlacesNothing() throws Exception {
+        Host host = new Host();
+        pickupSummary(host, 1001, 2);
+        int before = host.backend.state().orders.size();
+        pay(host, "Paytm");
+        tap(host, host.screen().findViewById(R.id.bottom_view));          // checksum, then the sheet closed unpaid
+        assertEquals("Payment Cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.state().orders.size());
+
+        com.paytm.pgsdk.PaytmPGService.setTestTransactionId("TXN0001");
+        try {
+            host.screen().findViewById(R.id.bottom_view).performClick();
+            assertTrue(host.follow() instanceof OrderSuccesfulActivity);
+        } finally {
+            com.paytm.pgsdk.PaytmPGService.setTestTransactionId(null);
+        }
+        assertEquals("TXN0001", lastOrder(host).get("payment_id").getAsString());
+        assertEquals("paytm", lastOrder(host).get("payment_method").getAsString());
+        assertEquals(415.8, lastOrder(host).get("net_amount").getAsDouble(), 0.001);
+    }
 }
