@@ -136,6 +136,22 @@ public class MyOrderFragmentTest {
     }
 
     @Test
+    public void theNextPageLoadsWhenTheLastRowComesIntoView() {
+        Host host = new Host();
+        for (int id = 5101; id <= 5105; id++) {
+            JsonObject more = host.backend.state().orders.get(5001).deepCopy();
+            more.addProperty("order_id", id);
+            host.backend.state().orders.put(id, more);
+        }
+        logIn(host, "customer");
+        openMyOrders(host);
+
+        // pages hold 10; the first page's rows all fit the screen, so the next one is asked for at once
+        assertEquals(Arrays.asList("5105", "5104", "5103", "5102", "5101", "5008", "5006", "5005", "5004", "5003", "5002", "5001"),
+                rows(host));
+    }
+
+    @Test
     public void theFilterDialogNarrowsTheListToADateRange() {
         Host host = new Host();
         logIn(host, "customer");
