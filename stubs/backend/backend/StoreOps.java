@@ -28,6 +28,7 @@ final class StoreOps {
         s.register("Store.GetStoreOrderPlacementOptions", StoreOps::getStoreOrderPlacementOptions);
         s.register("Store.IsAddressDeliverable", StoreOps::isAddressDeliverable);
         s.register("Store.GetStoreCatalogs", StoreOps::getStoreCatalogs);
+        s.register("Store.GetReviews", StoreOps::getReviews);
         s.register("Store.GetStoreCatalogsWithSectionsAndItemsByStoreSetId", StoreOps::getStoreCatalogsByStoreSetId);
     }
 
@@ -241,6 +242,8 @@ final class StoreOps {
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
         v.addProperty("price_discount_percent", discountPercent(item));
         CatalogOps.addDealTimes(v, item);
+        // the app reads variations on every item (its size and option lists may be empty)
+        if (!v.has("variations")) v.add("variations", Json.parseObject("{\"sizes\": [], \"categories\": []}"));
         int storeId = Json.integer(item, "store_id", 0);
         JsonObject store = st.stores.get(storeId);
         if (store != null) {
@@ -287,7 +290,14 @@ final class StoreOps {
         if (store == null) return Json.fail("The store is not available.");
         JsonArray tips = new JsonArray();
         if (!Json.bool(Json.obj(req.state.platformSettings, "order_settings"), "disable_tip", false)) {
-            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) tips.add(e.deepCopy());
+            for (com.google.gson.JsonElement e : storeOrPlatform(req.state, store, "tip_pcts")) {
+                JsonObject tip = e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+                if (!e.isJsonObject()) {
+                    tip.add("tip_pct", e);
+                    tip.addProperty("text", e.getAsString() + "%");
+                }
+                tips.add(tip);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("tip_pcts", tips);
@@ -397,10 +407,71 @@ final class StoreOps {
         data.add("store_catalogs", catalogArr);
         data.add("store_catalog_sections", sectionArr);
         data.add("store_catalog_items", items);
-        data.add("condiments", Json.arr(store, "condiments").deepCopy());
-        data.add("tip_pcts", Json.arr(store, "tip_pcts").deepCopy());
+        JsonArray condiments = new JsonArray();
+        for (com.google.gson.JsonElement c : Json.arr(store, "condiments")) {
+            JsonObject o = c.isJsonObject() ? c.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!c.isJsonObject()) o.addProperty("text", c.getAsString());
+            condiments.add(o);
+        }
+        data.add("condiments", condiments);
+        JsonArray tips = new JsonArray();
+        for (com.google.gson.JsonElement t : Json.arr(store, "tip_pcts")) {
+            JsonObject o = t.isJsonObject() ? t.getAsJsonObject().deepCopy() : new JsonObject();
+            if (!t.isJsonObject()) {
+                o.addProperty("text", t.getAsString() + "%");
+                o.addProperty("tip_pct", t.getAsDouble());
+            }
+            tips.add(o);
+        }
+        data.add("tip_pcts", tips);
         boolean noDeals = Json.bool(Json.obj(st.platformSettings, "order_settings"), "disable_platform_deals", false);
         data.add("platform_deals", noDeals ? new JsonArray() : Json.arr(st.platformSettings, "platform_deals").deepCopy());
         return Json.ok(data);
+    }
+
+    /** Rating times as orders and reviews keep them, e.g. "December 12, 2026, 03:00 PM". */
+    private static final java.time.format.DateTimeFormatter RATING_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("MMMM d, yyyy, hh:mm a", Locale.ENGLISH);
+
+    /**
+     * The ratings of search_params' store_id, newest first: the seeded reviews and the rated
+     * orders (Order.Rate), each with user_name, user_rating, user_rating_comments and
+     * derived_fields.user_rating_time_formatted; the page from pageStart (pageSize, else the
+     * platform's default page size).
+     */
+    static JsonObject getReviews(Req req) {
+        State st = req.state;
+        JsonObject sp = req.json("search_params");
+        int storeId = Json.integer(sp, "store_id", 0);
+        if (!st.stores.containsKey(storeId)) return Json.fail("No such store.");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject r : st.reviews) if (Json.integer(r, "store_id", 0) == storeId) found.add(r);
+        for (JsonObject o : st.orders.values()) {
+            if (Json.integer(o, "store_id", 0) == storeId && Json.integer(o, "user_rating", 0) > 0) found.add(o);
+        }
+        found.sort(Comparator.comparing((JsonObject r) -> ratingTime(r)).reversed());
+        int start = Math.max(0, Json.integer(sp, "pageStart", 0));
+        int size = Json.integer(sp, "pageSize", st.defaultPageSize());
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + Math.max(1, size)); i++) {
+            JsonObject r = found.get(i);
+            JsonObject v = new JsonObject();
+            v.addProperty("user_name", Json.str(r, "user_name", ""));
+            v.addProperty("user_rating", Json.integer(r, "user_rating", 0));
+            v.addProperty("user_rating_comments", Json.str(r, "user_rating_comments", ""));
+            JsonObject df = new JsonObject();
+            df.addProperty("user_rating_time_formatted", Json.str(r, "user_rating_time", ""));
+            v.add("derived_fields", df);
+            data.add(v);
+        }
+        return Json.ok(data);
+    }
+
+    private static java.time.LocalDateTime ratingTime(JsonObject r) {
+        try {
+            return java.time.LocalDateTime.parse(Json.str(r, "user_rating_time", ""), RATING_TIME);
+        } catch (RuntimeException e) {
+            return java.time.LocalDateTime.MIN;
+        }
     }
 }
