@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import backend.Json;
 import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
+import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 
 /** P6: a deliverer picks, leaves and completes orders from the pending list. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,12 @@ public class MyOrderAdapterTest {
         List<String> log = new ArrayList<>();
         for (JsonObject l : host.backend.state().delivererLogs) log.add(Json.str(l, "order_id", "") + " " + Json.str(l, "log_type", ""));
         assertEquals("[4001 pick, 4001 leave, 5008 pick, 5008 leave, 5002 complete]", log.toString());
+    }
+
+    /** Each action left the one-shot "show my orders" flag up for the next start; a new process has it down. */
+    @After
+    public void newProcess() {
+        ApplicationConstants.MYORDER = false;
     }
 
     /** Taps the button on the order's row and Yes in the confirmation, then follows. */
