@@ -11,6 +11,7 @@ import static tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragme
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 import tech.eltavel.mart.android.app.user.R;
 
 /** O2 to O4, O6 and O7: an order's details and what the customer, the store's partner and the platform admin do there. */
@@ -71,6 +75,28 @@ public class OrderDetailsActivityTest {
                 "Masala Chai", "2X", "₹479.0", "-₹47.9", "₹30.0", "₹461.1"}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
+
+        // a scheduled dine-in order shows its time and party size
+        details.findViewById(R.id.back_btn).performClick();
+        host.follow();
+        openOrder(host, 5006);
+        texts = host.texts();
+        for (String seen : new String[] {"Dine-in", "2026-12-16, 10:30 AM", "Number of peoples : 2"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
+    }
+
+    @Test
+    public void aCustomerIsRefusedAnotherUsersOrder() {
+        Host host = new Host();
+        logIn(host, "customer");
+        Activity home = host.launch();
+        // as a notification about order 5007 (placed by the partner) would open it
+        SharedPrefrencesHelper.setCurrentOrderID("5007", home);
+        Activity next = host.start(new Intent(home, OrderDetailsActivity.class));
+
+        assertTrue(ShadowToast.showedToast("Order not found."));
+        assertTrue(next instanceof ContainerScreen);
     }
 
     @Test
@@ -195,5 +221,20 @@ public class OrderDetailsActivityTest {
         host.follow();
         assertTrue(ShadowToast.showedToast("Refunded 40.0 of payment pay_standin5005."));
         assertEquals(40.0, order(host, 5005).getAsJsonArray("refunds").get(0).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void theCustomerRepeatsAnOrderIntoTheCart() {
+        Host host = new Host();
+        Activity details = open(host, "customer", 5001);
+        details.findViewById(R.id.repeatOrderBtn).performClick();
+        Activity cart = host.follow();
+
+        assertTrue(cart instanceof CartScreen);
+        List<String> texts = host.texts();
+        for (String seen : new String[] {"(Green Leaf Kitchen)", "Farmhouse Pizza", "Size: Medium", "₹399.0", "Masala Chai", "₹80.0",
+                "Less spicy please", "₹479"}) {
+            assertTrue(seen + " in " + texts, texts.contains(seen));
+        }
     }
 }
