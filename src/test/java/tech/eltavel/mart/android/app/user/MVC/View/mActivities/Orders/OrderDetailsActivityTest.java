@@ -174,6 +174,21 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
+    public void thePartnerCancelsAConfirmedOrderFromTheSettingsMenu() {
+        Host host = new Host();
+        Activity details = open(host, "partner", 5002);
+        tap(host, details, R.id.setting_btn);
+        tap(host, details, R.id.cancelOption);
+        RecyclerView reasons = host.dialog().findViewById(R.id.reason_lv);
+        reasons.getChildAt(0).findViewById(R.id.toggle_btn).performClick();
+        tapInDialog(host, R.id.openCloseTextView);
+
+        assertEquals(100, order(host, 5002).get("status").getAsInt());
+        assertEquals("Ordered by mistake", order(host, 5002).get("cancellation_reason").getAsString());
+        assertEquals("Cancelled", status(host, 5002));
+    }
+
+    @Test
     public void thePlatformAdminCompletesAConfirmedOrder() {
         Host host = new Host();
         Activity details = open(host, "admin", 5002);
