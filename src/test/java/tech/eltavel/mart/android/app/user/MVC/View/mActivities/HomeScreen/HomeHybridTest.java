@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B4: the hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search. */
+/** B4: the hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search; a store set's catalogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHybridTest {
 
@@ -82,6 +82,24 @@ public class HomeHybridTest {
             assertTrue(host.texts().containsAll(List.of("Brew Corner Cafe", "Corner Bakehouse")));
         } finally {
             AppConstants.isSummaryNew = true;
+        }
+    }
+
+    @Test
+    public void aStoreSetHomeListsTheCatalogsOfItsStore() {
+        Host host = new Host();
+        host.launch().findViewById(R.id.menuBtn).performClick();
+        AppConstants.StoreDetailWithStoreSetId = true;    // the configuration of a single store set
+        AppConstants.storeSetId = 1;
+        try {
+            Activity home = host.follow();
+            long catalogs = host.backend.state().storeCatalogs.values().stream().filter(c -> c.get("store_id").getAsInt() == 1).count();
+            assertEquals(catalogs, ((RecyclerView) home.findViewById(R.id.categoryRecyclerView)).getAdapter().getItemCount());
+            assertEquals("Green Leaf Kitchen", HomeHybrid.storeWrapper.getStore().getName());
+            assertTrue(host.texts().contains("Lunch"));
+        } finally {
+            AppConstants.StoreDetailWithStoreSetId = false;
+            AppConstants.storeSetId = 0;
         }
     }
 }
