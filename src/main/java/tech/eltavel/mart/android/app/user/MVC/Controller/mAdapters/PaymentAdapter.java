@@ -160,6 +160,11 @@ public class PaymentAdapter extends ArrayAdapter<PaymentMethodSettings> {
 
                 // Checking a row maps cod to CashOnDelivery, and paytm and razorpay to Card.
                 if (isChecked == true) {
+                    try {
+                        currentCart = CartHelper.getCurrentCart(mActivity);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     selected_position = position;
                     isPaymentSelect = true;
                     selected_methode = data.get(selected_position).getMethod();

@@ -135,4 +135,36 @@ public class OrderSummaryScreenTest {
         assertEquals("paytm", lastOrder(host).get("payment_method").getAsString());
         assertEquals(415.8, lastOrder(host).get("net_amount").getAsDouble(), 0.001);
     }
+
+    private static void coupon(Host host, String code) {
+        tap(host, host.screen().findViewById(R.id.coupon_title));
+        android.app.Dialog dialog = host.dialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.coupon_edittext1)).setText(code);
+        tap(host, dialog.findViewById(R.id.applycuoupontextview));
+    }
+
+    @Test
+    public void couponsAreAppliedRefusedAndClearedThenPlacedWithTheOrder() throws Exception {
+        Host host = new Host();
+        pickupSummary(host, 1001, 2);                                     // 440 less the 10% deal
+        coupon(host, "GREEN50");                                          // needs 400 after the deals
+        assertEquals("Coupon GREEN50 needs an order of at least 400.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(CartScreenTest.cart(host).getCoupon_detail());
+
+        coupon(host, "WELCOME10");                                        // 10% of 396
+        assertEquals("Coupon applied successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(39.6, CartScreenTest.cart(host).getCoupon_detail().getDiscount_amount(), 0.001);
+        assertTrue(host.texts().toString(), host.texts().contains("₹374.22"));   // 356.4 + 5% tax
+
+        tap(host, host.screen().findViewById(R.id.coupon_clear));
+        assertEquals("Coupon cleared successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(host.texts().toString(), host.texts().contains("₹415.8"));
+
+        coupon(host, "WELCOME10");
+        pay(host, "Cash");
+        host.screen().findViewById(R.id.bottom_view).performClick();
+        assertTrue(host.follow() instanceof OrderSuccesfulActivity);
+        assertEquals("WELCOME10", lastOrder(host).getAsJsonObject("order_details").getAsJsonObject("coupon_detail").get("coupon_code").getAsString());
+        assertEquals(374.22, lastOrder(host).get("net_amount").getAsDouble(), 0.001);
+    }
 }
