@@ -52,6 +52,7 @@ public final class BackendServer {
         PartnerOps.register(this);
         CatalogOps.register(this);
         CouponOps.register(this);
+        StoreWebOps.register(this);
         StoreCategoryOps.register(this);
         ItemCategoryOps.register(this);
         ServiceAreaOps.register(this);
@@ -64,6 +65,7 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/mart/api/execute", this::execute);
         http.createContext("/maps/api/place/autocomplete/json", ex -> PlacesAutocomplete.handle(this, ex));
+        http.createContext("/pages/home", ex -> HomePages.handle(this, ex));
         http.start();
     }
 

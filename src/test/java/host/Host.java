@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 import tech.eltavel.mart.android.app.user.MVC.Controller.FCMClasses.MyFirebaseMessagingService;
 
 /**
@@ -99,6 +100,15 @@ public final class Host {
                 field.setAccessible(true);
                 field.set(null, null);
             } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        // ApplicationConstants' one-shot navigation flags (MYORDER, HOME, ...) all start false
+        for (Field field : ApplicationConstants.class.getDeclaredFields()) {
+            if (field.getType() != boolean.class || !Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) continue;
+            try {
+                field.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -298,5 +308,20 @@ public final class Host {
                     : network.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : null;
             ReflectionHelpers.setField(network, "mTypeName", name);
         }
+    }
+
+    /**
+     * The activity manager's part when the screen in front has finished (back, or a button that
+     * closes it): it is destroyed and the screen below comes back to the front.
+     */
+    public Activity back() {
+        settle();
+        ActivityController<? extends Activity> top = current();
+        if (top.get().isFinishing() && screens.size() > 1) {
+            top.pause().stop().destroy();
+            screens.remove(screens.size() - 1);
+            current().restart().resume();
+        }
+        return follow();
     }
 }
