@@ -237,8 +237,6 @@ final class StoreOps {
     /** A catalog item as the item parser reads it: seeded fields plus prices and store facts. */
     static JsonObject itemView(State st, JsonObject item) {
         JsonObject v = item.deepCopy();
-        // an item without sizes or options still has its (empty) variations, which the screens read
-        if (!v.has("variations") || v.get("variations").isJsonNull()) v.add("variations", new JsonObject());
         double price = Json.num(item, "price", 0);
         v.addProperty("price_formatted", price);
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
