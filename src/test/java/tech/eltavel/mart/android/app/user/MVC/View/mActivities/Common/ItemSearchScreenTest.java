@@ -32,7 +32,7 @@ public class ItemSearchScreenTest {
 
         host.start(new Intent(host.app, AllFeaturedItems.class));
         texts = host.texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Paneer Butter Masala", "Farmhouse Pizza", "Cappuccino", "Lunch Combo")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Masala Dosa", "Chocolate Cake")));
         assertFalse(texts.toString(), texts.contains("Dal Tadka"));
     }
 }
