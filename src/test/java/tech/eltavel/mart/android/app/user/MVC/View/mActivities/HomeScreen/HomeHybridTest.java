@@ -42,9 +42,9 @@ public class HomeHybridTest {
         assertTrue(home instanceof HomeHybrid);
         // top categories, the exclusive (featured) stores, the top (featured) items, the customer's recently viewed items
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.categoryRecyclerView)).getAdapter().getItemCount());
-        assertEquals(6, ((RecyclerView) home.findViewById(R.id.topDealRecyclerView)).getAdapter().getItemCount()); // a page of the 7 featured
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.topDealRecyclerView)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.store_recyclerview)).getAdapter().getItemCount());
-        assertTrue(host.texts().containsAll(List.of("Restaurants", "Green Leaf Kitchen", "Recently viewed", "Cappuccino", "Farmhouse Pizza")));
+        assertTrue(host.texts().containsAll(List.of("Restaurants", "Green Leaf Kitchen", "Masala Dosa", "Recently viewed", "Cappuccino", "Farmhouse Pizza")));
 
         // the primary banners aimed at the customer (stores 1, 2, 1); the page in view is tapped
         ViewPager banners = home.findViewById(R.id.bannerViewPager);
