@@ -241,7 +241,6 @@ final class StoreOps {
         v.addProperty("price_formatted", price);
         v.addProperty("published_price_formatted", Json.num(item, "published_price", price));
         v.addProperty("price_discount_percent", discountPercent(item));
-        if (!v.has("variations")) v.add("variations", Json.parseObject("{\"sizes\": [], \"categories\": []}"));
         CatalogOps.addDealTimes(v, item);
         // the app reads variations on every item (its size and option lists may be empty)
         if (!v.has("variations")) v.add("variations", Json.parseObject("{\"sizes\": [], \"categories\": []}"));
