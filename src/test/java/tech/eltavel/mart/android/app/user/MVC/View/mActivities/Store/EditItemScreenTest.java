@@ -1,0 +1,59 @@
+package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Json;
+import host.Host;
+import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreen;
+import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
+import tech.eltavel.mart.android.app.user.R;
+
+/** P5: the partner edits an item from his store's menu; the stand-in keeps the change and the menu is opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class EditItemScreenTest {
+
+    @Test
+    public void thePartnerChangesAnItemsPrice() {
+        Host host = new Host();
+        MyOrderFragmentTest.logIn(host, "partner");
+        host.launch();
+        MenuScreenTest.tap(host, "Green Leaf Kitchen");
+        Activity menu = host.follow();
+        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
+        Activity screen = host.follow();
+        assertTrue(screen instanceof EditItemScreen);
+        assertEquals("Paneer Butter Masala", ((TextView) screen.findViewById(R.id.itemNmaeEdittext)).getText().toString());
+
+        ((TextView) screen.findViewById(R.id.priceEditText)).setText("240");
+        screen.findViewById(R.id.submit_Item).performClick();
+        host.settle();
+
+        assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(240.0, Json.num(host.backend.state().items.get(1001), "price", 0), 0.001);
+        assertEquals(MenuScreen.class.getName(), shadowOf(host.app).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first visible view with the id. */
+    static View find(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
