@@ -17,7 +17,8 @@ import backend.BackendServer;
 
 /**
  * The device's geocoder, as the host answers it: the places are the backend stand-in's service
- * areas, so a fix near one of them reads back as its address, and its name finds it.
+ * areas, so a fix near one of them reads back as its address (with the locality, admin area,
+ * postal code and country that the area's seed entry gives), and its name finds it.
  */
 @Implements(Geocoder.class)
 public class HostGeocoder {
@@ -52,12 +53,20 @@ public class HostGeocoder {
             address.setAddressLine(0, place.get("address").getAsString());
             address.setFeatureName(parts[0]);
             address.setSubLocality(parts[0]);
-            address.setLocality(parts.length > 1 ? parts[1] : parts[0]);
-            address.setAdminArea(parts.length > 2 ? parts[2] : null);
+            address.setLocality(field(place, "locality", parts.length > 1 ? parts[1] : parts[0]));
+            address.setAdminArea(field(place, "admin_area", parts.length > 2 ? parts[2] : null));
+            address.setPostalCode(field(place, "postal_code", null));
+            address.setCountryName(field(place, "country_name", null));
+            address.setCountryCode(field(place, "country_code", null));
             address.setLatitude(place.get("latitude").getAsDouble());
             address.setLongitude(place.get("longitude").getAsDouble());
             addresses.add(address);
         }
         return addresses;
+    }
+
+    /** The service area's own field (as a real geocoder fills it), else the fallback. */
+    private static String field(JsonObject place, String name, String fallback) {
+        return place.has(name) && !place.get(name).isJsonNull() ? place.get(name).getAsString() : fallback;
     }
 }
