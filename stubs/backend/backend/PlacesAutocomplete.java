@@ -17,7 +17,7 @@ import java.util.Set;
 /**
  * type=(cities) answers the cities of the service areas' addresses ("Area, City, State") that
  * contain the input; type=establishment answers the areas within radius metres of location whose
- * address contains the input. Each prediction has description and structured_formatting.
+ * address contains the input. Each prediction has description, place_id (also as id and reference) and structured_formatting.
  */
 final class PlacesAutocomplete {
     private PlacesAutocomplete() {
@@ -58,6 +58,8 @@ final class PlacesAutocomplete {
             JsonObject p = new JsonObject();
             p.addProperty("description", description);
             p.addProperty("place_id", (cities ? "city-" : "area-") + Json.integer(area, "service_area_id", 0));
+            p.add("id", p.get("place_id"));
+            p.add("reference", p.get("place_id"));
             JsonObject f = new JsonObject();
             f.addProperty("main_text", main);
             f.addProperty("secondary_text", description.substring(Math.min(description.length(), main.length() + 2)));
