@@ -1144,10 +1144,13 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
 
             // An offset of 0 means the app bar is fully expanded: the large search button shows
             // and the cart summary is refreshed. Any other offset shows the toolbar and the small
-            // search button instead.
+            // search button instead. A layout that leaves the offset as it was changes nothing.
             appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                int lastOffset = 1;
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                    if (i == lastOffset) return;
+                    lastOffset = i;
                     if (i == 0) {
                         toolbar.setVisibility(View.GONE);
                         search_btn2.setVisibility(View.GONE);
