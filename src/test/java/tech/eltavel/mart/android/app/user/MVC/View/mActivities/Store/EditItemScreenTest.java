@@ -2,7 +2,6 @@ package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -21,7 +20,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P5: the partner edits an item from his store's menu; the stand-in keeps the change and the menu is opened again. */
+/** P5: the partner edits an item from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemScreenTest {
 
@@ -43,7 +42,9 @@ public class EditItemScreenTest {
 
         assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(240.0, Json.num(host.backend.state().items.get(1001), "price", 0), 0.001);
-        assertEquals(MenuScreen.class.getName(), shadowOf(host.app).peekNextStartedActivity().getComponent().getClassName());
+        Activity reopened = host.follow();
+        assertTrue(reopened instanceof MenuScreen);
+        assertTrue(host.texts().contains("\u20b9240.0"));
     }
 
     /** The first visible view with the id. */
