@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Json;
 import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
@@ -20,7 +21,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P5: the partner edits an item from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
+/** P5: the partner edits an item and its picture from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemScreenTest {
 
@@ -36,12 +37,18 @@ public class EditItemScreenTest {
         assertTrue(screen instanceof EditItemScreen);
         assertEquals("Paneer Butter Masala", ((TextView) screen.findViewById(R.id.itemNmaeEdittext)).getText().toString());
 
+        screen.findViewById(R.id.uploadImageBtn).performClick();
+        host.follow();
+        host.dialog().findViewById(R.id.gallery).performClick();
+        host.answer(Activity.RESULT_OK, host.galleryPicture());
         ((TextView) screen.findViewById(R.id.priceEditText)).setText("240");
         screen.findViewById(R.id.submit_Item).performClick();
         host.settle();
 
         assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(240.0, Json.num(host.backend.state().items.get(1001), "price", 0), 0.001);
+        String picture = Json.str(host.backend.state().items.get(1001), "image_url", "").replace(BackendServer.BASE_URL, "");
+        assertEquals("image/jpeg", host.backend.state().uploads.get(picture).contentType);
         Activity reopened = host.follow();
         assertTrue(reopened instanceof MenuScreen);
         assertTrue(host.texts().contains("\u20b9240.0"));
