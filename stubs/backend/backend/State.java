@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -12,11 +13,17 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAccessor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -78,7 +85,13 @@ public final class State {
     /** Feedback sent by Chat.SendFeedback, oldest first. */
     public final List<JsonObject> feedback = new ArrayList<>();
 
+    /** Days from the seed's "seed_date" to today: every date string in the seed is moved on by these. */
+    public final long dayShift;
+
     State(JsonObject seed) {
+        dayShift = seed.has("seed_date")
+                ? ChronoUnit.DAYS.between(LocalDate.parse(seed.get("seed_date").getAsString()), LocalDate.now()) : 0;
+        shiftDates(seed, dayShift);
         platformSettings = Json.obj(seed, "platform_settings");
         minAppVersion = Json.str(seed, "min_app_version", "0");
         addAll(seed, "store_categories", storeCategories);
@@ -116,6 +129,42 @@ public final class State {
             return new State(JsonParser.parseReader(r).getAsJsonObject());
         } catch (IOException e) {
             throw new UncheckedIOException("backend seed not readable: " + path.toAbsolutePath(), e);
+        }
+    }
+
+    private static final String[][] DATE_FORMATS = {
+        {"\\d{4}-\\d{2}-\\d{2}", "yyyy-MM-dd"},
+        {"\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}", "yyyy-MM-dd HH:mm:ss"},
+        {"[A-Z][a-z]+ \\d{2}, \\d{4}, \\d{2}:\\d{2} [AP]M", "MMMM dd, yyyy, hh:mm a"},
+        {"[A-Z][a-z]+ \\d, \\d{4}, \\d{2}:\\d{2} [AP]M", "MMMM d, yyyy, hh:mm a"},
+    };
+
+    /** The date string moved on by the given days in its own format; any other string as it is. */
+    public static String shiftDate(String text, long days) {
+        for (String[] f : DATE_FORMATS) {
+            if (!text.matches(f[0])) continue;
+            DateTimeFormatter fmt = DateTimeFormatter.ofPattern(f[1], Locale.ENGLISH);
+            TemporalAccessor t = fmt.parseBest(text, LocalDateTime::from, LocalDate::from);
+            return fmt.format(t instanceof LocalDateTime ? ((LocalDateTime) t).plusDays(days) : ((LocalDate) t).plusDays(days));
+        }
+        return text;
+    }
+
+    /** Moves every date string in the JSON tree on by the given days, in place. */
+    private static void shiftDates(JsonElement e, long days) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                JsonElement v = m.getValue();
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) m.setValue(new JsonPrimitive(shiftDate(v.getAsString(), days)));
+                else shiftDates(v, days);
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                JsonElement v = a.get(i);
+                if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) a.set(i, new JsonPrimitive(shiftDate(v.getAsString(), days)));
+                else shiftDates(v, days);
+            }
         }
     }
 

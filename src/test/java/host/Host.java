@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
+import backend.State;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 import tech.eltavel.mart.android.app.user.MVC.Controller.FCMClasses.MyFirebaseMessagingService;
@@ -323,5 +324,10 @@ public final class Host {
             current().restart().resume();
         }
         return follow();
+    }
+
+    /** A date as the seed writes it (in any of its formats), moved on as the stand-in moved the seed's dates to today. */
+    public String seedDate(String text) {
+        return State.shiftDate(text, backend.state().dayShift);
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,7 +115,7 @@ public class MyOrderFragmentTest {
         assertEquals(Arrays.asList("5008", "5006", "5005", "5004", "5003", "5002", "5001"), rows(host));
         List<String> texts = host.texts();
         for (String seen : new String[] {"Green Leaf Kitchen", "Pending", "Confirmed", "Completed", "Cancelled", "₹461.1",
-                "December 15, 2026, 07:45 PM"}) {
+                host.seedDate("December 15, 2026, 07:45 PM")}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
 
@@ -167,11 +168,12 @@ public class MyOrderFragmentTest {
         assertEquals(Arrays.asList("5008", "5006", "5003", "5002", "5001"), rows(host));
     }
 
-    /** Taps the date field and picks that day of December 2026. */
+    /** Taps the date field and picks that day of the seed's December 2026, as the stand-in moved it. */
     private static void pick(Host host, View field, int day) {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) host.dialog();
-        picker.updateDate(2026, 11, day);
+        LocalDate date = LocalDate.parse(host.seedDate(String.format("2026-12-%02d", day)));
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
     }

@@ -81,7 +81,7 @@ public class OrderDetailsActivityTest {
         host.follow();
         openOrder(host, 5006);
         texts = host.texts();
-        for (String seen : new String[] {"Dine-in", "2026-12-16, 10:30 AM", "Number of peoples : 2"}) {
+        for (String seen : new String[] {"Dine-in", host.seedDate("2026-12-16") + ", 10:30 AM", "Number of peoples : 2"}) {
             assertTrue(seen + " in " + texts, texts.contains(seen));
         }
     }

@@ -45,15 +45,15 @@ public class PassbookScreenTest {
         stores.getChildAt(0).findViewById(R.id.complete_view).performClick();
         host.settle();
         passbook.findViewById(R.id.filterBtn).performClick();
-        ((TextView) host.dialog().findViewById(R.id.start_date)).setText("2026-12-13");
-        ((TextView) host.dialog().findViewById(R.id.end_date)).setText("2026-12-16");
+        ((TextView) host.dialog().findViewById(R.id.start_date)).setText(host.seedDate("2026-12-13"));
+        ((TextView) host.dialog().findViewById(R.id.end_date)).setText(host.seedDate("2026-12-16"));
         host.dialog().findViewById(R.id.submit_btn).performClick();
         host.settle();
         assertEquals("No records in passbook", ShadowToast.getTextOfLatestToast());
 
         passbook.findViewById(R.id.filterBtn).performClick();
-        ((TextView) host.dialog().findViewById(R.id.start_date)).setText("2026-12-12");
-        ((TextView) host.dialog().findViewById(R.id.end_date)).setText("2026-12-12");
+        ((TextView) host.dialog().findViewById(R.id.start_date)).setText(host.seedDate("2026-12-12"));
+        ((TextView) host.dialog().findViewById(R.id.end_date)).setText(host.seedDate("2026-12-12"));
         host.dialog().findViewById(R.id.submit_btn).performClick();
         host.settle();
         RecyclerView vouchers = passbook.findViewById(R.id.log_recyclerView);

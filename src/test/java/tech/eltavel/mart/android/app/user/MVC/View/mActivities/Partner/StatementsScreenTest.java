@@ -33,7 +33,7 @@ public class StatementsScreenTest {
         JsonObject refund = new JsonObject();
         refund.addProperty("amount", 50.0);
         refund.addProperty("comments", "Late delivery");
-        refund.addProperty("time", "December 13, 2026, 10:00 AM");
+        refund.addProperty("time", host.seedDate("December 13, 2026, 10:00 AM"));
         JsonArray refunds = new JsonArray();
         refunds.add(refund);
         host.backend.state().orders.get(5003).add("refunds", refunds);
