@@ -45,9 +45,14 @@ public class OrderSummaryScreenTest {
 
     /** Logged in, a pickup cart of the given items through the pickup contact, roulette and tip skipped, to the summary. */
     static Activity pickupSummary(Host host, int... items) throws Exception {
+        return summary(host, R.id.pickup_mode_layout, items);
+    }
+
+    /** As pickupSummary, in the order type of the cart's mode row given. */
+    static Activity summary(Host host, int modeRow, int... items) throws Exception {
         logIn();
         CartScreenTest.cartWith(host, items);
-        tap(host, host.screen().findViewById(R.id.pickup_mode_layout));
+        tap(host, host.screen().findViewById(modeRow));
         host.screen().findViewById(R.id.checkout_btn).performClick();
         assertTrue(host.follow() instanceof PickupDetailsActivity);
         tap(host, host.screen().findViewById(R.id.checoutkButton));      // the account's own number: verified
@@ -166,5 +171,31 @@ public class OrderSummaryScreenTest {
         assertTrue(host.follow() instanceof OrderSuccesfulActivity);
         assertEquals("WELCOME10", lastOrder(host).getAsJsonObject("order_details").getAsJsonObject("coupon_detail").get("coupon_code").getAsString());
         assertEquals(374.22, lastOrder(host).get("net_amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aDineInOrderCarriesTheChosenDateTimeAndPeople() throws Exception {
+        Host host = new Host();
+        summary(host, R.id.dinein_mode_layout, 1001, 2);
+        tap(host, host.screen().findViewById(R.id.dateLayout));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) host.dialog();
+        date.updateDate(2027, 0, 15);
+        tap(host, date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        tap(host, host.screen().findViewById(R.id.timerLayout));
+        android.app.Dialog time = host.dialog();
+        while (!((android.widget.TextView) time.findViewById(R.id.hr1TextView)).getText().toString().equals("19"))
+            tap(host, time.findViewById(R.id.hrIncreaseBtn));
+        while (!((android.widget.TextView) time.findViewById(R.id.min1TextView)).getText().toString().equals("30"))
+            tap(host, time.findViewById(R.id.minIncreaseBtn));
+        tap(host, time.findViewById(R.id.setBtn));
+        ((android.widget.EditText) host.screen().findViewById(R.id.numberOfPeopleEditText)).setText("4");
+        pay(host, "Cash");
+        host.screen().findViewById(R.id.bottom_view).performClick();
+        assertTrue(host.follow() instanceof OrderSuccesfulActivity);
+        JsonObject od = lastOrder(host).getAsJsonObject("order_details");
+        assertEquals(3, od.get("delivery_mode").getAsInt());
+        assertEquals("2027-01-15", od.get("schedule_date").getAsString());
+        assertEquals("19:30", od.get("schedule_time").getAsString());
+        assertEquals(4, od.get("num_people").getAsInt());
     }
 }
