@@ -179,7 +179,8 @@ public class OrderSummaryScreenTest {
         summary(host, R.id.dinein_mode_layout, 1001, 2);
         tap(host, host.screen().findViewById(R.id.dateLayout));
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) host.dialog();
-        date.updateDate(2027, 0, 15);
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(30);
+        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         tap(host, date.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         tap(host, host.screen().findViewById(R.id.timerLayout));
         android.app.Dialog time = host.dialog();
@@ -194,7 +195,7 @@ public class OrderSummaryScreenTest {
         assertTrue(host.follow() instanceof OrderSuccesfulActivity);
         JsonObject od = lastOrder(host).getAsJsonObject("order_details");
         assertEquals(3, od.get("delivery_mode").getAsInt());
-        assertEquals("2027-01-15", od.get("schedule_date").getAsString());
+        assertEquals(day.toString(), od.get("schedule_date").getAsString());
         assertEquals("19:30", od.get("schedule_time").getAsString());
         assertEquals(4, od.get("num_people").getAsInt());
     }
