@@ -25,15 +25,10 @@ final class DeliveryOps {
         s.register("Delivery.GetDelivererLog", DeliveryOps::getDelivererLog);
     }
 
-    static boolean hasRole(JsonObject user, String role) {
-        for (var r : Json.arr(user, "role_names")) if (role.equals(r.getAsString())) return true;
-        return false;
-    }
-
     /** The caller, when a deliverer; else null. */
     private static JsonObject deliverer(Req req) {
         JsonObject u = req.user();
-        return u != null && hasRole(u, "deliverer") ? u : null;
+        return u != null && OrderOps.hasRole(u, "deliverer") ? u : null;
     }
 
     private static JsonObject order(Req req) {
@@ -123,7 +118,7 @@ final class DeliveryOps {
      */
     static JsonObject getDelivererLog(Req req) {
         JsonObject u = req.user();
-        if (u == null || !(hasRole(u, "deliverer") || hasRole(u, "platform"))) return Json.fail("Please log in as a deliverer.");
+        if (u == null || !(OrderOps.hasRole(u, "deliverer") || OrderOps.isPlatform(u))) return Json.fail("Please log in as a deliverer.");
         JsonObject sp = req.json("search_params");
         int storeId = Json.integer(sp, "store_id", 0);
         int storeSetId = Json.integer(sp, "store_set_id", 0);
@@ -131,7 +126,7 @@ final class DeliveryOps {
         int me = Json.integer(u, "user_id", 0);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject l : req.state.delivererLogs) {
-            if (!hasRole(u, "platform") && Json.integer(l, "deliverer_user_id", 0) != me) continue;
+            if (!OrderOps.isPlatform(u) && Json.integer(l, "deliverer_user_id", 0) != me) continue;
             if (storeId > 0 && Json.integer(l, "store_id", 0) != storeId) continue;
             JsonObject store = req.state.stores.get(Json.integer(l, "store_id", 0));
             if (storeSetId > 0 && Json.integer(store, "store_set_id", 0) != storeSetId) continue;

@@ -32,7 +32,6 @@ final class OrderOps {
     /** The format of derived_fields' created/processed times and of the rating time. */
     static final String TIME_FORMAT = "MMMM dd, yyyy, hh:mm a";
 
-    private static final String[] MODE_SETTINGS = {null, "delivery_settings", "pickup_settings", "dinein_settings"};
     private static final String[] STRING_FIELDS = {"session_id", "user_name", "user_phone", "user_apartment_number",
         "user_address", "user_organization_name", "user_tax_id", "instructions", "schedule_date", "schedule_time",
         "payment_method", "payment_auth_token", "deliverer_user_owner_role"};
@@ -347,7 +346,7 @@ final class OrderOps {
         for (JsonElement e : Json.arr(o, "refunds")) refunded += Json.num(e.getAsJsonObject(), "amount", 0);
         if (amount <= 0) return Json.fail("Please enter a valid amount.");
         if (amount > paid - refunded + 0.005) {
-            return Json.fail("At most " + Math.round((paid - refunded) * 100) / 100.0 + " can be refunded.");
+            return Json.fail("At most " + round(paid - refunded) + " can be refunded.");
         }
         JsonObject r = new JsonObject();
         r.addProperty("amount", amount);
@@ -479,7 +478,7 @@ final class OrderOps {
         JsonObject store = req.state.stores.get(Json.integer(od, "store_id", 0));
         if (!StoreOps.isOpen(store)) throw new Refused(Json.str(store, "name", "The store") + " is closed now.");
         int mode = Json.integer(od, "delivery_mode", 0);
-        JsonObject settings = Json.obj(Json.obj(store, "order_types"), MODE_SETTINGS[mode]);
+        JsonObject settings = Json.obj(Json.obj(store, "order_types"), StoreOps.MODE_SETTINGS[mode]);
         double minimum = Json.num(settings, "minimum_order_amount", 0);
         double total = Json.num(Json.obj(od, "breakup"), "items_total_amount", 0);
         if (total < minimum) {
@@ -516,7 +515,7 @@ final class OrderOps {
         JsonObject store = st.stores.get(Json.integer(od, "store_id", 0));
         if (store == null || Json.integer(store, "status", 1) != 1) throw new Refused("The store is not available.");
         int mode = Json.integer(od, "delivery_mode", 0);
-        if (mode < 1 || mode > 3 || !StoreOps.offers(store, MODE_SETTINGS[mode])) {
+        if (mode < 1 || mode > 3 || !StoreOps.offers(store, StoreOps.MODE_SETTINGS[mode])) {
             throw new Refused("This order type is not available at " + Json.str(store, "name", "the store") + ".");
         }
         JsonArray items = Json.arr(od, "items");

@@ -37,7 +37,7 @@ final class PartnerOps {
      */
     private static List<JsonObject> orders(Req req, JsonObject sp) {
         JsonObject u = req.user();
-        boolean platform = DeliveryOps.hasRole(u, "platform");
+        boolean platform = OrderOps.isPlatform(u);
         int storeId = Json.integer(sp, "store_id", 0);
         int storeSetId = Json.integer(sp, "store_set_id", 0);
         int since = Json.integer(sp, "since_order_id", 0);
@@ -68,7 +68,7 @@ final class PartnerOps {
     private static String refusal(Req req) {
         JsonObject u = req.user();
         if (u == null) return "Please log in.";
-        if (!DeliveryOps.hasRole(u, "partner") && !DeliveryOps.hasRole(u, "platform")) return "Only a store partner can see this.";
+        if (!OrderOps.hasRole(u, "partner") && !OrderOps.isPlatform(u)) return "Only a store partner can see this.";
         return null;
     }
 
@@ -104,10 +104,6 @@ final class PartnerOps {
     /** The store as the store parser reads it. */
     private static JsonObject store(State st, int storeId) {
         return StoreOps.storeView(st, st.stores.get(storeId), null, null);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     /**
@@ -154,7 +150,7 @@ final class PartnerOps {
             e.addProperty("items_total_amount", Json.num(b, "items_total_amount", 0));
             e.addProperty("net_amount_due", due(b));
             v.getAsJsonObject("voucher_detail").getAsJsonArray("order_voucher_entries").add(e);
-            v.addProperty("amount", round(Json.num(v, "amount", 0) + due(b)));
+            v.addProperty("amount", OrderOps.round(Json.num(v, "amount", 0) + due(b)));
         }
         List<JsonObject> list = new ArrayList<>(vouchers.values());
         list.sort((a, b) -> Integer.compare(Json.integer(b, "store_accounting_voucher_id", 0), Json.integer(a, "store_accounting_voucher_id", 0)));
@@ -197,10 +193,10 @@ final class PartnerOps {
                 row.add("store", store(req.state, storeId));
                 orders.add(row);
                 summary.addProperty("count", Json.integer(summary, "count", 0) + 1);
-                for (String k : sums) summary.addProperty(k, round(Json.num(summary, k, 0) + Json.num(b, k, 0)));
-                summary.addProperty("net_amount_due", round(Json.num(summary, "net_amount_due", 0) + due(b)));
+                for (String k : sums) summary.addProperty(k, OrderOps.round(Json.num(summary, k, 0) + Json.num(b, k, 0)));
+                summary.addProperty("net_amount_due", OrderOps.round(Json.num(summary, "net_amount_due", 0) + due(b)));
                 String mode = cash ? "net_amount_cash" : "net_amount_online";
-                summary.addProperty(mode, round(Json.num(summary, mode, 0) + Json.num(b, "net_amount", 0)));
+                summary.addProperty(mode, OrderOps.round(Json.num(summary, mode, 0) + Json.num(b, "net_amount", 0)));
                 if (Json.num(b, "platform_discount_amount", 0) > 0) {
                     adjustments.add(entry(req.state, o, Json.num(b, "platform_discount_amount", 0), "Platform discount given back"));
                 }
@@ -224,7 +220,7 @@ final class PartnerOps {
         JsonObject a = new JsonObject();
         a.addProperty("order_id", Json.integer(o, "order_id", 0));
         a.addProperty("transaction_date", createdTime(o) == null ? "" : createdTime(o).toLocalDate().toString());
-        a.addProperty("amount", round(amount));
+        a.addProperty("amount", OrderOps.round(amount));
         a.addProperty("description", description);
         a.addProperty("user_id", Json.integer(o, "user_id", 0));
         a.add("store", store(st, Json.integer(o, "store_id", 0)));
@@ -249,7 +245,7 @@ final class PartnerOps {
         int storeId = Json.integer(in, "store_id", 0);
         JsonObject store = st.stores.get(storeId);
         if (store == null) return Json.fail("Store not found.");
-        if (!DeliveryOps.hasRole(u, "platform") && !Json.str(store, "owner_user_id", "").equals(Json.str(u, "user_id", "-"))) {
+        if (!OrderOps.isPlatform(u) && !Json.str(store, "owner_user_id", "").equals(Json.str(u, "user_id", "-"))) {
             return Json.fail("You can change only the items of your own store.");
         }
         String name = Json.str(in, "name", "").trim();

@@ -17,7 +17,7 @@ import java.util.Set;
 /** Store.Search, plus storeView/itemView: a seeded object with the fields computed per call. */
 final class StoreOps {
     /** delivery_mode values (DeliveryMode): 0 any, 1 delivery, 2 pickup, 3 dine-in. */
-    private static final String[] MODE_SETTINGS = {null, "delivery_settings", "pickup_settings", "dinein_settings"};
+    static final String[] MODE_SETTINGS = {null, "delivery_settings", "pickup_settings", "dinein_settings"};
 
     private StoreOps() {
     }
@@ -215,7 +215,7 @@ final class StoreOps {
      */
     static JsonObject storeView(State st, JsonObject store, Double lat, Double lng) {
         JsonObject v = store.deepCopy();
-        double distance = lat == null ? 0 : Math.round(distanceTo(st, store, lat, lng) * 100) / 100.0;
+        double distance = lat == null ? 0 : OrderOps.round(distanceTo(st, store, lat, lng));
         JsonObject df = new JsonObject();
         df.addProperty("distance", distance);
         JsonObject range = todayRange(store);
@@ -326,7 +326,7 @@ final class StoreOps {
             reach = 0;
             for (com.google.gson.JsonElement e : rows) reach = Math.max(reach, Json.num(e.getAsJsonObject(), "distance", 0));
         }
-        JsonObject answer = Json.ok(new com.google.gson.JsonPrimitive(Math.round(distance * 100) / 100.0));
+        JsonObject answer = Json.ok(new com.google.gson.JsonPrimitive(OrderOps.round(distance)));
         answer.addProperty("isDeliverable", offers(store, "delivery_settings") && distance <= reach);
         return answer;
     }

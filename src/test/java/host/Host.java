@@ -83,13 +83,9 @@ public final class Host {
         JsonObject area = backend.state().serviceAreas.get(0);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location fix = new Location(provider);
-            fix.setLatitude(area.get("latitude").getAsDouble());
-            fix.setLongitude(area.get("longitude").getAsDouble());
-            fix.setTime(System.currentTimeMillis());
             shadowOf(locationManager).setProviderEnabled(provider, true);
-            shadowOf(locationManager).simulateLocation(fix);
         }
+        locate(area.get("latitude").getAsDouble(), area.get("longitude").getAsDouble());
     }
 
     /** A new process starts with CartHelper's caches empty; the tests share one class loader, so clear them. */
