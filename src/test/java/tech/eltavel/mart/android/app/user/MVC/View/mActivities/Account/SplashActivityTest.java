@@ -14,12 +14,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
-import tech.eltavel.mart.android.app.common.MVC.Model.User;
-import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
+
 import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AppDatabase;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
@@ -44,11 +44,7 @@ public class SplashActivityTest {
     @Test
     public void loggedInStartAlsoKeepsTheWishList() {
         Host host = new Host();
-        User customer = new User();
-        customer.setUser_id("101");
-        customer.setUsername("customer");
-        customer.setToken("customer123");
-        CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
+        MyOrderFragmentTest.logIn(host, "customer");
 
         Activity home = host.launch();
 

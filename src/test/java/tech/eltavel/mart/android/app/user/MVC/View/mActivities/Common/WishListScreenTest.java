@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,12 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
-import tech.eltavel.mart.android.app.common.MVC.Model.User;
-import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
+
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreen;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
@@ -32,11 +31,7 @@ public class WishListScreenTest {
     @Test
     public void aHeartAddsTheItemTheListShowsItAndItsHeartRemovesIt() {
         Host host = new Host();
-        User customer = new User();
-        customer.setUser_id("101");
-        customer.setUsername("customer");
-        customer.setToken("customer123");
-        CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
+        MyOrderFragmentTest.logIn(host, "customer");
         host.launch();
         // hearts show on rows where stores are browsed by store set
         AppConstants.StoreDetailWithStoreSetId = true;

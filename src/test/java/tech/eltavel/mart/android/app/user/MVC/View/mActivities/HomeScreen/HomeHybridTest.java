@@ -14,12 +14,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
-import tech.eltavel.mart.android.app.common.MVC.Model.User;
-import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
+import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
+
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.R;
 
@@ -31,11 +31,7 @@ public class HomeHybridTest {
     public void theRowsLoadAndABannerOpensItsStore() {
         Host host = new Host();
         host.backend.state().recentlyViewed.put("101", new java.util.ArrayList<>(List.of(1011, 1004)));
-        User customer = new User();
-        customer.setUser_id("101");
-        customer.setUsername("customer");
-        customer.setToken("customer123");
-        CartHelper.setCurrentUser(customer, Robolectric.buildActivity(Activity.class).get());
+        MyOrderFragmentTest.logIn(host, "customer");
 
         host.launch().findViewById(R.id.menuBtn).performClick();
         Activity home = host.follow();
