@@ -1401,14 +1401,17 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
     }
 
     /**
-     * Applies a delivery mode to the stored cart and to the radio controls. The cart must have a
-     * non-null order detail. A value other than Delivery, Pickup or Dinein changes no control or
+     * Applies a delivery mode to the stored cart and to the radio controls. An empty order gets a
+     * fresh order detail, as checkConnection gives it. A value other than Delivery, Pickup or Dinein changes no control or
      * mode but still relabels the button.
      */
     private void setDeliveryModeInCart(int deliveryMode) {
         try {
             PartnerCart cart = CartHelper.getCurrentPartnerCart(mActivity);
             PartnerOrderDetail orderDetail = cart.getOrder_details();
+            if (orderDetail == null) {
+                orderDetail = new PartnerOrderDetail();
+            }
             tech.eltavel.mart.android.app.common.MVC.Model.Store.SearchParams search_params = cart.getSearch_params();
             // The cart always leaves this method with non-null search params.
             if (search_params == null) {

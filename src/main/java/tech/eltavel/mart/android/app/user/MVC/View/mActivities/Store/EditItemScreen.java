@@ -668,7 +668,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                 item_section_spinner.setText(section_name);
                 item_section_spinner.setSelection(item_section_spinner.length());
                 getDishId(catalogItem.getItem_category_id(), "");
-                if (dish_id.equalsIgnoreCase("0")) {
+                if (!dish_id.equalsIgnoreCase("0")) {
                     item_category_spinner.setSelection(item_categoriesNameList.indexOf(dish_name));
                 }
             }

@@ -82,6 +82,8 @@ public class TakeOrderScreenTest {
         DraftOrderDb drafts = new DraftOrderDb(screen);
         assertEquals(1, drafts.getAllValueInDb().size());
         assertTrue(host.texts().toString(), !host.texts().contains("Dal Tadka"));
+        // the next order's mode can be chosen on the emptied order
+        screen.findViewById(R.id.pickup_mode_layout).performClick();
 
         screen.findViewById(R.id.loadOrderTextView).performClick();
         host.settle();

@@ -47,6 +47,7 @@ public class EditItemScreenTest {
 
         assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(240.0, Json.num(host.backend.state().items.get(1001), "price", 0), 0.001);
+        assertEquals(1, Json.num(host.backend.state().items.get(1001), "item_category_id", 0), 0.001);
         String picture = Json.str(host.backend.state().items.get(1001), "image_url", "").replace(BackendServer.BASE_URL, "");
         assertEquals("image/jpeg", host.backend.state().uploads.get(picture).contentType);
         Activity reopened = host.follow();
