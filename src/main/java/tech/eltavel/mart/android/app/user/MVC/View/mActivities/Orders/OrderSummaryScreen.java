@@ -897,7 +897,8 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
             options.put("description", "Pay online");
             options.put("currency", "INR");
             String contact = "", email = "";
-            if (currentCart.getOrder_details().getDelivery_mode() == DeliveryMode.Pickup) {
+            if (currentCart.getOrder_details().getDelivery_mode() == DeliveryMode.Pickup
+                    || currentCart.getOrder_details().getDelivery_mode() == DeliveryMode.Dinein) {
                 email = user.getEmail();
                 contact = user.getField_phone_number();
             } else {

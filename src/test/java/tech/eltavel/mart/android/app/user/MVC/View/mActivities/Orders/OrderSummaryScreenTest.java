@@ -190,6 +190,9 @@ public class OrderSummaryScreenTest {
             tap(host, time.findViewById(R.id.minIncreaseBtn));
         tap(host, time.findViewById(R.id.setBtn));
         ((android.widget.EditText) host.screen().findViewById(R.id.numberOfPeopleEditText)).setText("4");
+        pay(host, "Online (NetBanking/Card/ Wallet)");
+        tap(host, host.screen().findViewById(R.id.bottom_view));          // the checkout opens for dine-in too; closed unpaid
+        assertEquals("Payment cancelled by user.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pay(host, "Cash");
         host.screen().findViewById(R.id.bottom_view).performClick();
         assertTrue(host.follow() instanceof OrderSuccesfulActivity);
