@@ -120,6 +120,7 @@ public class ManualLocationScreen extends BaseActivity implements IAsyncTask, Vi
         // These statics outlive the activity, so they are reset on every create rather than
         // carrying over from an earlier screen.
         cityLatLng = null;
+        IsCity = true;
         isProgress = false;
     }
 

@@ -48,6 +48,13 @@ public class ManualLocationScreenTest {
         assertEquals(77.65, kept.getLongitude(), 1e-9);
         assertEquals("Northside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressArea(home));
         assertEquals("Bengaluru", LocationPrefrences.getCurrentAddressCity(home));
+
+        // a second choice starts again from the city
+        home.findViewById(R.id.address_container).performClick();
+        Activity again = host.follow();
+        ((TextView) again.findViewById(R.id.atv_places)).setText("Beng");
+        host.settle();
+        choose(again, "Bengaluru");
     }
 
     @Test
