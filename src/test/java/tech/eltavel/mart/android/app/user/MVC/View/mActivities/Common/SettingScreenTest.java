@@ -1,6 +1,7 @@
 package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class SettingScreenTest {
         host.launch();
         Activity settings = host.start(new Intent(host.app, SettingScreen.class));
 
+        assertTrue(host.texts().contains("Allow the app to start on its own, so that order notifications reach you when it is closed."));
         settings.findViewById(R.id.openPermissionButton).performClick();
         assertEquals(autoStart, shadowOf(host.app).getNextStartedActivity().getComponent());
     }
