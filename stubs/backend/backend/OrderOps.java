@@ -515,6 +515,8 @@ final class OrderOps {
         JsonObject store = st.stores.get(Json.integer(od, "store_id", 0));
         if (store == null || Json.integer(store, "status", 1) != 1) throw new Refused("The store is not available.");
         int mode = Json.integer(od, "delivery_mode", 0);
+        // 0 is no mode chosen yet: the store's first offered one, which the cart screen then picks.
+        for (int m = 1; mode == 0 && m <= 3; m++) if (StoreOps.offers(store, StoreOps.MODE_SETTINGS[m])) mode = m;
         if (mode < 1 || mode > 3 || !StoreOps.offers(store, StoreOps.MODE_SETTINGS[mode])) {
             throw new Refused("This order type is not available at " + Json.str(store, "name", "the store") + ".");
         }

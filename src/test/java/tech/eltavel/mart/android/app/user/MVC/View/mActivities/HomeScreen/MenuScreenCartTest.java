@@ -61,6 +61,7 @@ public class MenuScreenCartTest {
         host.settle();
         assertEquals(1, CartHelper.showCartCount(host.screen()));
         assertEquals(5, CartHelper.getCurrentCart(host.screen()).getOrder_details().getStore_id());
+        assertEquals(90.0, CartHelper.getCurrentCart(host.screen()).getOrder_details().getBreakup().getItems_total_amount(), 0.001);   // priced for the new store
         assertEquals("1", text(host.screen(), R.id.countTextView));
     }
 
