@@ -151,6 +151,8 @@ public class OrderDetailsActivityTest {
         Host host = new Host();
         Activity details = open(host, "admin", 5003);
         assertTrue(host.texts().contains("Tasty biryani, packed well"));
+        assertTrue(details.findViewById(R.id.rating_layout).isShown());
+        assertTrue(details.findViewById(R.id.delete_review).isShown());
 
         tap(host, details, R.id.delete_review);
         tapInDialog(host, R.id.yesTextView);
