@@ -39,13 +39,7 @@ public class ManualLocationScreenTest {
         host.settle();
         choose(screen, "Northside, Bengaluru, Karnataka");
 
-        Activity home = host.follow();
-        assertTrue(home instanceof ContainerScreen);
-        List<String> texts = host.texts();
-        assertEquals("Night Owl Bakery", texts.get(texts.indexOf("All Stores") + 1));
-        SearchParams kept = CartHelper.getCurrentCart(home).getSearch_params();
-        assertEquals(13.15, kept.getLatitude(), 1e-9);
-        assertEquals(77.65, kept.getLongitude(), 1e-9);
+        Activity home = home(host, "Night Owl Bakery", 13.15, 77.65);
         assertEquals("Northside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressArea(home));
         assertEquals("Bengaluru", LocationPrefrences.getCurrentAddressCity(home));
 
@@ -65,14 +59,20 @@ public class ManualLocationScreenTest {
         host.locate(12.97, 77.75);
         screen.findViewById(R.id.user_my_location).performClick();
 
+        Activity home = home(host, "Eastside Organics", 12.97, 77.75);
+        assertEquals("Eastside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressCity(home));
+    }
+
+    /** Back on the home, which lists the store first and keeps the position. */
+    private static Activity home(Host host, String firstStore, double latitude, double longitude) throws Exception {
         Activity home = host.follow();
         assertTrue(home instanceof ContainerScreen);
         List<String> texts = host.texts();
-        assertEquals("Eastside Organics", texts.get(texts.indexOf("All Stores") + 1));
+        assertEquals(firstStore, texts.get(texts.indexOf("All Stores") + 1));
         SearchParams kept = CartHelper.getCurrentCart(home).getSearch_params();
-        assertEquals(12.97, kept.getLatitude(), 1e-9);
-        assertEquals(77.75, kept.getLongitude(), 1e-9);
-        assertEquals("Eastside, Bengaluru, Karnataka", LocationPrefrences.getCurrentAddressCity(home));
+        assertEquals(latitude, kept.getLatitude(), 1e-9);
+        assertEquals(longitude, kept.getLongitude(), 1e-9);
+        return home;
     }
 
     private static void choose(Activity screen, String place) {
