@@ -1623,7 +1623,7 @@ public class CartHelper extends Application {
                             // matched, lastDiscount carries its discount for any larger amount.
                             if (s == (store_Deal.size() - 1)) {
                                 StoreDeal storeDeal = store_Deal.get(s);
-                                double Dis = storeDeal.getMin_order_amount();
+                                int Dis = storeDeal.getMin_order_amount();
                                 if (finalAmount > minimumAmount
                                         && finalAmount <= Integer.parseInt(String.valueOf(Dis))) {
                                     return String.valueOf(storeDeal.getDiscount_pct());
@@ -1635,8 +1635,8 @@ public class CartHelper extends Application {
                                 StoreDeal storeDeal = store_Deal.get(s);
                                 StoreDeal storeDeal2 = store_Deal.get(s + 1);
 
-                                double Dis = storeDeal.getMin_order_amount();
-                                double Dis2 = storeDeal2.getMin_order_amount();
+                                int Dis = storeDeal.getMin_order_amount();
+                                int Dis2 = storeDeal2.getMin_order_amount();
 
                                 if (finalAmount > minimumAmount
                                         && finalAmount >= Integer.parseInt(String.valueOf(Dis))

@@ -404,8 +404,7 @@ public class StoresAdapter extends RecyclerView.Adapter {
                 if(reataurantList.get(position).getDeals().size() > 0){
                     vh.discount_layout.setVisibility(View.VISIBLE);
                     List<StoreDeal> deals = reataurantList.get(position).getDeals();
-                    // The percentage comes from the last deal in the list, rounded to a whole
-                    // number, so 12.5 gives "13% off".
+                    // The percentage comes from the last deal in the list, the highest tier.
                     long max = Math.round(deals.get(deals.size()-1).getDiscount_pct());
                     vh.discounttextview.setText(String.valueOf(max+"% off"));
 

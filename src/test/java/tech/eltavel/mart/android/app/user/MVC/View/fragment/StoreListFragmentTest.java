@@ -29,7 +29,7 @@ public class StoreListFragmentTest {
         List<String> texts = host.texts();
         assertTrue(texts.contains("10 Stores"));
         assertEquals("Green Leaf Kitchen", texts.get(texts.indexOf("All Stores") + 1));
-        assertTrue(texts.containsAll(List.of("0.06 Km", "₹150.0", "4.5", "4 ratings", "10% off")));
+        assertTrue(texts.containsAll(List.of("0.06 Km", "₹150.0", "4.5", "4 ratings", "20% off")));
         assertFalse(texts.contains("Night Owl Bakery"));
 
         // scrolled to the last row, the next page comes

@@ -642,6 +642,7 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                         double deal = currentCart.getOrder_details().getBreakup().getItems_total_amount();
                         restuarant_discount_percent = CartHelper.getStoreDiscountValue(storeDealList, deal);
                         try {
+                            Util.setTotalSubAmount(mActivity, String.valueOf(deal));
                             Util.setDealResult(mActivity, Integer.parseInt(restuarant_discount_percent));
 
                             // -2 means no spin result is stored; the skip button writes it. Any
@@ -1108,8 +1109,8 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                     }
                     try {
                         // In the non-zero case the store-deal percentage is recomputed from the
-                        // stored sub-total, not from the cart's items_total_amount used earlier.
-                        // The message and the discount sent follow this second value.
+                        // sub-total stored when the discounts arrived. The message and the
+                        // discount sent follow this second value.
                         double totalSubAmount = Double.parseDouble(Util.getTotalSubAmount(mActivity));
                         String store_discount_percent = CartHelper.getStoreDiscountValue(CartHelper.getStoreWrapper(mActivity).getStore().getDeals(), totalSubAmount);
                         finalDiscount = Integer.parseInt(store_discount_percent);

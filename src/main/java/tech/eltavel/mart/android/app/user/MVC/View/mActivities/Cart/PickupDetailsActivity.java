@@ -328,6 +328,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                         restuarant_discount_percent = discount_value;
 
                         try {
+                            Util.setTotalSubAmount(mActivity, String.valueOf(d));
                             Util.setDealResult(mActivity, Integer.parseInt(discount_value));
                             if (Util.getRouletteResult(mActivity) == -2) {
                                 int max = rouletteDiscountArray.length - 1;

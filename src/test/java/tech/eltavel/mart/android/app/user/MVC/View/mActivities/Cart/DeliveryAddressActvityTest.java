@@ -43,19 +43,21 @@ public class DeliveryAddressActvityTest {
     public void aSavedAddressIsDeliverableAndPricedWithItsDistanceCharge() throws Exception {
         Host host = new Host();
         logIn();
-        CartScreenTest.cartWith(host, 1001, 1);
+        CartScreenTest.cartWith(host, 1001, 1, 1002, 1);                  // 370: the 10% deal from 300
         host.screen().findViewById(R.id.checkout_btn).performClick();
         assertTrue(host.follow() instanceof DeliveryAddressActvity);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.List.of("Delivery Address", "22 Residency Road", "Asha Rao")));
         row(host, 0);                                                     // the first address is chosen when shown
         tap(host, host.screen().findViewById(R.id.checkOutButton));       // deliverable: the roulette
         tap(host, host.dialog().findViewById(R.id.skipButton));
+        assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.contains("skipped roulette, so a discount of 10% has")));
         host.dialog().findViewById(R.id.skipButton).performClick();       // no tip
         Activity summary = host.follow();
         assertTrue(summary instanceof OrderSummaryScreen);
-        // 220 + 11 tax + 20 for 0.2 km
+        // 370 less the 10% deal, 16.65 tax, 20 for 0.2 km
         assertEquals(20.0, CartScreenTest.cart(host).getBreakup().getDelivery_charges_amount(), 0.001);
-        assertTrue(host.texts().toString(), host.texts().contains("₹251.0"));
+        assertEquals(10.0, CartScreenTest.cart(host).getBreakup().getPlatform_discount_pct(), 0.001);  // the deal's, sent on skip
+        assertTrue(host.texts().toString(), host.texts().contains("₹369.65"));
     }
 
     @Test
