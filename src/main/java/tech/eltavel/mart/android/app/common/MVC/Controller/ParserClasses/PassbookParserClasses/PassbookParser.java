@@ -210,10 +210,10 @@ public class PassbookParser {
             if (!CommonFunctions.isNullValue(orderVoucherEntryJsonObject.getString("net_amount_due"))) {
                 orderVoucherEntry.setNet_amount_due(orderVoucherEntryJsonObject.getDouble("net_amount_due"));
             } else {
-                orderVoucherEntry.setNet_amount(0);
+                orderVoucherEntry.setNet_amount_due(0);
             }
         } else {
-            orderVoucherEntry.setNet_amount(0);
+            orderVoucherEntry.setNet_amount_due(0);
         }
 
         return orderVoucherEntry;
