@@ -157,10 +157,9 @@ public class StatementParser {
 
         if (inputJsonObj.has("store_id")) {
             if (!CommonFunctions.isNullValue(inputJsonObj.getString("store_id"))) {
-                // Integer.parseInt is stricter than getInt. "12" parses, but "12.0", or a JSON
-                // 12.0 rendered as "12.0", throws NumberFormatException. That exception is not a
-                // JSONException, so parseOrder's handlers do not catch it.
-                orderDetail.setStore_id(Integer.parseInt((inputJsonObj.getString("store_id"))));
+                // getInt accepts a number or a numeric string such as "12" or "12.0". Any other
+                // value throws JSONException, which parseOrder's handlers catch.
+                orderDetail.setStore_id(inputJsonObj.getInt("store_id"));
             } else {
                 orderDetail.setStore_id(0);
             }
@@ -170,7 +169,7 @@ public class StatementParser {
 
         if (inputJsonObj.has("delivery_mode")) {
             if (!CommonFunctions.isNullValue(inputJsonObj.getString("delivery_mode"))) {
-                orderDetail.setDelivery_mode(Integer.parseInt((inputJsonObj.getString("delivery_mode"))));
+                orderDetail.setDelivery_mode(inputJsonObj.getInt("delivery_mode"));
             } else {
                 orderDetail.setDelivery_mode(0);
             }
