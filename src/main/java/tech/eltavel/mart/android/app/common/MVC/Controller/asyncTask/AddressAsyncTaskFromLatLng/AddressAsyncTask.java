@@ -72,9 +72,9 @@ public class AddressAsyncTask extends AsyncTask<Object, String, ResultItem> {
 		// Nothing is delivered if the context is gone or the result is null.
 		if (iAsyncTask.getContext() != null && resultItem != null ){
 
-			// Only exactly 200 counts as success. Other codes go to OnErrorMessage with the stored
-			// message, or "Server not responding" when there is none.
-			if (resultItem.getHttpErrorCode() == 200) {
+			// Only exactly 200 with a JSON body counts as success. Anything else goes to
+			// OnErrorMessage with the stored message, or "Server not responding" when there is none.
+			if (resultItem.getHttpErrorCode() == 200 && resultItem.getJsonObject() != null) {
 				try {
 					// forceAppUpgrade=true shows a non-cancelable dialog with the server's
 					// "message" and opens this package's Play Store page. OnPostExecute is not
