@@ -30,14 +30,17 @@ public class PrepareUrl {
 	public ResultItem makeServiceCall(String url, String REQUEST) {
 		Log.d(PrepareUrl.class.getName(),url+"\n"+REQUEST);
 		ResultItem resultItem = new ResultItem();
+		HttpURLConnection con = null;
+		OutputStream os = null;
+		BufferedReader br = null;
 		try {
 
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			// Only the connect wait is capped, at 9000 ms; reading uses the connection default.
 			con.setConnectTimeout(9000);
-			OutputStream os = con.getOutputStream();
+			os = con.getOutputStream();
 			// The body is encoded with the platform default charset.
 			os.write(REQUEST.getBytes());
 			os.flush();
@@ -47,7 +50,7 @@ public class PrepareUrl {
 			// The body is read only when Utils.CheckHttpConnection200Series accepts the code.
 			// Lines are joined without newlines.
 			if (Utils.CheckHttpConnection200Series(resultItem)) {
-				BufferedReader br = new BufferedReader(new InputStreamReader((con.getInputStream())));
+				br = new BufferedReader(new InputStreamReader((con.getInputStream())));
 				String output;
 				StringBuffer sb = new StringBuffer();
 				while ((output = br.readLine()) != null) {
@@ -105,6 +108,16 @@ public class PrepareUrl {
 
 			e.printStackTrace();
 			resultItem.setHttpErrorCode(401);
+		} finally {
+			if (br != null) {
+				try { br.close(); } catch (IOException ignored) { }
+			}
+			if (os != null) {
+				try { os.close(); } catch (IOException ignored) { }
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return resultItem;
 	}
