@@ -109,6 +109,7 @@ public class CommonAsyncTask extends AsyncTask<Object, String, ResultItem> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					iAsyncTask.OnErrorMessage("Server not responding");
 				}
 
 			} else if (resultItem.getMessage() != null) {
