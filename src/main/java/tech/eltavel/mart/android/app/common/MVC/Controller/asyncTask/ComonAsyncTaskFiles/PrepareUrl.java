@@ -30,31 +30,32 @@ public class PrepareUrl {
 	public ResultItem makeServiceCall(String url, String REQUEST) {
 		Log.d(PrepareUrl.class.getName(),url+"\n"+REQUEST);
 		ResultItem resultItem = new ResultItem();
+		HttpURLConnection con = null;
 		try {
 
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			// Only the connect phase is limited, to 9000 ms.
 			con.setConnectTimeout(9000);
-			OutputStream os = con.getOutputStream();
-			// The bytes use the platform default charset.
-			byte[] bytes = REQUEST.getBytes();
-			os.write(bytes);
-			os.flush();
-			os.close();
+			try (OutputStream os = con.getOutputStream()) {
+				// The bytes use the platform default charset.
+				byte[] bytes = REQUEST.getBytes();
+				os.write(bytes);
+				os.flush();
+			}
 			resultItem.setHttpErrorCode(con.getResponseCode());
 
 			// The body is read only for codes accepted by Utils.CheckHttpConnection200Series.
 			// Lines are concatenated without separators.
 			if (Utils.CheckHttpConnection200Series(resultItem)) {
-				BufferedReader br = new BufferedReader(new InputStreamReader((con.getInputStream())));
-				String output;
 				StringBuffer sb = new StringBuffer();
-				while ((output = br.readLine()) != null) {
-					sb.append(output);
+				try (BufferedReader br = new BufferedReader(new InputStreamReader((con.getInputStream())))) {
+					String output;
+					while ((output = br.readLine()) != null) {
+						sb.append(output);
+					}
 				}
-				br.close();
 
 				// An empty body leaves jsonObject null.
 				if(!TextUtils.isEmpty(sb.toString()))
@@ -104,6 +105,10 @@ public class PrepareUrl {
 			e.printStackTrace();
 			resultItem.setMessage(e.getMessage());
 			resultItem.setHttpErrorCode(401);
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return resultItem;
 	}
