@@ -103,10 +103,16 @@ public class ImageAsyncTask extends CommonAsyncTask {
 			InputStream in = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int read;
-			while ((read = in.read(buffer)) != -1) {
-				os.write(buffer, 0, read);
+			try {
+				while ((read = in.read(buffer)) != -1) {
+					os.write(buffer, 0, read);
+				}
+			} catch (IOException e) {
+				con.disconnect();
+				throw e;
+			} finally {
+				in.close();
 			}
-			in.close();
 			os.writeBytes(LINE_END);
 		}
 		os.writeBytes(TWO_HYPHENS + boundary + TWO_HYPHENS + LINE_END);
