@@ -9,8 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 
 import tech.eltavel.mart.android.app.common.MVC.Controller.CommonFunctions;
 import tech.eltavel.mart.android.app.common.MVC.Model.User;
@@ -174,7 +172,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             }
         }
         else{
-            return true;
+            return false;
         }
     }
 
@@ -214,6 +212,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return user;
     }
@@ -235,18 +234,13 @@ public class AccountDbHelper extends SQLiteOpenHelper {
                 users.setUser_last_name(cursor.getString(5));
                 users.setEmail(cursor.getString(6));
                 users.setImage_url(cursor.getString(7));
-                JSONArray jsonArray = null;
-                try {
-                    jsonArray = new JSONArray(cursor.getString(8));
-                    String[] strArr = new String[jsonArray.length()];
-                    for (int i = 0; i < jsonArray.length(); i++) {
-
-                        strArr[i] = jsonArray.getString(i);
-                    }
-
+                String string = cursor.getString(8);
+                if(!CommonFunctions.isNullValue(string)) {
+                    String[] strArr = string.split(",");
                     users.setRole_names(strArr);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                }
+                else{
+                    users.setRole_names(null);
                 }
 
 
@@ -254,6 +248,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return user;
     }
