@@ -114,6 +114,7 @@ public class AppDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return acc;
     }
@@ -139,6 +140,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return acc;
     }
 
