@@ -153,6 +153,7 @@ public class DraftOrderDb extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return acc;
     }
 
@@ -182,6 +183,7 @@ public class DraftOrderDb extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return acc;
     }
 
