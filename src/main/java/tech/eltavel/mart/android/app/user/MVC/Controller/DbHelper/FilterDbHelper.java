@@ -136,6 +136,7 @@ public class FilterDbHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return acc;
     }
 
@@ -158,6 +159,7 @@ public class FilterDbHelper extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         return acc;
     }
 
