@@ -170,6 +170,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper
         }
 
 
+        cursor.close();
         // return notification list
         return valueList;
     }
@@ -202,6 +203,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper
             while (cursor.moveToNext());
         }
 
+        cursor.close();
         return valueList;
 
     }
