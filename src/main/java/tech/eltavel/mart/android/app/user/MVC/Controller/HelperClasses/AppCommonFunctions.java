@@ -25,10 +25,12 @@ import com.github.thunder413.datetimeutils.DateTimeUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.application.Global;
@@ -45,8 +47,8 @@ public class AppCommonFunctions {
      */
     public static Dialog dialog1;
     /**
-     * Reset to null only by the picker's set and close buttons; while it is non-null,
-     * showIOSTimePicker does nothing.
+     * Reset to null only by the picker's set and close buttons; while it is non-null and owned by
+     * the calling activity, showIOSTimePicker does nothing.
      */
     public static Dialog timePickerDialog;
 
@@ -140,11 +142,14 @@ public class AppCommonFunctions {
         }
 
 
+        if (Integer.parseInt(hour) == 12 && amPm.equalsIgnoreCase("AM")) {
+            hour="00";
+        }
+
         // Convert the current PM hour to 24-hour form
         if (Integer.parseInt(hour) < 12) {
 
-            // For example, "03" PM becomes "15". A 12 is skipped by the < 12 test, so both noon
-            // and midnight stay "12".
+            // For example, "03" PM becomes "15". Noon is skipped by the < 12 test and stays "12".
             if (separated[1].equalsIgnoreCase("PM")) {
                 if (Integer.parseInt(hour) == 1) {
                     hour="13";
@@ -177,9 +182,10 @@ public class AppCommonFunctions {
 
 
         // The current time is only applied when a new dialog is built. If a picker is already
-        // open, this call changes nothing.
-        if (timePickerDialog == null) {
+        // open for this activity, this call changes nothing.
+        if (timePickerDialog == null || timePickerDialog.getOwnerActivity() != m) {
             timePickerDialog = new Dialog(m);
+            timePickerDialog.setOwnerActivity(m);
             timePickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             timePickerDialog.setContentView(R.layout.time_picker_view);
             final TextView hr1TextView = (TextView) timePickerDialog.findViewById(R.id.hr1TextView);
@@ -392,9 +398,8 @@ public class AppCommonFunctions {
                 }
             });
 
-            // Steps through 0–23 and wraps 23 to "00" (AM). The label follows the new hour: 13–23
-            // give PM, 0–12 give AM. A PM label at 12 becomes AM and an AM label stays AM, so 12
-            // always ends up AM.
+            // Steps through 0–23 and wraps 23 to "00" (AM). The label follows the new hour: 12–23
+            // give PM, 0–11 give AM.
             hrIncreaseBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -424,7 +429,9 @@ public class AppCommonFunctions {
                             hr1TextView.setText(String.valueOf(hour));
                             hr2TextView.setText(String.valueOf(hour));
                         }
-                        if (amPm1TextView.getText().toString().equalsIgnoreCase("AM") && hour == 12) {
+                        if (hour == 12) {
+                            amPm1TextView.setText("PM");
+                            amPm2textView.setText("PM");
                         } else {
                             if (hour > 12) {
                                 amPm1TextView.setText("PM");
@@ -468,7 +475,9 @@ public class AppCommonFunctions {
                             hr1TextView.setText(String.valueOf(hour));
                             hr2TextView.setText(String.valueOf(hour));
                         }
-                        if (amPm1TextView.getText().toString().equalsIgnoreCase("AM") && hour == 12) {
+                        if (hour == 12) {
+                            amPm1TextView.setText("PM");
+                            amPm2textView.setText("PM");
                         } else {
                             if (hour > 12) {
                                 amPm1TextView.setText("PM");
@@ -484,13 +493,13 @@ public class AppCommonFunctions {
             });
 
             // A PM hour above 12 is written back in 12-hour form, so 21 with 30 minutes gives
-            // "09:30 PM". Any other hour is written as shown, so 11 with 05 minutes and AM gives
-            // "11:05 AM".
+            // "09:30 PM". Hour 0 is written as 12, and any other hour is written as shown, so 11
+            // with 05 minutes and AM gives "11:05 AM".
             setBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Integer hour = Integer.valueOf(hr1TextView.getText().toString());
-                    if (amPm1TextView.getText().toString().equalsIgnoreCase("PM") && hour > 12) {
+                    if ((amPm1TextView.getText().toString().equalsIgnoreCase("PM") && hour > 12) || hour == 0) {
 
                         String h = "";
                         if (hour == 13) {
@@ -574,7 +583,7 @@ public class AppCommonFunctions {
         Location locationB = new Location("");
         locationB.setLatitude(end.latitude);
         locationB.setLongitude(end.longitude);
-        DecimalFormat df = new DecimalFormat("#0.000");
+        DecimalFormat df = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
         double distance = locationA.distanceTo(locationB);
         double doubleValue;
         if (AppConstants.UseMiles) {
