@@ -102,7 +102,9 @@ public class BaseActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 @Override
                 public void run() {
-                    rootView.setVisibility(View.GONE);
+                    if (isNetworkConnected) {
+                        rootView.setVisibility(View.GONE);
+                    }
                 }
             }, 1500);
 
