@@ -114,7 +114,7 @@ public class AccountsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Tapping the account that is already current does nothing. User ids are
                     // compared without regard to case.
-                    if (!user1.getUser_id().equalsIgnoreCase(currentUser.getUser_id())) {
+                    if (currentUser == null || !user1.getUser_id().equalsIgnoreCase(currentUser.getUser_id())) {
                         try {
                             // With items in the cart, the dialog warns that the selection will be
                             // removed. The last argument chooses what CartHelper does on confirm.
