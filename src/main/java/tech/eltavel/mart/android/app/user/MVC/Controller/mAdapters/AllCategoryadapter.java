@@ -78,6 +78,8 @@ public class AllCategoryadapter extends  RecyclerView.Adapter
             }
             else
                 {
+                Picasso.with(mActivity).cancelRequest(viewHolder.iconImageView);
+                viewHolder.iconImageView.setImageDrawable(null);
                 viewHolder.iconImageView.setBackgroundResource(R.mipmap.place_holder);
                 }
             viewHolder.root_view.setOnClickListener(new View.OnClickListener()
