@@ -73,6 +73,10 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
         // clicks read currentUser.
         try {
             platformSettings=  CartHelper.getPlatformSetting(activityArrayList);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             currentUser=CartHelper.getCurrentUser(activityArrayList);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -186,16 +190,13 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
 
             try {
 
-                // The returned cart is not used. If this call throws, every later field in this
-                // try block keeps the text from the recycled row.
-                CartHelper.getCurrentCart(context);
                 // Only ContainerScreen and HomeHybrid hide or show the minimum-order layout. Other
                 // screens only set its text and rely on the earlier visibility step.
                 if(context instanceof ContainerScreen){
                     if(reataurantList.get(position).getOrder_types().getDelivery_settings()!=null) {
                         if (reataurantList.get(position).getOrder_types().getDelivery_settings().isEnabled()) {
                                 viewItem.minOrderLayout.setVisibility(View.VISIBLE);
-                                viewItem.minordertextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
+                                viewItem.minordertextview.setText(currencySymbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
                         }else {
                             viewItem.minOrderLayout.setVisibility(View.GONE);
                         }
@@ -207,7 +208,7 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
                     if(reataurantList.get(position).getOrder_types().getDelivery_settings()!=null) {
                         if (reataurantList.get(position).getOrder_types().getDelivery_settings().isEnabled()) {
                             viewItem.minOrderLayout.setVisibility(View.VISIBLE);
-                            viewItem.minordertextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
+                            viewItem.minordertextview.setText(currencySymbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
                         }else {
                             viewItem.minOrderLayout.setVisibility(View.GONE);
                         }
@@ -218,10 +219,10 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
                 else if(reataurantList.get(position).getOrder_types().getDelivery_settings()!=null) {
 
                     if(SelectStoreScreen.searchParams.getDelivery_mode()==DeliveryMode.Delivery) {
-                        viewItem.minordertextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
+                        viewItem.minordertextview.setText(currencySymbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
                     }
                     else {
-                        viewItem.minordertextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
+                        viewItem.minordertextview.setText(currencySymbol() + String.valueOf(reataurantList.get(position).getOrder_types().getDelivery_settings().getMinimum_order_amount()));
                     }
                 }else {
                     viewItem.minordertextview.setText("N/A");
@@ -251,6 +252,9 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
                     int userRatingTotal = Math.round( reataurantList.get(position).getUser_rating_count());
                     viewItem.totalratingTextView.setText(String.valueOf(userRatingTotal) + " ratings");
                 }
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -347,7 +351,7 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
 
             // Only the unit label changes. The distance value is shown as stored, with no
             // conversion.
-            if (platformSettings.getGeneral_settings().isUse_miles()) {
+            if (platformSettings != null && platformSettings.getGeneral_settings().isUse_miles()) {
                 viewItem.distanceText.setText(String.valueOf(reataurantList.get(position).getDerived_fields().getDistance()) + " Miles");
             } else {
                 viewItem.distanceText.setText(String.valueOf(reataurantList.get(position).getDerived_fields().getDistance()) + " Km");
@@ -399,6 +403,10 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
     public void SetOnItemClickListener(final OnItemClickListener clickListener)
     {
         this.clickListener = clickListener;
+    }
+
+    private String currencySymbol() {
+        return platformSettings != null ? platformSettings.getDerived_settings().getCurrency_symbol() : "";
     }
 
     private boolean isPositionHeader(int position) {
