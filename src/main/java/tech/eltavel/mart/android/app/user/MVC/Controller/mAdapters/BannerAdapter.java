@@ -126,10 +126,10 @@ public abstract class BannerAdapter extends RecyclerView.Adapter {
                             StoreSearchParams store_search_params = reataurantList.get(position).getStore_search_params();
                             // A latitude and longitude of exactly 0,0 means the banner carries no
                             // location, so the cart's last search location is used instead. With
-                            // no cart search params, the coordinates keep the SearchParams
-                            // defaults.
+                            // no cart or no cart search params, the coordinates keep the
+                            // SearchParams defaults.
                             if ((store_search_params.getLatitude() == 0) && (store_search_params.getLongitude() == 0)) {
-                                if (currentCart.getSearch_params() != null) {
+                                if (currentCart != null && currentCart.getSearch_params() != null) {
                                     searchParams.setLatitude(currentCart.getSearch_params().getLatitude());
                                     searchParams.setLongitude(currentCart.getSearch_params().getLongitude());
                                 }
