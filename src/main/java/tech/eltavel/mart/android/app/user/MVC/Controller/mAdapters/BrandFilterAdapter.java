@@ -30,6 +30,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter {
     private Activity mActivity;
     ArrayList<BrandCatalog> dealsList;
     private PlatformSettings platformSettings;
+    private boolean optionsShown;
 
     /**
      * If reading the settings throws JSONException, platformSettings stays null.
@@ -62,10 +63,10 @@ public class BrandFilterAdapter extends RecyclerView.Adapter {
             viewItem.select_city.setVisibility(View.GONE);
             viewItem.textView.setText(dealsList.get(position).getName());
 
-            // The null check uses this row's options but loads the first catalog's options.
-            // Binding any row that has options therefore resets the option list to catalog 0,
-            // which is what fills the list before any tap.
-            if (dealsList.get(position).getOption() != null) {
+            // The first catalog's options fill the list once, before any tap; later binds
+            // leave the chosen catalog's options in place.
+            if (!optionsShown && dealsList.get(0).getOption() != null) {
+                optionsShown = true;
                 ArrayList<BrandVariationModel> model = dealsList.get(0).getOption();
                 BrandOptionAdapter brandOptionAdapter = new BrandOptionAdapter(mActivity, model);
                 BrandFilterScreen.optionRecyclerView.setAdapter(brandOptionAdapter);
@@ -77,6 +78,7 @@ public class BrandFilterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (dealsList.get(position).getOption() != null) {
+                        optionsShown = true;
                         ArrayList<BrandVariationModel> model = dealsList.get(position).getOption();
                         BrandOptionAdapter deliveryAddressFilterAdapter = new BrandOptionAdapter(mActivity, model);
                         BrandFilterScreen.optionRecyclerView.setAdapter(deliveryAddressFilterAdapter);
