@@ -87,6 +87,7 @@ public class BrandOptionAdapter extends RecyclerView.Adapter {
                 mHolder.price_layout.setVisibility(View.GONE);
 
                 mHolder.checkBoxTextView.setText(dealsList.get(position).getName());
+                mHolder.checkBoxImageView1.setOnCheckedChangeListener(null);
                 if (!CommonFunctions.isNullValue(SharedPrefrencesHelper.getSelectedCatalogOption(mActivity))) {
                     // Ids are matched as exact strings, so "12" does not match "123" inside
                     // "5,123".
