@@ -58,15 +58,14 @@ public class CartItemsAdapter extends RecyclerView.Adapter {
      */
     static OnItemClickListener clickListener;
     // "add" makes the rows editable (quantity buttons, delete, option views)
-    private static String key = "";
+    private String key = "";
     private PlatformSettings platformSettings;
 
     public CartItemsAdapter(Activity activity, List<OrderItem> itemlist, String key) {
         this.mActivity = activity;
         this.itemlist = itemlist;
-        // The mode is stored in a static field, so constructing another adapter changes it for
-        // rows bound by every existing instance too.
-        CartItemsAdapter.key = key;
+        // The mode is stored per adapter instance.
+        this.key = key;
         try {
             platformSettings = CartHelper.getPlatformSetting(activity);
         } catch (JSONException e) {
@@ -191,6 +190,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter {
                         .fitCenter()
                         .placeholder(R.mipmap.place_holder)
                         .into(itemImageView);
+            } else {
+                Glide.with(mActivity).clear(itemImageView);
             }
 
             List<OrderItemOption> orderItemOptions = orderItem.getOptions();
@@ -239,6 +240,10 @@ public class CartItemsAdapter extends RecyclerView.Adapter {
                         }
                     });
                 }
+            } else {
+                itemNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                itemNameTextView.setOnClickListener(null);
+                itemNameTextView.setClickable(false);
             }
 
             if (orderItemOptions == null) {
