@@ -63,6 +63,8 @@ public class CatagoryAdapter extends RecyclerView.Adapter {
                 // The else branch covers a missing URL.
                 Picasso.with(mActivity).load(orderItem.getImage_url()).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder).into(viewHolder.iconImageView);
             }else{
+                Picasso.with(mActivity).cancelRequest(viewHolder.iconImageView);
+                viewHolder.iconImageView.setImageDrawable(null);
                 viewHolder.iconImageView.setBackgroundResource(R.mipmap.place_holder);
             }
 
