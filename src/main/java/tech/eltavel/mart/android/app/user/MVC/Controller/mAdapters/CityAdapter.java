@@ -77,17 +77,21 @@ public class CityAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-                    // City phase: hide the list, show the chosen city, and reset the field for
-                    // area entry. The city is then geocoded, which moves the screen into the area
-                    // phase.
+                    // City phase: the city is geocoded first. A city with no result keeps the city
+                    // phase and shows a toast; otherwise the list is hidden, the chosen city shown
+                    // and the field reset for area entry.
                     if (ManualLocationScreen.cityLatLng==null){
+                        ManualLocationScreen.cityLatLng= CommonFunctions.getLocationFromAddress(data.get(position),mActivity);
+                        if (ManualLocationScreen.cityLatLng==null){
+                            CommonFunctions.showToast(mActivity,"Invalid selection.");
+                            return;
+                        }
                         ManualLocationScreen.city_recyclerView.setVisibility(View.GONE);
                         ManualLocationScreen.select_city_container.setVisibility(View.VISIBLE);
                         ManualLocationScreen.selected_city_textview.setText(data.get(position));
                         ManualLocationScreen.atv_places.setText("");
                         ManualLocationScreen.IsCity = false;
                         ManualLocationScreen.atv_places.setHint("Select your area");
-                        ManualLocationScreen.cityLatLng= CommonFunctions.getLocationFromAddress(data.get(position),mActivity);
                         try {
                             // The cart's search params are replaced with delivery mode BOTH and no
                             // coordinates. city_name is set only after the cart save succeeds. If
