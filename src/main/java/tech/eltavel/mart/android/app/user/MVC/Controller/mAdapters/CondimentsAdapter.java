@@ -52,6 +52,8 @@ public class CondimentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Restore the saved selection for this condiment
             List<String> stringList = Util.getCondimaents(mActivity);
+            findholder.checkBoxImageView.setOnCheckedChangeListener(null);
+            findholder.checkBoxImageView.setChecked(false);
             if (stringList != null) {
                 if (stringList.contains(mMenuOption.getText())) {
                     findholder.checkBoxImageView.setChecked(true);
