@@ -1,6 +1,7 @@
 package tech.eltavel.mart.android.app.user.MVC.Controller.mAdapters;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,8 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
             // Only the last row is given the orange corner background.
             if (position == dealsList.size() - 1) {
                 viewItem.dealsTextView.setBackgroundResource(R.drawable.orange_left_corner);
+            } else {
+                viewItem.dealsTextView.setBackground(viewItem.defaultDealsBackground);
             }
             List<String> stringList = null;
             if (dealsList.get(position).getDelivery_modes() != null) {
@@ -70,6 +73,8 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
                     if (stringList.size() == 3) {
                         viewItem.mode_textView.setVisibility(View.GONE);
                     } else {
+                        viewItem.mode_textView.setVisibility(View.VISIBLE);
+                        viewItem.mode_textView.setText("");
 
                         // Reached only when more than three entries include all three modes, for
                         // example with a duplicate. The label is then emptied but stays visible.
@@ -107,10 +112,12 @@ public class DealsDetailsAdapter extends RecyclerView.Adapter {
 
     public class ViewItem extends RecyclerView.ViewHolder {
         TextView dealsTextView, flatTextView, MiniOrderTextView, mode_textView;
+        Drawable defaultDealsBackground;
 
         public ViewItem(@NonNull View itemView) {
             super(itemView);
             dealsTextView = itemView.findViewById(R.id.dealsTextView);
+            defaultDealsBackground = dealsTextView.getBackground();
             flatTextView = itemView.findViewById(R.id.flatTextView);
             MiniOrderTextView = itemView.findViewById(R.id.MiniOrderTextView);
             mode_textView = itemView.findViewById(R.id.mode_textView);
