@@ -58,6 +58,7 @@ public class DelivererLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // or null comment hides the view instead of showing an empty "Comments : " label.
                 if(!CommonFunctions.isNullValue(mMenuOption.getComments())){
                     findholder.commentTextView.setText("Comments : "+ mMenuOption.getComments());
+                    findholder.commentTextView.setVisibility(View.VISIBLE);
                 }else{
                     findholder.commentTextView.setVisibility(View.GONE);
                 }
@@ -68,6 +69,7 @@ public class DelivererLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // blank result hides the time view.
             if(!CommonFunctions.isNullValue(CommonFunctions.formattedTimeFromTimeStamp(mMenuOption.getCreated_time()))){
                 findholder.logTimeTextView.setText(CommonFunctions.formattedTimeFromTimeStamp(mMenuOption.getCreated_time()));
+                findholder.logTimeTextView.setVisibility(View.VISIBLE);
             }else {
                 findholder.logTimeTextView.setVisibility(View.GONE);
             }
