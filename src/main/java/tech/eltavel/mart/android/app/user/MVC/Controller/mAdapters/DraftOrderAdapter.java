@@ -77,6 +77,8 @@ public class DraftOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // "(3 items)".
             if(partnerOrderDetail.getItems() != null && partnerOrderDetail.getItems().size()>0){
                 holder.itemCountTextView.setText("(" + partnerOrderDetail.getItems().size() + " items)");
+            } else {
+                holder.itemCountTextView.setText("");
             }
 
 
