@@ -249,14 +249,17 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
             }
 
             item.adressTextView.setText(reataurantList.get(i).getDerived_fields().getFormatted_address());
-            // icon_url is preferred over image_url. If both are empty no load starts, and
-            // storeImage is not cleared. Glide gets the application context, so the request is not
+            // icon_url is preferred over image_url. If both are empty storeImage shows the
+            // placeholder. Glide gets the application context, so the request is not
             // tied to the activity's lifecycle.
             if (!CommonFunctions.isNullValue(reataurantList.get(i).getIcon_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(i).getIcon_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().
                         placeholder(R.mipmap.place_holder).into(item.storeImage);
             } else if (!CommonFunctions.isNullValue(reataurantList.get(i).getImage_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(i).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().
+                        placeholder(R.mipmap.place_holder).into(item.storeImage);
+            } else {
+                Glide.with(context.getApplicationContext()).load((String) null).
                         placeholder(R.mipmap.place_holder).into(item.storeImage);
             }
 
