@@ -48,10 +48,10 @@ public class FilterCatalogItemAdapter extends RecyclerView.Adapter {
      */
     private static final int TYPE_ITEM = 0;
     /**
-     * Static, so every instance shares it. Constructing another adapter replaces it for all of
-     * them, and the same holds for platformSettings.
+     * Held per instance. platformSettings is static, so constructing another adapter replaces it
+     * for all of them.
      */
-    private static Activity context;
+    private Activity context;
     private List<CatalogItem> reataurantList = new ArrayList<>();
     private static PlatformSettings platformSettings;
     OnItemClickListener clickListener;
@@ -62,7 +62,7 @@ public class FilterCatalogItemAdapter extends RecyclerView.Adapter {
     ArrayList<String> whisIDlist = new ArrayList<>();
 
     public FilterCatalogItemAdapter(Activity context, List<CatalogItem> reataurantList, PlatformSettings platformSettings, ArrayList<String> whisIDlist) {
-        FilterCatalogItemAdapter.context = context;
+        this.context = context;
         this.reataurantList = reataurantList;
         FilterCatalogItemAdapter.platformSettings = platformSettings;
         this.whisIDlist = whisIDlist;
@@ -91,8 +91,8 @@ public class FilterCatalogItemAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewItem) {
             ViewItem viewItem = (ViewItem) holder;
-            // The availability colours and label are set only when the item has timings. With
-            // none, this binding leaves both untouched.
+            // The availability colours and label follow the item's timings. With none, the item
+            // is shown as available.
             String itemTimingJson = reataurantList.get(position).getTimings();
             if (!CommonFunctions.isNullValue(itemTimingJson)) {
                 if (CartHelper.isItemAvailable(itemTimingJson)) {
@@ -102,6 +102,9 @@ public class FilterCatalogItemAdapter extends RecyclerView.Adapter {
                     viewItem.notTextView.setVisibility(View.VISIBLE);
                     viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
                 }
+            } else {
+                viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                viewItem.notTextView.setVisibility(View.GONE);
             }
             // Any percent above 0 shows the badge. For example, 100 shows "Get it for free" and 25
             // shows "Get 25% off". Zero or negative hides the badge.
@@ -134,6 +137,9 @@ public class FilterCatalogItemAdapter extends RecyclerView.Adapter {
                             .fitCenter()
                             .placeholder(R.mipmap.place_holder)
                             .into(viewItem.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewItem.storeImage);
+                    viewItem.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 viewItem.outter.setVisibility(View.GONE);
