@@ -228,6 +228,9 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 						.fitCenter()
 						.placeholder(R.mipmap.place_holder)
 						.into(item.storeImage);
+			} else {
+				Glide.with(context.getApplicationContext()).clear(item.storeImage);
+				item.storeImage.setImageResource(R.mipmap.place_holder);
 			}
 
 			// The position captured here is the one bound. filterList rebinds every row, so it
