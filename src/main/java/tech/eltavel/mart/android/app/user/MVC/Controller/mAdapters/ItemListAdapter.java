@@ -80,7 +80,7 @@ public class ItemListAdapter extends RecyclerView.Adapter {
             }
 
 
-            item.recyclerView.hasFixedSize();
+            item.recyclerView.setHasFixedSize(true);
 
 
             // ids of the wish-listed catalog items
