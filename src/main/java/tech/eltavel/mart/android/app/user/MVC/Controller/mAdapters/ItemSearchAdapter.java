@@ -160,6 +160,9 @@ public class ItemSearchAdapter extends RecyclerView.Adapter {
                     genericViewHolder.notTextView.setVisibility(View.VISIBLE);
                     genericViewHolder.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
                 }
+            } else {
+                genericViewHolder.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                genericViewHolder.notTextView.setVisibility(View.GONE);
             }
 
             if (reataurantList.get(position).getPrice_discount_percent() > 0) {
@@ -182,7 +185,7 @@ public class ItemSearchAdapter extends RecyclerView.Adapter {
                 genericViewHolder.discount_layout.setVisibility(View.GONE);
             } else {
                 genericViewHolder.storeNameTextView.setVisibility(View.VISIBLE);
-                genericViewHolder.discount_layout.setVisibility(View.VISIBLE);
+                genericViewHolder.discount_layout.setVisibility(reataurantList.get(position).getPrice_discount_percent() > 0 ? View.VISIBLE : View.GONE);
 
                 if (!CommonFunctions.isNullValue(reataurantList.get(position).getEnd_time())) {
                     genericViewHolder.validDateTextView.setVisibility(View.VISIBLE);
@@ -227,6 +230,9 @@ public class ItemSearchAdapter extends RecyclerView.Adapter {
                             .fitCenter()
                             .placeholder(R.mipmap.place_holder)
                             .into(genericViewHolder.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(genericViewHolder.storeImage);
+                    genericViewHolder.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 genericViewHolder.outter.setVisibility(View.GONE);
