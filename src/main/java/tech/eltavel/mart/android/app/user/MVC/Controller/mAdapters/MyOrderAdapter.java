@@ -207,6 +207,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements IAsyncTask {
             // without a URL do not start a load.
             if (!CommonFunctions.isNullValue(myOrderList.get(position).getStore().getImage_url())) {
                 Picasso.with(context).load(myOrderList.get(position).getStore().getImage_url()).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder).into(viewItem.storeImage);
+            } else {
+                Picasso.with(context).cancelRequest(viewItem.storeImage);
+                viewItem.storeImage.setImageResource(R.mipmap.place_holder);
             }
 
             // Any open filter panel is closed first so it does not stay over the list after
