@@ -112,6 +112,8 @@ public class NearMeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             Holder.nameTextView.setText(reataurantList.get(position).getName());
+            Holder.minordertextview.setText("");
+            Holder.opentimingtextview.setText("");
             try {
                 // A JSONException from reading the cart or store fields skips the rest of this
                 // block for the row. Address, image, click and distance are set after the try, so
