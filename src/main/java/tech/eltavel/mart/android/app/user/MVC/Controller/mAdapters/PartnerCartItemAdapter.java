@@ -457,6 +457,10 @@ public class PartnerCartItemAdapter extends RecyclerView.Adapter {
                         }
                     });
                 }
+            } else {
+                itemNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                itemNameTextView.setOnClickListener(null);
+                itemNameTextView.setClickable(false);
             }
 
             if (options == null) {
@@ -473,6 +477,7 @@ public class PartnerCartItemAdapter extends RecyclerView.Adapter {
                 if (key.equalsIgnoreCase("add")) {
                     LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+                    custonmlinear.removeAllViews();
                     for (int y = 0; y < model.size(); y++) {
                         View view = inflater.inflate(R.layout.optionview, null);
 
