@@ -86,12 +86,14 @@ public class PassbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof FindHolder) {
             final FindHolder viewHolder = (FindHolder) holder;
 
-            // Any exception while binding is shown as a toast, for example a voucher whose
-            // getStore() is null. The row then keeps only the fields set before the failure.
+            // Any exception while binding is shown as a toast. The row then keeps only the
+            // fields set before the failure.
             try {
 
+                viewHolder.subDetailsLayout.setVisibility(View.GONE);
+                viewHolder.arrowIconIV.setBackgroundResource(R.mipmap.expand_icon);
                 viewHolder.idTextView.setText(String.valueOf(data.get(position).getStore_accounting_voucher_id()));
-                viewHolder.nameTextview.setText(data.get(position).getStore().getName());
+                viewHolder.nameTextview.setText(data.get(position).getStore() != null ? data.get(position).getStore().getName() : "");
                 viewHolder.amountTextView.setText(String.valueOf(data.get(position).getAmount()));
                 viewHolder.dateTextView.setText(
                         CommonFunctions.formattedTimeFromTimeStamp(data.get(position).getCreated_time()));
@@ -112,7 +114,7 @@ public class PassbookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 viewHolder.orderIdLabel.setText("Order Id's : ");
                             }
                             for (int i = 0; i < data.get(position).getVoucher_detail().getOrder_voucher_entries().size(); i++) {
-                                orderIds = CommonFunctions.getCommaSeparateString(String.valueOf(data.get(position).getVoucher_detail().getOrder_voucher_entries().get(i).getOrder_id()));
+                                orderIds = (orderIds == null ? "" : orderIds + ", ") + CommonFunctions.getCommaSeparateString(String.valueOf(data.get(position).getVoucher_detail().getOrder_voucher_entries().get(i).getOrder_id()));
                             }
 
                             viewHolder.orderIdsLayout.setVisibility(View.VISIBLE);
