@@ -199,6 +199,17 @@ public class PaymentAdapter extends ArrayAdapter<PaymentMethodSettings> {
                         e.printStackTrace();
                     }
                 } else {
+                    try {
+                        currentCart = CartHelper.getCurrentCart(mActivity);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    currentCart.getOrder_details().setPayment_method(null);
+                    try {
+                        CartHelper.setCurrentCart(currentCart, mActivity);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     isPaymentSelect = false;
                     select_payment_method = "";
                     selected_methode = "";
