@@ -71,7 +71,9 @@ public class ReasonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     reason_text = data.get(Selected_post).getReason();
                 } else {
                     toggleButton.setChecked(false);
+                    Selected_post = -1;
                     reason_id = "";
+                    reason_text = "";
                 }
                 // Rebinding every row unchecks the previously chosen one, which keeps the choice
                 // single.
