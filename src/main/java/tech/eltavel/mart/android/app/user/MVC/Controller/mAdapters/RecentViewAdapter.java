@@ -49,7 +49,7 @@ import tech.eltavel.mart.android.app.user.utils.EditTextWithRegularFont;
 public class RecentViewAdapter extends RecyclerView.Adapter{
     OnItemClickListener clickListener;
     private List<CatalogItem> reataurantList=new ArrayList<>();
-    private static Activity context;
+    private Activity context;
     private static PlatformSettings platformSettings;
     static TextView quantityTextView;
     static EditTextWithRegularFont instructionET;
@@ -117,8 +117,9 @@ public class RecentViewAdapter extends RecyclerView.Adapter{
                     viewItem.notTextView.setVisibility(View.VISIBLE);
                     viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
                 }
+            }else{
+                viewItem.notTextView.setVisibility(View.GONE);
             }
-            viewItem.notTextView.setVisibility(View.GONE);
             // A percent of exactly 100 reads "Get it for free". Any other positive value prints
             // the double as is, so 15.0 shows "15.0% off".
             if(reataurantList.get(position).getPrice_discount_percent()>0.0){
@@ -150,6 +151,8 @@ public class RecentViewAdapter extends RecyclerView.Adapter{
                 }
                 if (!CommonFunctions.isNullValue(reataurantList.get(position).getStore_name())) {
                     viewItem.storeNameTextView.setText(reataurantList.get(position).getStore_name());
+                }else{
+                    viewItem.storeNameTextView.setText("");
                 }
             }
             if (!CommonFunctions.isNullValue(reataurantList.get(position).getSummary())) {
@@ -170,9 +173,11 @@ public class RecentViewAdapter extends RecyclerView.Adapter{
                 viewItem.outter.setVisibility(View.VISIBLE);
                 if (!CommonFunctions.isNullValue(reataurantList.get(position).getImage_url())) {
                     // Glide is given the application context, so the load is not tied to this
-                    // activity. Results skip the disk cache but may come from memory. A null
-                    // image_url starts no load.
+                    // activity. Results skip the disk cache but may come from memory. A missing
+                    // image_url shows the placeholder instead.
                     Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder).into(viewItem.storeImage);
+                }else{
+                    Glide.with(context.getApplicationContext()).load((String) null).placeholder(R.mipmap.place_holder).into(viewItem.storeImage);
                 }
             }else{
                 viewItem.outter.setVisibility(View.GONE);
@@ -298,6 +303,7 @@ public class RecentViewAdapter extends RecyclerView.Adapter{
             viewItem.quantityLayout.setVisibility(View.GONE);
 
             viewItem.add_item_to_late.setVisibility(View.GONE);
+            viewItem.wishBtn.setOnCheckedChangeListener(null);
             // A null id list shows every heart unchecked.
             if(wishListids!=null) {
                 if (wishListids.contains(String.valueOf(reataurantList.get(position).getStore_catalog_item_id()))) {
@@ -324,7 +330,7 @@ public class RecentViewAdapter extends RecyclerView.Adapter{
                             }else{
                                 list.add(obj);
                             }
-                            if(wishListids.size()>0) {
+                            if(wishListids!=null && wishListids.size()>0) {
                                 wishListids.add(String.valueOf(reataurantList.get(position).getStore_catalog_item_id()));
                             }else{
                                 wishListids=new ArrayList<>();
