@@ -238,10 +238,12 @@ public class SaveAddressAdapter extends ArrayAdapter<AddressModel> {
 
                 dialog.dismiss();
                 if(mActivity instanceof DeliveryAddressActvity) {
-                    // The stored ID is cleared first, so the next bind falls back to making row 0
-                    // current. parseInt throws NumberFormatException if address_id is not a
-                    // decimal integer.
-                    SharedPrefrencesHelper.setCurrentAddressID("", mActivity);
+                    // If the deleted address is the current one, the stored ID is cleared first, so
+                    // the next bind falls back to making row 0 current. parseInt throws
+                    // NumberFormatException if address_id is not a decimal integer.
+                    if (data.get(pos).getAddress_id().equalsIgnoreCase(SharedPrefrencesHelper.getCurrentAddressID(mActivity))) {
+                        SharedPrefrencesHelper.setCurrentAddressID("", mActivity);
+                    }
                     ((DeliveryAddressActvity) mActivity).DeleteAddress(Integer.parseInt(data.get(pos).getAddress_id()));
                 }
             }
