@@ -42,10 +42,9 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
 
     private List<CatalogItem> reataurantList = new ArrayList<>();
     /**
-     * Static so that the static collectOrderItemFromCustomizeDialog can use it. Creating any new
-     * adapter overwrites it for every instance.
+     * The screen this adapter was created for.
      */
-    private static Activity context;
+    private Activity context;
     private Store storeinfo;
     StoreWrapper storeWrapper;
     private int deviceHieght = 0;
@@ -60,6 +59,9 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
      * collect step copies them.
      */
     private static OrderItem currentOrderItem;
+
+    // True when the last addItemInCart call stored the cart.
+    private boolean lastAddSaved;
 
     public SearchItemAdapter(Activity context, List<CatalogItem> reataurantList, Store storeinfo, StoreWrapper storeWrapper, PlatformSettings platformSettings) {
         this.context = context;
@@ -119,6 +121,9 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
 
                         // A null dialog means quantity 1 and no instructions.
                         addItemInCart(menuItem, null, msg);
+                        if (!lastAddSaved) {
+                            return;
+                        }
 
                         // Writes to static views of TakeOrderScreen, so that screen must have set
                         // them before this runs.
@@ -243,6 +248,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
      * Add the order item copy in cart
      * */
     private void addItemInCart(CatalogItem menuItem, Dialog customizeDialog, String msg) {
+        lastAddSaved = false;
         // Built before the cart is read, so the static dialog views are read even if loading the
         // cart fails.
         OrderItem orderItm = collectOrderItemFromCustomizeDialog(menuItem, customizeDialog);
@@ -365,6 +371,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter {
                 }
             }
             // [END] Cart is not empty and it has some item in it.
+            lastAddSaved = true;
 
         } catch (JSONException e) {
             // Errors are only logged. If one is thrown before the cart is stored, the cart stays
