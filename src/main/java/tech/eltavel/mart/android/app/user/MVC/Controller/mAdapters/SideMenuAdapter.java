@@ -1514,18 +1514,19 @@ public class SideMenuAdapter extends RecyclerView.Adapter {
 
         @Override
         protected String doInBackground(String... params) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 String obj;
 
                 // The endpoint is the configured base URL followed by a fixed logout path.
                 URL cartURL = new URL(AppConstants.AppBaseURL + "/mart/api/execute?op=User.Logout");
 
-                HttpURLConnection httpURLConnection = (HttpURLConnection) cartURL.openConnection();
+                httpURLConnection = (HttpURLConnection) cartURL.openConnection();
                 httpURLConnection.setRequestMethod("POST"); // here you are telling that it is a POST request
                 httpURLConnection.setDoOutput(true);
-                // Only the connect phase is bounded, at 9000 ms (9 s). No read timeout is set
-                // here.
+                // Both the connect and read phases are bounded, at 9000 ms (9 s) each.
                 httpURLConnection.setConnectTimeout(9000);
+                httpURLConnection.setReadTimeout(9000);
                 //create the parameter
 
                 String post_data = "";
@@ -1613,6 +1614,10 @@ public class SideMenuAdapter extends RecyclerView.Adapter {
             } catch (IOException e) {
                 e.printStackTrace();
                 resultItem.setHttpErrorCode(401);
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
 
             // This can be null on empty bodies, JSON errors and every exception path. The caller
