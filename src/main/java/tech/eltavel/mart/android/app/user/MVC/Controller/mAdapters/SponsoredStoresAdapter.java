@@ -165,8 +165,10 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
                 }
 
                 if (reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range() != null) {
-                    viewItem.opentimingtextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
+                    viewItem.opentimingtextview.setText(String.valueOf(reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
 
+                } else {
+                    viewItem.opentimingtextview.setText("");
                 }
 
 
