@@ -75,6 +75,7 @@ public class StatementsOrderAdapter extends RecyclerView.Adapter<StatementsOrder
                     // The details start expanded on every bind. The toggle below changes only the
                     // views, so the collapsed state is not kept when the row is rebound.
                     viewHolder.subDetailsLayout.setVisibility(View.VISIBLE);
+                    viewHolder.arrowIconIV.setBackgroundResource(R.mipmap.collapse_icon);
                     viewHolder.netDueAmountLayout.setVisibility(View.VISIBLE);
                     viewHolder.bottomBgLayout.setBackgroundResource(R.drawable.dark_gree_with_botton_rounded_corner);
                     viewHolder.netAmountLabel.setText("Net Amount : ");
@@ -145,7 +146,7 @@ public class StatementsOrderAdapter extends RecyclerView.Adapter<StatementsOrder
                         viewHolder.vpDiscountTextView.setText(String.valueOf(order.getOrder_details().getBreakup().getPlatform_discount_amount()));
                     }
 
-                    if (platformSettings.getOrder_settings().isDisable_tip()) {
+                    if (!platformSettings.getOrder_settings().isDisable_tip()) {
                         viewHolder.tipTextView.setVisibility(View.VISIBLE);
                         if (!CommonFunctions.isNullValue(String.valueOf(order.getOrder_details().getBreakup().getTip_amount())))
                             viewHolder.tipTextView.setText(String.valueOf(order.getOrder_details().getBreakup().getTip_amount()));
@@ -242,11 +243,15 @@ public class StatementsOrderAdapter extends RecyclerView.Adapter<StatementsOrder
                     if (!CommonFunctions.isNullValue(String.valueOf(adjustment.getDescription()))) {
                         viewHolder.descriptionText.setVisibility(View.VISIBLE);
                         viewHolder.descriptionText.setText(String.valueOf(adjustment.getDescription()));
+                    } else {
+                        viewHolder.descriptionText.setVisibility(View.GONE);
                     }
 
                     if (!CommonFunctions.isNullValue(String.valueOf(adjustment.getTransaction_date()))) {
                         viewHolder.transactionDateText.setVisibility(View.VISIBLE);
                         viewHolder.transactionDateText.setText(String.valueOf(adjustment.getTransaction_date()));
+                    } else {
+                        viewHolder.transactionDateText.setVisibility(View.GONE);
                     }
 
                     // Order-only amounts are hidden so adjustment rows show just store, order id,
