@@ -61,6 +61,8 @@ public class StoreCategoryAdapter extends RecyclerView.Adapter {
             if (!CommonFunctions.isNullValue(category.getIcon_url())) {
                 Glide.with(mActivity.getApplicationContext()).load(category.getIcon_url()).fitCenter().dontAnimate().into(item.optionsIcons);
             }else{
+                Glide.with(mActivity.getApplicationContext()).clear(item.optionsIcons);
+                item.optionsIcons.setImageDrawable(null);
                 item.optionsIcons.setBackgroundResource(R.mipmap.default_icon);
             }
 
