@@ -132,13 +132,18 @@ public class StoresAdapter extends RecyclerView.Adapter {
                 vh.rating_layout.setBackgroundResource(R.drawable.rating_orange_rounded);
                 vh.ratingTextView.setText("N/A");
             }
-            // This only ever shows the minimum-order row. For hosts other than ContainerScreen and
-            // HomeHybrid, it is the only place the row becomes visible, because the block further
-            // down only sets its text.
+            // This shows or hides the minimum-order row; without delivery settings it stays shown
+            // for the "N/A" set further down. For hosts other than ContainerScreen and HomeHybrid,
+            // it is the only place the row becomes visible, because the block further down only
+            // sets its text.
             if (reataurantList.get(position).getOrder_types().getDelivery_settings() != null) {
                 if (reataurantList.get(position).getOrder_types().getDelivery_settings().isEnabled()) {
                     vh.minOrderLayout.setVisibility(View.VISIBLE);
+                } else {
+                    vh.minOrderLayout.setVisibility(View.GONE);
                 }
+            } else {
+                vh.minOrderLayout.setVisibility(View.VISIBLE);
             }
             if (reataurantList.get(position).getDerived_fields().getIsOpen()) {
                 vh.open_now_textview.setText("Open: ");
@@ -170,6 +175,9 @@ public class StoresAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 vh.discount_layout1.setVisibility(View.GONE);
+                vh.discounttextview1.setVisibility(View.GONE);
+                vh.animationView2.clearAnimation();
+                vh.tagLineTextView.setVisibility(View.GONE);
             }
 
             // In Deal mode, the tag line depends only on the tag line itself, and this replaces
@@ -282,8 +290,8 @@ public class StoresAdapter extends RecyclerView.Adapter {
             }
             vh.adressTextView.setText(reataurantList.get(position).getDerived_fields().getFormatted_address());
 
-            // The icon is preferred over the image. If neither is set, Glide is not called for
-            // this row. Loading through the application context keeps the request from being tied
+            // The icon is preferred over the image. If neither is set, the row's image is cleared.
+            // Loading through the application context keeps the request from being tied
             // to the activity's lifecycle.
             if (!CommonFunctions.isNullValue(reataurantList.get(position).getIcon_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getIcon_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.mipmap.place_holder).into(vh.storeImage);
@@ -291,6 +299,8 @@ public class StoresAdapter extends RecyclerView.Adapter {
             } else if (!CommonFunctions.isNullValue(reataurantList.get(position).getImage_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.mipmap.place_holder).into(vh.storeImage);
 
+            } else {
+                Glide.with(context.getApplicationContext()).clear(vh.storeImage);
             }
 
 
