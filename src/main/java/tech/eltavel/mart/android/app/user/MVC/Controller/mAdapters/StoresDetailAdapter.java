@@ -185,7 +185,8 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewItem) {
             ViewItem viewItem = (ViewItem) holder;
 
-            // Only items with timings change the add button color and the not-available label.
+            // Items with timings set the add button color and the not-available label by
+            // availability; items without timings show as available.
             if (!CommonFunctions.isNullValue(reataurantList.get(position).getTimings())) {
 
                 if (CartHelper.isItemAvailable(reataurantList.get(position).getTimings())) {
@@ -197,6 +198,9 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                     viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
                 }
 
+            } else {
+                viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                viewItem.notTextView.setVisibility(View.GONE);
             }
 
             // A limit of 3 shows "3 Time"; 0 or less shows "N/A".
@@ -593,6 +597,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                         } else {
                             currentOrderItem = new OrderItem();
                         }
+                        existingOrderItem = null;
 
                         CatalogItem catalogItem = reataurantList.get(position);
 
@@ -899,6 +904,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
             // Ids are compared as strings, so wishIDList must hold String.valueOf of each catalog
             // item id.
+            viewItem.wishBtn.setOnCheckedChangeListener(null);
             if (wishIDList != null) {
 
                 if (wishIDList.contains(String.valueOf(reataurantList.get(position).getStore_catalog_item_id())))
@@ -1046,6 +1052,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
     private void handelAddCartButtonVisibility(ViewItem viewItem) {
 
         viewItem.quantityLayout.setVisibility(View.GONE);
+        viewItem.quantityTextView2.setText("0");
 
         if (AppConstants.IsMenuInBottom) {
             viewItem.add_item_to_late.setVisibility(View.GONE);
@@ -1215,6 +1222,10 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                 orderDetail = new OrderDetail();
                 List<OrderItem> items = new ArrayList<>();
 
+                if (dialog == null) {
+                    orderItem.updateItemTotals(catalogItem);
+                }
+
                 items.add(orderItem);
 
                 orderDetail.setItems(items);
@@ -1233,7 +1244,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                     ((MenuScreen) context).ShowCountLayout();
                 }
                 // A fresh order whose item total is 0.0 skips the cart screen.
-                if (orderItem.getItem_total_amount() == 0.0) {
+                if (context instanceof MenuScreen && orderItem.getItem_total_amount() == 0.0) {
                     ((MenuScreen) context).skipCartScreen();
 
                 }
