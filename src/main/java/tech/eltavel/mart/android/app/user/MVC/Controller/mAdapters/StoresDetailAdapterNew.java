@@ -196,6 +196,8 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                 } else {
                     viewHolder.notTextView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.notTextView.setVisibility(View.GONE);
             }
 
 
@@ -232,6 +234,9 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                     // writes nothing to disk, so an image is fetched again once it leaves the
                     // memory cache.
                     Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder).into(viewHolder.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewHolder.storeImage);
+                    viewHolder.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 viewHolder.outter.setVisibility(View.GONE);
@@ -368,6 +373,7 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     int qty = Integer.parseInt(viewHolder.quantityTextView2.getText().toString());
                     if (qty == 1) {
+                        inscreaseItem(viewHolder.quantityTextView2, position);
                     } else {
                         int value = qty + 1;
                         // MenuScreen.currentItemsId and MenuScreen.currentItemsList are parallel
