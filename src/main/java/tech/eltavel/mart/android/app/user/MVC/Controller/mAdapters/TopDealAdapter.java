@@ -185,6 +185,9 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                     viewHolder.notTextView.setVisibility(View.VISIBLE);
                     viewHolder.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context,R.color.light_gray));
                 }
+            } else {
+                viewHolder.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context,R.color.colorPrimary));
+                viewHolder.notTextView.setVisibility(View.GONE);
             }
             // The discount is an integer percent. 100 reads "Get it for free" and 25 reads "25%
             // off".
@@ -249,6 +252,9 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                             .fitCenter()
                             .placeholder(R.mipmap.place_holder)
                             .into(viewHolder.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewHolder.storeImage);
+                    viewHolder.storeImage.setImageResource(R.mipmap.place_holder);
                 }
 
 
@@ -470,6 +476,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
             viewHolder.quantityLayout.setVisibility(View.GONE);
             viewHolder.add_item_to_late.setVisibility(View.GONE);
 
+            viewHolder.wishBtn.setOnCheckedChangeListener(null);
             if (whisIDlist != null) {
                 if (whisIDlist.contains(String.valueOf(reataurantList.get(position).getStore_catalog_item_id()))) {
                     viewHolder.wishBtn.setChecked(true);
@@ -498,7 +505,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
 
                             // The local id list is kept in step with the toggle so a rebind shows
                             // the same checked state.
-                            if (whisIDlist.size()>0){
+                            if (whisIDlist != null && whisIDlist.size()>0){
                                 whisIDlist.add(String.valueOf(reataurantList.get(position).getStore_catalog_item_id()));
                             } else {
                                 whisIDlist = new ArrayList<>();
@@ -507,7 +514,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                             }
                             ((HomeHybrid) context).addToWishList(reataurantList.get(position).getStore_catalog_item_id());
                         } else {
-                            if (whisIDlist.size()>0){
+                            if (whisIDlist != null && whisIDlist.size()>0){
                                 whisIDlist.remove(String.valueOf(reataurantList.get(position).getStore_catalog_item_id()));
                             }
                             ((HomeHybrid) context).removeToWishList(reataurantList.get(position).getStore_catalog_item_id());
@@ -656,10 +663,9 @@ public class TopDealAdapter extends RecyclerView.Adapter {
         try {
             Cart currentCart = CartHelper.getCurrentCart(context);
             OrderDetail orderDetail = currentCart.getOrder_details();
-            CartHelper.setCurrentStore(storeinfo, context);
-            // The store id is read back after setCurrentStore, so the comparisons below are
-            // against the store just saved, not the one the cart held before.
-            int storeId = CartHelper.getCurrentStore(context).getStore_id();
+            // The comparisons below are against the store being added from. The current store is
+            // saved only once the item is actually added.
+            int storeId = storeinfo.getStore_id();
 
 
             if (orderDetail == null) {
@@ -669,6 +675,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                 orderDetail.setItems(orderItems);
                 orderDetail.setStore_id(storeinfo.getStore_id());
                 orderDetail.setDelivery_mode(DeliveryMode.BOTH);
+                CartHelper.setCurrentStore(storeinfo, context);
 
                 currentCart.setOrder_details(orderDetail);
                 CartHelper.setCurrentCart(currentCart, context);
@@ -693,6 +700,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                         // This second setStore_id overwrites the one two lines up, so the saved
                         // order carries storeId.
                         orderDetail.setStore_id(storeId);
+                        CartHelper.setCurrentStore(storeinfo, context);
                         currentCart.setOrder_details(orderDetail);
                         CartHelper.setCurrentCart(currentCart, context);
                         Toast.makeText(context, itemName, Toast.LENGTH_SHORT).show();
@@ -714,6 +722,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                         orderDetail.setStore_id(storeinfo.getStore_id());
                         orderDetail.setDelivery_mode(DeliveryMode.BOTH);
                         orderDetail.setStore_id(storeId);
+                        CartHelper.setCurrentStore(storeinfo, context);
 
                         currentCart.setOrder_details(orderDetail);
                         CartHelper.setCurrentCart(currentCart, context);
@@ -763,8 +772,8 @@ public class TopDealAdapter extends RecyclerView.Adapter {
         });
 
         // "Yes" replaces the whole order with only this item and empties MenuScreen's static
-        // lists. The customize dialog is dismissed and the count refreshed even when a step above
-        // fails.
+        // lists. The customize dialog is dismissed and the count refreshed only when every step
+        // above succeeds.
         yesTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -785,6 +794,7 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                     orderDetail.setStore_id(storeinfo.getStore_id());
                     int deliveryMode = currentCart.getSearch_params().getDelivery_mode();
                     orderDetail.setDelivery_mode(DeliveryMode.BOTH);
+                    CartHelper.setCurrentStore(storeinfo, context);
                     currentCart.setOrder_details(orderDetail);
                     CartHelper.setCurrentCart(currentCart, context);
                     MenuScreen.currentItemsId.clear();
@@ -793,10 +803,13 @@ public class TopDealAdapter extends RecyclerView.Adapter {
                     Toast.makeText(context, itemName, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     CommonFunctions.showToast(context, "expt3");
+                    return;
                 } catch (IOException e) {
                     CommonFunctions.showToast(context, "expt4");
+                    return;
                 } catch (Exception e) {
                     CommonFunctions.showToast(context, "expt5");
+                    return;
                 }
                 if (customizeDialog != null) customizeDialog.dismiss();
 
