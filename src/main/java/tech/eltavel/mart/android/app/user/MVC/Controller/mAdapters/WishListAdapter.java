@@ -82,11 +82,11 @@ public class WishListAdapter extends RecyclerView.Adapter {
   static private PlatformSettings platformSettings;
 
   /**
-   * These fields are static, so every adapter instance and the static
-   * collectOrderItemFromCustomizeDialog share them. The activity from the most recently
-   * constructed adapter is the one used for dialogs, toasts and navigation.
+   * The order-item fields are static, so every adapter instance and the static
+   * collectOrderItemFromCustomizeDialog share them. The activity is held per adapter and is the
+   * one used for dialogs, toasts and navigation.
    */
-  private static Activity context;
+  private Activity context;
   private static OrderItem existingOrderItem;
   private static OrderItem currentOrderItem;
 
@@ -219,15 +219,18 @@ public class WishListAdapter extends RecyclerView.Adapter {
       else
         ((ViewItem) holder).wishBtn.setVisibility(View.GONE);
 
+      ((ViewItem) holder).wishBtn.setOnCheckedChangeListener(null);
       ((ViewItem) holder).wishBtn.setChecked(true);
 
 //    Image Of Item condition
       if (AppConstants.ShowCatalogItemImage) {
         ((ViewItem) holder).outter.setVisibility(View.VISIBLE);
-        // Images skip the disk cache but still use the memory cache. Rows with no URL load nothing
-        // into the image view.
+        // Images skip the disk cache but still use the memory cache. Rows with no URL have any
+        // earlier image cleared from the image view.
         if (!isNullValue(reataurantList.get(position).getImage_url()))
           Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder).into(((ViewItem) holder).storeImage);
+        else
+          Glide.with(context.getApplicationContext()).clear(((ViewItem) holder).storeImage);
       } else {
         ((ViewItem) holder).outter.setVisibility(View.GONE);
       }
@@ -453,6 +456,7 @@ public class WishListAdapter extends RecyclerView.Adapter {
           {
             ((WishListScreen) context).removeToWishList(reataurantList.get(position).getStore_catalog_item_id());
             reataurantList.remove(position);
+            notifyDataSetChanged();
 
           }
         }
