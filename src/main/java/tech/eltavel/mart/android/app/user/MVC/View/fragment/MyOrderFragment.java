@@ -109,6 +109,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
     private PlatformSettings platformSettings;
 
     private MyOrderAdapter myOrderAdapter;
+    private TextWatcher searchWatcher;
 
 
     @Override
@@ -235,7 +236,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
 
         ContainerScreen.search_rev.setOnClickListener(this);
         ContainerScreen.filter_rev.setOnClickListener(this);
-        ContainerScreen.search_textview.addTextChangedListener(new TextWatcher() {
+        ContainerScreen.search_textview.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -352,6 +353,14 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchWatcher != null) {
+            ContainerScreen.search_textview.removeTextChangedListener(searchWatcher);
+        }
+    }
+
     /**
      * Filters the already loaded orders locally by a case-insensitive store name substring,
      * without calling the server. Every order must have a store with a name. It also decides
@@ -412,6 +421,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
                     isShowLoader = true;
                     getMyOrders(0);
                 } else {
+                    swiperefresh.setRefreshing(false);
                     CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                 }
 
@@ -578,8 +588,8 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
 
 
                 // With the store filter on, a response that is not a next page empties the list
-                // first, so a new search replaces the old results. Without the filter, callers
-                // that load from offset 0 empty the list themselves.
+                // first, so a new search replaces the old results. Without the filter, a response
+                // that is not a next page empties the list as well.
                 if (isStoreFilter) {
                     if (isLoadMore) {
                         isLoadMore = false;
@@ -605,6 +615,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
                             }
                         }
                     } else {
+                        orderslist.clear();
                         if (!isFirstCall) {
                             if (isLoadMore) {
                                 manager.scrollToPosition(orderslist.size() - 1);
@@ -657,6 +668,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
                 } else {
                     Toast.makeText(mActivity, "An error occurred, please try later.", Toast.LENGTH_SHORT).show();
                 }
+                isLoadMore = false;
                 AppCommonFunctions.dismissDialog();
 
             }
@@ -692,6 +704,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
 
     @Override
     public void OnErrorMessage(String error_msg) {
+        isLoadMore = false;
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + error_msg);
     }
