@@ -127,6 +127,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
      * Kept so that a successful update can close the dialog.
      */
     private Dialog otpDialog = null;
+    /**
+     * image_str as it was before createImageFile, restored when the capture is cancelled.
+     */
+    private String imageStrBeforeCapture = "";
 
     @Nullable
     @Override
@@ -483,6 +487,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
                 if (output.getString("success").equalsIgnoreCase("true")) {
                     if (otpDialog != null)
                         otpDialog.dismiss();
+                    isVerify = false;
+                    isAlreadrSend = false;
+                    SharedPrefrencesHelper.setOtpID("", context);
                     User user = CartHelper.getCurrentUser(context);
                     user.setUser_first_name(nameTextView.getText().toString());
                     user.setUser_last_name(lastNameTextView.getText().toString());
@@ -555,7 +562,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission result after an editImage tap is handled, because isEdit is
+        // Only the first permission result after an editImage tap or a camera choice is handled, because isEdit is
         // cleared before the request code is examined.
         if (isEdit) {
             isEdit = false;
@@ -588,6 +595,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
 
 
     public void takePhoto() {
+        isEdit = true;
         requestPhotoPermissions();
     }
 
@@ -635,6 +643,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (requestCode == REQUEST_CAPTURE_IMAGE && resultCode != Activity.RESULT_OK) {
+                image_str = imageStrBeforeCapture;
             } else if (requestCode == REQUEST_CAPTURE_IMAGE) {
                 // The data extra holds the captured bitmap. It is saved to MediaStore, and the
                 // saved entry's path replaces the path set by createImageFile.
@@ -681,9 +691,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
      */
     public String getRealPathFromURI2(Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -870,6 +884,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, I
         // created.
         if (cameraIntent.resolveActivity(context.getPackageManager()) != null) {
             File photoFile = null;
+            imageStrBeforeCapture = image_str;
             try {
                 photoFile = createImageFile();
             } catch (IOException e) {
