@@ -226,6 +226,7 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
         skiptour_btn.setOnClickListener(this);
         store_tour.setOnClickListener(this);
 
+        ContainerScreen.search_textview.removeTextChangedListener(this);
         ContainerScreen.search_textview.addTextChangedListener(this);
         ContainerScreen.baloonTextView.setOnClickListener(this);
 
@@ -399,6 +400,13 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        ContainerScreen.search_textview.removeTextChangedListener(this);
+        ContainerScreen.search_textview.addTextChangedListener(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (countDownTimer != null) {
@@ -409,6 +417,7 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
     @Override
     public void onStop() {
         super.onStop();
+        ContainerScreen.search_textview.removeTextChangedListener(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -553,6 +562,9 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
      * only the "Finding" text is shown and no response follows.
      */
     public void getStore(int pagestart, String sortText) {
+        if (pagestart == 0) {
+            isLoadMore = false;
+        }
         try {
             finding_store.setVisibility(View.VISIBLE);
             finding_store.setText("Finding " + CartHelper.applyStoreLabel("@Stores", mActivity) + "....");
@@ -1205,6 +1217,7 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
 
     @Override
     public void OnErrorMessage(String errorMessage) {
+        isLoadMore = false;
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + errorMessage);
     }
@@ -1576,7 +1589,10 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
                 }
             }
             cart.setSearch_params(searchParams);
+            CartHelper.setCurrentCart(cart, mActivity);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
