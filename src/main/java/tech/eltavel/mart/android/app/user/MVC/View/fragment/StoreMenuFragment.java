@@ -157,6 +157,10 @@ public class StoreMenuFragment extends Fragment implements View.OnFocusChangeLis
             Log.e("new list",""+mNewList.size());
             ItemListAdapter adapter = new ItemListAdapter(context, mNewList, MenuScreen.store, MenuScreen.storeWrapper, platformSettings);
             recyclerView.setAdapter(adapter);
+            if (mNewList.isEmpty()) {
+                noDealTextView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
         }
         else{
             noDealTextView.setVisibility(View.VISIBLE);
