@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -128,6 +127,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
     private Dialog confirmationDialog;
     private boolean isFirstTime = false;
     private SMSReceiver smsReceiver;
+    private boolean isSmsReceiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
         googlePlusButton.setOnClickListener(this);
         signupTextView.setOnClickListener(this);
         googlePlusButton1.setOnClickListener(this);
-        facebook_button1.setOnClickListener(this);
+        facebook_button.setOnClickListener(this);
         facebook_button1.setOnClickListener(this);
         closeImageView.setOnClickListener(this);
         forgotTextView.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
         {
             app_name_text.setText(AppConstants.AppName);
         }
-        else
+        else if (platformSettings != null)
         {
             app_name_text.setText(platformSettings.getDerived_settings().getSite_name());
         }
@@ -246,11 +246,14 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
         loginTypeBtn.setText("   Sign In With Password   ");
         sendOtpBtn.setText("Request OTP");
 
-        String googleClientKey = platformSettings.getGoogle_settings().getClient_id();
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestServerAuthCode(googleClientKey, false)
-                .build();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail();
+        if (platformSettings != null)
+        {
+            String googleClientKey = platformSettings.getGoogle_settings().getClient_id();
+            gsoBuilder.requestServerAuthCode(googleClientKey, false);
+        }
+        gso = gsoBuilder.build();
 
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -373,6 +376,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         mActivity.registerReceiver(smsReceiver, intentFilter);
+        isSmsReceiverRegistered = true;
 
     }
 
@@ -546,7 +550,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
 
                 } catch (Exception e)
                 {
-                    e.printStackTrace();
+                    CommonFunctions.showToast(mActivity, "" + e.getMessage());
                 }
             }
             else if (url.equalsIgnoreCase("/mart/api/execute?op=Facebook.Login"))
@@ -647,13 +651,13 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                             }
                             user.setUser_id(jsonData.getString("user_id"));
                             user.setUsername(jsonData.getString("username"));
-                            if (!CommonFunctions.isNullValue(password_))
-                            {
-                                user.setToken(password_);
-                            }
-                            else if (jsonData.has("token"))
+                            if (jsonData.has("token"))
                             {
                                 user.setToken(jsonData.getString("token"));
+                            }
+                            else if (!CommonFunctions.isNullValue(password_))
+                            {
+                                user.setToken(password_);
                             }
                             user.setEmail(jsonData.getString("email"));
                             user.setImage_url(jsonData.getString("image_url"));
@@ -742,7 +746,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                         }
                         Util.setUserNameAddress(mActivity, jsonData.getString("user_first_name"));
                         Util.setMobile(mActivity, jsonData.getString("field_phone_number"));
-                        if (key.equalsIgnoreCase("myOrder")){
+                        if ("myOrder".equalsIgnoreCase(key)){
                             startActivity(new Intent(context, OrderDetailsActivity.class));
                             overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
                             finish();
@@ -1435,9 +1439,9 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                         Log.i("LoginActivity", response.toString());
 
                         // Get facebook data from login
-                        Bundle bFacebookData = getFacebookData(object);
+                        Bundle bFacebookData = object != null ? getFacebookData(object) : null;
 
-                        if (!CommonFunctions.isNullValue(bFacebookData.getString("email"))) {
+                        if (bFacebookData != null && !CommonFunctions.isNullValue(bFacebookData.getString("email"))) {
                             String fName = bFacebookData.getString("first_name");
                             String lName = bFacebookData.getString("last_name");
 
@@ -1508,6 +1512,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        unregisterSmsReceiver();
         super.onDestroy();
 
     }
@@ -1664,9 +1669,16 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onOTPReceived(String otp) {
 
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
+        unregisterSmsReceiver();
         passwordEditText.setText(otp);
 
+    }
+
+    private void unregisterSmsReceiver() {
+        if (isSmsReceiverRegistered) {
+            mActivity.unregisterReceiver(smsReceiver);
+            isSmsReceiverRegistered = false;
+        }
     }
 
     @Override
