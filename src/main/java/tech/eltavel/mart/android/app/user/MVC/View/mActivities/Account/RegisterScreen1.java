@@ -220,13 +220,15 @@ public class RegisterScreen1 extends BaseActivity implements View.OnClickListene
             CommonFunctions.showToast(mActivity, exception.getMessage() + "");
         }
 
-        // Requests an email and a server auth code for the configured client id.
-        // handleSignInResult forwards only that code to the server. The false means a refresh
-        // token is not forced.
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestServerAuthCode(platformSetting.getGoogle_settings().getClient_id(), false)
-                .build();
+        // Requests an email, and a server auth code for the configured client id when settings
+        // are stored. handleSignInResult forwards only that code to the server. The false means
+        // a refresh token is not forced.
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail();
+        if (platformSetting != null) {
+            gsoBuilder.requestServerAuthCode(platformSetting.getGoogle_settings().getClient_id(), false);
+        }
+        gso = gsoBuilder.build();
 
         // The client is stored on BaseActivity's static field. onStart and onStop connect and
         // disconnect it, so it is connected only while this screen is visible.
@@ -585,7 +587,11 @@ public class RegisterScreen1 extends BaseActivity implements View.OnClickListene
 
                         Log.i("LoginActivity", response.toString());
                         // Get facebook data from login
-                        Bundle bFacebookData = getFacebookData(object);
+                        Bundle bFacebookData = object == null ? null : getFacebookData(object);
+                        if (bFacebookData == null) {
+                            CommonFunctions.showToast(mActivity, "An error occurred, please try later.");
+                            return;
+                        }
                         String fristName = bFacebookData.getString("first_name");
                         String lastName = bFacebookData.getString("last_name");
                         if (!CommonFunctions.isNullValue(bFacebookData.getString("email"))) {
