@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -127,6 +126,7 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
     private EditText otpEditText;
     private String registerWith="phone";
     private boolean isFirstTime=false;
+    private boolean isSmsReceiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,16 +218,18 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
             // The leading space is part of the shown text.
             if(AppConstants.ShowStoreDetailOnStartup) {
                 app_name_text.setText(" " + AppConstants.AppName);
-            }else {
+            }else if (platformSetting != null) {
                 app_name_text.setText(" " + platformSetting.getDerived_settings().getSite_name());
             }
     } catch (JSONException e) {
         CommonFunctions.showToast(mActivity, "" + e.getMessage());
     }
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestEmail()
-                .requestServerAuthCode(platformSetting.getGoogle_settings().getClient_id(), false)
-                .build();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail();
+        if (platformSetting != null) {
+            gsoBuilder.requestServerAuthCode(platformSetting.getGoogle_settings().getClient_id(), false);
+        }
+        gso = gsoBuilder.build();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
@@ -539,7 +541,11 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onCompleted(JSONObject user, GraphResponse graphResponse) {
                 Log.i("LoginActivity", graphResponse.toString());
-                Bundle bFacebookData = getFacebookData(user);
+                Bundle bFacebookData = user == null ? null : getFacebookData(user);
+                if (bFacebookData == null) {
+                    CommonFunctions.showToast(mActivity, "Unable to read your facebook profile, please try again.");
+                    return;
+                }
                 String first_name = bFacebookData.getString("first_name");
                 String last_name = bFacebookData.getString("last_name");
                 String email = bFacebookData.getString("email");
@@ -638,6 +644,10 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (isSmsReceiverRegistered) {
+            mActivity.unregisterReceiver(smsReceiver);
+            isSmsReceiverRegistered = false;
+        }
         super.onDestroy();
     }
 
@@ -706,10 +716,9 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
                         }
                         user.setUser_id(dataObject.getString("user_id"));
                         user.setUsername(dataObject.getString("username"));
-                        // The stored token is whatever the password field holds, not a value from
-                        // the response. Google and Facebook logins take the token from the
-                        // response instead.
-                        user.setToken(passwordEditText.getText().toString());
+                        // The stored token comes from the response, as it does for Google and
+                        // Facebook logins.
+                        user.setToken(dataObject.getString("token"));
                         user.setUser_first_name(dataObject.getString("user_first_name"));
                         user.setUser_last_name(dataObject.getString("user_last_name"));
                         user.setEmail(dataObject.getString("email"));
@@ -938,6 +947,7 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Registered on the activity so onOTPReceived can fill the field below.
         mActivity.registerReceiver(smsReceiver,intentFilter);
+        isSmsReceiverRegistered = true;
     }
 
     /**
@@ -1168,7 +1178,7 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
                             String[] parts = personName.split(" ");
                             String fName = parts[0];
                             Util.setFirstName(mActivity, fName.toString());
-                            if (parts[1] != null) {
+                            if (parts.length > 1) {
                                 Util.setLastName(mActivity, parts[1].toString());
                             }
                             Util.setUserName(mActivity, personName);
@@ -1194,7 +1204,10 @@ public class RegisterScreen2 extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onOTPReceived(String otp) {
-        LocalBroadcastManager.getInstance(RegisterScreen2.this).unregisterReceiver(smsReceiver);
+        if (isSmsReceiverRegistered) {
+            mActivity.unregisterReceiver(smsReceiver);
+            isSmsReceiverRegistered = false;
+        }
         // Only fills the field. The user still has to press proceed to register.
         otpEditText.setText(otp);
     }
