@@ -217,6 +217,8 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                             setSearchParams(new JSONObject(filterJson));
                         } catch (JSONException e) {
                             CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                            SharedPrefrencesHelper.setNotificationData("", mActivity);
+                            WellComeCall();
                         } catch (IOException e) {
                             CommonFunctions.showToast(mActivity, "" + e.getMessage());
                         }
@@ -257,13 +259,12 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                 notificationDbModel.setNotification_data(jsonObject.toString());
                 notificationDbHelper.addValueInFilterDb(notificationDbModel);
 
-                // With a non-empty image_url, only marketing notifications are acted on here. Any
-                // other type records the notification and stays on this screen without navigating.
+                // Marketing notifications with a non-empty image_url are handled first. Every
+                // other type is routed by the branch that follows.
                 // When image_url is present but null-valued, the routing below matches the
                 // no-image_url branch.
                 if (jsonObject.has("image_url")) {
-                    if (!CommonFunctions.isNullValue(jsonObject.getString("image_url"))) {
-                        if (jsonObject.getString("type").equalsIgnoreCase("marketing_user_notification")) {
+                    if (!CommonFunctions.isNullValue(jsonObject.getString("image_url")) && jsonObject.getString("type").equalsIgnoreCase("marketing_user_notification")) {
                             if (jsonObject.has("image_url")) {
                                 String image_url = jsonObject.getString("image_url");
 
@@ -280,7 +281,6 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                             } catch (JSONException e) {
                                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
                             }
-                        }
                     } else {
                         if (jsonObject.getString("type").equalsIgnoreCase("order_submission_notification") || jsonObject.getString("type").equalsIgnoreCase("order_confirmation_notification") ||
                                 jsonObject.getString("type").equalsIgnoreCase("order_completed_notification") || jsonObject.getString("type").equalsIgnoreCase("order_cancellation_notification")) {
@@ -415,7 +415,6 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
             } else {
                 searchParams.setUser_address("");
             }
-            searchParams.setUser_address("");
         }
 
         if (jsonObject.has("latitude")) {
