@@ -319,7 +319,9 @@ public class AddressPickupScreen extends BaseActivity implements OnMapReadyCallb
                                     address.setAddress_line2(search_places_atv.getText().toString());
                                     address.setLongitude(currentLatLng.longitude);
                                     address.setLatitude(currentLatLng.latitude);
-                                    address.setPostal_code(address.getPostal_code());
+                                    address.setPostal_code(n_postal);
+                                    address.setCity(n_city);
+                                    address.setState(n_state);
                                     CartHelper.setCurrentAddress(address, mActivity);
 
                                 } catch (JSONException e) {
@@ -595,11 +597,13 @@ public class AddressPickupScreen extends BaseActivity implements OnMapReadyCallb
                         search_places_atv.clearFocus();
                         search_places_atv.setSelection(search_places_atv.getText().length());
                         CommonFunctions.hideKeyboard(mActivity);
-                        CommonFunctions.getLocationFromAddress(selected_address, mActivity);
+                        LatLng selectedLatLng = CommonFunctions.getLocationFromAddress(selected_address, mActivity);
 
-                        // Removes any markers or overlays. The camera is not moved here.
+                        // Removes any markers or overlays, then moves the camera to the chosen address.
                         if (mMap != null)
                             mMap.clear();
+                        if (mMap != null && selectedLatLng != null)
+                            addMarkerOnMap(selectedLatLng);
 
                     }
 
