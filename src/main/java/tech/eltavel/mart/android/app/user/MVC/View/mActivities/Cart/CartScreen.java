@@ -296,6 +296,9 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
         // the stored cart. The Order.Breakup request sent by populateItemList then reads the cart
         // from CartHelper.
         setDeliveryMode(currentStore, currentCart);
+        if (currentCart.getOrder_details() == null) {
+            return;
+        }
         List<OrderItem> items = currentCart.getOrder_details().getItems();
 
         // With no items the list is not built and no Order.Breakup request is sent, so the totals
@@ -902,11 +905,16 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
 
                             } else {
 
-                                // A zero total with Deal rows skips the address and payment steps.
+                                // A zero total with Deal rows skips the address and payment steps
+                                // for a logged-in user; a user not logged in goes to login.
                                 // The order is set to pickup with cash on delivery, method
                                 // "mart_cod_default", and the user's first name. It is saved
                                 // before the order summary opens.
-                                if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal")) {
+                                if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal") && currentUser == null) {
+                                    startActivity(new Intent(mActivity, LoginScreen1.class).putExtra("key", "plate"));
+                                    overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
+                                    finish();
+                                } else if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal")) {
                                     Cart cart1 = CartHelper.getCurrentCart(mActivity);
                                     OrderDetail orderDetail1 = cart1.getOrder_details();
                                     orderDetail1.setUser_organization_name(nameEditText.getText().toString());
@@ -1029,7 +1037,11 @@ public class CartScreen extends BaseActivity implements IAsyncTask, View.OnClick
 
                                 }
                             } else {
-                                if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal")) {
+                                if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal") && currentUser == null) {
+                                    startActivity(new Intent(mActivity, LoginScreen1.class).putExtra("key", "plate"));
+                                    overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
+                                    finish();
+                                } else if (AppConstants.StoreCatalogRowItemType.equalsIgnoreCase("Deal")) {
                                     Cart cart1 = CartHelper.getCurrentCart(mActivity);
                                     OrderDetail orderDetail1 = cart1.getOrder_details();
                                     orderDetail1.setDelivery_mode(DeliveryMode.Pickup);
