@@ -650,10 +650,10 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                             // the wheel lands on the same segment as before.
                             if (Util.getRouletteResult(mActivity) == -2) {
                                 int min = 0;
-                                int max = rouletteDiscountArray.length - 1;
-                                // nextInt(n) returns 0..n-1, so with min 0 and max length-1 the
-                                // drawn index is 0..length-2. For example, 5 entries give an index
-                                // of 0..3.
+                                int max = rouletteDiscountArray.length;
+                                // nextInt(n) returns 0..n-1, so with min 0 and max length the
+                                // drawn index is 0..length-1. For example, 5 entries give an index
+                                // of 0..4.
                                 discount_result = random.nextInt(max - min) + min;
                                 selectedRouletteDiscountText = rouletteDiscountArray[discount_result];
                                 Util.setRouletteResult(mActivity, discount_result);
@@ -687,6 +687,9 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                             Util.setRouletteMessage(mActivity, message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                            getTipsAsync();
+                            return;
                         }
                         spinRouletteDialog();
                     }
@@ -791,6 +794,7 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                         if (otpDialog != null) {
                             otpDialog.dismiss();
                         }
+                        isAlreadrSend = false;
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         // The saved address, rebuilt from the server response, becomes the current
                         // address. Checkout and the order breakup then read the stored ID and
@@ -1193,6 +1197,11 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
         });
         // These cart breakup figures replace the Util-based values set above. The service-tax
         // field shows the discountable items total.
+        try {
+            currentCart = CartHelper.getCurrentCart(mActivity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         serviceTaxTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getItems_total_discountable_amount()));
         totalPriceTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getNet_amount()));
         taxTextView.setText(this.platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getTax_amount()));
