@@ -333,7 +333,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                             if (Util.getRouletteResult(mActivity) == -2) {
                                 int max = rouletteDiscountArray.length - 1;
                                 int min = 0;
-                                int range = max - min;
+                                int range = max - min + 1;
                                 discount_result = random.nextInt(range) + min;
                                 selectedRouletteDiscountText = rouletteDiscountArray[discount_result];
                                 Util.setRouletteResult(mActivity, discount_result);
@@ -372,16 +372,22 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                             Util.setRouletteMessage(mActivity, message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AppCommonFunctions.dismissDialog();
+                            CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                            getTipsAsync();
+                            return;
                         }
                         AppCommonFunctions.dismissDialog();
                         spinRouletteDialog();
+                    } else {
+                        AppCommonFunctions.dismissDialog();
+                        getTipsAsync();
                     }
                 } else {
                     AppCommonFunctions.dismissDialog();
                     if (jsonObject.has("message")) {
                         String message = jsonObject.getString("message");
                         CommonFunctions.showToast(mActivity, "" + message);
-                        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -407,6 +413,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                CommonFunctions.showToast(mActivity, "" + e.getMessage());
             }
 
         } else if (urlString.equalsIgnoreCase("/mart/api/execute?op=Order.Breakup")) {
