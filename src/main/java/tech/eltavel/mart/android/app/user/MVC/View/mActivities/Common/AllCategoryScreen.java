@@ -490,7 +490,15 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
     @Override
     protected void onResume() {
         super.onResume();
+        if (search_container.getVisibility() == View.VISIBLE && search_textview.getText().toString().length() > 0) {
+            countDownTimer.start();
+        }
+    }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        countDownTimer.cancel();
     }
 
     /**
@@ -528,8 +536,8 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
         if (url.equalsIgnoreCase("/mart/api/execute?op=StoreCategory.GetTopLevelStoreCategories")) {
             try {
                 if (jObj.getBoolean("success")) {
-                    JSONArray jsonArray = jObj.getJSONArray("data");
                     if (!CommonFunctions.isNullValue(jObj.getString("data"))) {
+                        JSONArray jsonArray = jObj.getJSONArray("data");
                         // An empty category array leaves the current adapter and visibility
                         // unchanged.
                         if (jsonArray.length() > 0) {
@@ -677,6 +685,7 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
                 // instead of filtering stale items.
                 catalogItemList.clear();
                 SharedPrefrencesHelper.setSearchToken("", mActivity);
+                SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                 SharedPrefrencesHelper.setStoreSearchKey("", mActivity);
                 search_rev.setVisibility(View.VISIBLE);
                 filter_rev.setVisibility(View.GONE);
@@ -701,7 +710,7 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
                     CommonFunctions.hideKeyboard(mActivity);
                     search_container.setVisibility(View.GONE);
                     header_title_tv.setVisibility(View.GONE);
-                    appNameTextView.setVisibility(View.VISIBLE);
+                    appNameTextView.setVisibility(AppConstants.IsMenuInBottom ? View.VISIBLE : View.GONE);
                     appNameTextView.setText("All " + CartHelper.applyStoreCategoryLabel("@StoreCategory", mActivity));
                     header_title_tv.setText("All " + CartHelper.applyStoreCategoryLabel("@StoreCategory", mActivity));
 
@@ -709,7 +718,7 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
                     filter_rev.setVisibility(View.GONE);
                     search_icon_image.setBackgroundResource(R.mipmap.n_header_search);
                     SharedPrefrencesHelper.setOrderSearchKey("", mActivity);
-                    header_title_tv.setVisibility(View.VISIBLE);
+                    header_title_tv.setVisibility(AppConstants.IsMenuInBottom ? View.GONE : View.VISIBLE);
                     countDownTimer.cancel();
                     filterLayout.setVisibility(View.GONE);
 
