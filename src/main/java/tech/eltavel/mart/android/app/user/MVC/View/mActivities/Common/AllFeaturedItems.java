@@ -146,8 +146,9 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
                 // Loading more starts only once at least 5 items are shown and the last one is
                 // fully visible. The page start passed is an item offset, not a page number: after
                 // a first load of 6 items the next request starts at 6.
-                if(catalogItemList.size()>=5 && layoutManager.findLastCompletelyVisibleItemPosition() == ( catalogItemList.size() - 1)){
+                if(!isLoadMore && catalogItemList.size()>=5 && layoutManager.findLastCompletelyVisibleItemPosition() == ( catalogItemList.size() - 1)){
                     //bottom of list!
+                    isLoadMore=true;
                     getFilterDeals( catalogItemList.size());
 
                 }
@@ -168,8 +169,11 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
                     }
                     getFilterDeals(0);
                     // Restarting here repeats the search every 2 seconds until a response arrives,
-                    // because OnPostExecute cancels the timer.
-                    countDownTimer.start();
+                    // because OnPostExecute cancels the timer. Without a network no request is
+                    // sent, so nothing is repeated.
+                    if (CommonFunctions.isNetWorking(mActivity)) {
+                        countDownTimer.start();
+                    }
                 }else {
                     // An empty field reloads the unfiltered list only after a non-empty search has
                     // run at least once.
@@ -212,6 +216,7 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
             new CommonAsyncTask(apiData, apiParam,"/mart/api/execute?op=Catalog.SearchCatalogItems", AppConstants.AppBaseURL, this).execute();
 
         } else {
+            isLoadMore=false;
             if(AppConstants.isCustomNetworkErrorView){
                 networkStatusView(false);
             }
@@ -234,10 +239,13 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
                     Close_btn.setVisibility(View.GONE);
                     search_btn.setVisibility(View.VISIBLE);
                     // Emptying the text does not restart the timer, and the cancel drops any
-                    // pending search. The list keeps its last results until another load.
+                    // pending search. After a search has run, the unfiltered list is reloaded.
                     search_textview.setText("");
                     countDownTimer.cancel();
                     currentSearch = "";
+                    if(isClear){
+                        getFilterDeals(0);
+                    }
                 }
 
                 break;
@@ -281,6 +289,7 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
             // This stops the repeating search restarted in onFinish, so only one response is
             // needed to end the loop.
             countDownTimer.cancel();
+            isLoadMore=false;
             AppCommonFunctions.dismissDialog();
             try{
                 if (jsonObject.getBoolean("success")) {
@@ -305,8 +314,12 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
                             setFilterAdapterNew(catalogItemList, mActivity);
 
                         }else {
-                            // With an empty page, the list stays visible only when more than one
-                            // item is already loaded; a single item is hidden.
+                            // With an empty page, a new search clears the list; otherwise the list
+                            // stays visible only when more than one item is already loaded; a
+                            // single item is hidden.
+                            if(currentPage==0){
+                                catalogItemList.clear();
+                            }
                             if(catalogItemList.size()>1){
                                 CommonFunctions.showToast(mActivity,"No more "+ CartHelper.applyItemLabel("@Item",mActivity));
                                 filterrecyclerview.setVisibility(View.VISIBLE);
@@ -343,6 +356,6 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OnErrorMessage(String serviceName) {
-
+        isLoadMore=false;
     }
 }
