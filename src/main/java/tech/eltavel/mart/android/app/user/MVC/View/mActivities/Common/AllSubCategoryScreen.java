@@ -98,7 +98,7 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
      * This is the context used by the request callbacks and helper calls. onCreate sets it before
      * anything else reads it.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     private String key = "";
     private static User currentUser;
     private PlatformSettings platformSettings = null;
@@ -198,6 +198,7 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
             catImageView.setImageResource(R.mipmap.place_holder);
         }
         SharedPrefrencesHelper.setNotificationData("", mActivity);
+        SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
         search_textview.setText("");
         header_title_tv.setVisibility(View.GONE);
         appNameTextView.setVisibility(View.VISIBLE);
@@ -464,6 +465,18 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
     @Override
     protected void onResume() {
         super.onResume();
+        category_id = getIntent().getStringExtra("catId");
+        if (countDownTimer != null && search_container.getVisibility() == View.VISIBLE && search_textview.getText().toString().length() > 0) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -480,7 +493,7 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
     }
 
     /**
-     * Request callbacks use the last created instance as their context.
+     * Request callbacks use this instance as their context.
      */
     @Override
     public Context getContext() {
@@ -666,6 +679,7 @@ public class AllSubCategoryScreen extends BaseActivity implements GoogleApiClien
                 catalogItemList.clear();
                 SharedPrefrencesHelper.setSearchToken("", mActivity);
                 SharedPrefrencesHelper.setStoreSearchKey("", mActivity);
+                SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                 search_rev.setVisibility(View.VISIBLE);
                 filter_rev.setVisibility(View.GONE);
                 filterLayout.setVisibility(View.GONE);
