@@ -276,6 +276,7 @@ public class ExpiredUpcomingDealScreen extends BaseActivity implements IAsyncTas
             mCommonAsyncTask.execute();
 
         } else {
+            isLoadMore = false;
             CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
         }
     }
@@ -374,6 +375,7 @@ public class ExpiredUpcomingDealScreen extends BaseActivity implements IAsyncTas
                     }
 
                 } else {
+                    isLoadMore = false;
                     AppCommonFunctions.dismissDialog();
                     if (response.has("message")) {
                         String message = response.getString("message");
@@ -384,6 +386,7 @@ public class ExpiredUpcomingDealScreen extends BaseActivity implements IAsyncTas
                     AppCommonFunctions.dismissDialog();
                 }
             } catch (Exception e) {
+                isLoadMore = false;
                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
             }
 
@@ -392,6 +395,7 @@ public class ExpiredUpcomingDealScreen extends BaseActivity implements IAsyncTas
 
     @Override
     public void OnErrorMessage(String message) {
+        isLoadMore = false;
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + message);
     }
