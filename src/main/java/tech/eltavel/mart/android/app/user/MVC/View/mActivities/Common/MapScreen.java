@@ -90,6 +90,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     private Gson gson;
     private ArrayList<Store> storesList = new ArrayList<Store>();
     private CountDownTimer countDownTimer;
+    private boolean isPaused = false;
 
     private Marker userPositionMarker = null;
     private LatLng cameraCenter;
@@ -97,10 +98,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     public static GoogleApiClient googleApiClient;
 
     private CountDownTimer cameraMoveDelayTimer;
-    /**
-     * These views are static, so each new instance overwrites them.
-     */
-    public static RelativeLayout currentLocationBtn, back_btn;
+    private RelativeLayout currentLocationBtn, back_btn;
 
     private LatLng currentLatLng;
 
@@ -142,8 +140,8 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
         back_btn.setOnClickListener(this);
 
         // A one-shot 2 s timer that calls refreshMap. onResume and each successful search result
-        // restart it, and onPause and onStop cancel it, so it keeps polling every 2 s while the
-        // screen is visible.
+        // received while not paused restart it, and onPause and onStop cancel it, so it keeps
+        // polling every 2 s while the screen is visible.
         countDownTimer = new CountDownTimer(2000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -176,6 +174,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
 
         if (countDownTimer != null) {
             countDownTimer.start();
@@ -189,6 +188,9 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     @Override
     public void onPause() {
         super.onPause();
+        isPaused = true;
+        if (cameraMoveDelayTimer != null)
+            cameraMoveDelayTimer.cancel();
         if (gps != null)
             gps.stopUsingGPS();
         if (countDownTimer != null) {
@@ -255,7 +257,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
                 setMarkersOnMap(storesList, mActivity);
                 // The poll timer is restarted only after a successful response. Failures and
                 // exceptions end with a toast and leave it stopped.
-                countDownTimer.start();
+                if (!isPaused) countDownTimer.start();
             } else {
 
                 if (result.has("message")) {
@@ -447,6 +449,10 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     private void refreshMap() {
         countDownTimer.cancel();
 
+        if (mMap == null) {
+            countDownTimer.start();
+            return;
+        }
         cameraCenter = mMap.getCameraPosition().target;
 
         boolean isDistanceMoreThanThreshold = true;
@@ -580,7 +586,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Re-render the info window once the image arrives asynchronously
-                if (!isFirstResource)
+                if (dataSource != DataSource.MEMORY_CACHE)
                     marker.showInfoWindow();
 
                 return false;
@@ -631,10 +637,11 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
     }
 
     private void refreshUserPositionMarker() {
+        if (currentLatLng == null) return;
         boolean isNewMarkerNeedToAdd = true;
 
         if (userPositionMarker != null) {
-            if (userPositionMarker.getPosition().latitude == currentLatLng.latitude ||
+            if (userPositionMarker.getPosition().latitude == currentLatLng.latitude &&
                     userPositionMarker.getPosition().longitude == currentLatLng.longitude) {
                 isNewMarkerNeedToAdd = false;
             } else {
@@ -650,6 +657,7 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
 
         // clear() also removes the user marker, so refreshUserPositionMarker runs right after it.
         mMap.clear();
+        userPositionMarker = null;
         refreshUserPositionMarker();
 
         LatLng latLng;
@@ -657,9 +665,9 @@ public class MapScreen extends BaseActivity implements OnMapReadyCallback, Googl
         for (int i = 0; i < storesList.size(); i++) {
 
             Store store = storesList.get(i);
-            // A store is placed on the map only when both its latitude and longitude are above 0.
+            // A store is placed on the map only when both its latitude and longitude are non-zero.
             // Others are logged, but they still appear in the list below.
-            if (store.getLatitude() > 0 && store.getLongitude() > 0) {
+            if (store.getLatitude() != 0 && store.getLongitude() != 0) {
                 latLng = new LatLng(store.getLatitude(), store.getLongitude());
                 mMap.addMarker(new MarkerOptions()
                         .position(latLng)
