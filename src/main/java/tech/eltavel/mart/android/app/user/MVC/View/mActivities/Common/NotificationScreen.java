@@ -166,6 +166,13 @@ public class NotificationScreen extends BaseActivity implements View.OnClickList
             googleApiClient = ((Global) getApplication()).getGoogleApiClient(NotificationScreen.this, this);
         }
     }
+    @Override
+    public void onPause() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onPause();
+    }
     private void ConnectGoogleClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
                 .addApi(LocationServices.API)
