@@ -100,6 +100,14 @@ public class WebViewScreen extends BaseActivity implements GoogleApiClient.OnCon
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (back_btn != null && back_btn.getContext() == this) {
+            back_btn = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
