@@ -161,13 +161,14 @@ public class WishListScreen extends BaseActivity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 // Refresh clears the current items and forces the loader before reloading. When
-                // offline it only shows the internet error toast.
+                // offline it stops the indicator and shows the internet error toast.
                 if (Util.isNetWorking(mActivity)) {
                     swiperefresh.setActivated(true);
                     catalogItemList.clear();
                     isShowLoader=true;
                     getWishList(0);
                 } else {
+                    swiperefresh.setRefreshing(false);
                     CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                 }
             }
@@ -316,6 +317,7 @@ public class WishListScreen extends BaseActivity implements View.OnClickListener
     }
     @Override
     public void OnErrorMessage(String error) {
+        swiperefresh.setRefreshing(false);
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + error);
     }
