@@ -69,6 +69,18 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
     public static GoogleApiClient googleApiClient;
     private boolean isContact = false;
     private boolean isFirstTime = false;
+    private final Handler populateHandler = new Handler();
+    private boolean populatePending = false;
+    private final Runnable populateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (getSupportFragmentManager().isStateSaved()) {
+                populatePending = true;
+                return;
+            }
+            populateFragment();
+        }
+    };
     /**
      * Static so callbacks such as the sign-out result can use it; it holds the most recently
      * created instance.
@@ -131,12 +143,7 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
         // The fragment is chosen 240 ms later on this thread's looper, after onCreate has
         // returned. By then the header views and currentCart that populateFragment reads have been
         // assigned.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                populateFragment();
-            }
-        }, 240);
+        populateHandler.postDelayed(populateRunnable, 240);
 
         menuBtn.setVisibility(View.VISIBLE);
         // IsMenuInBottom picks the header style. When it is false, the menu button opens the side
@@ -333,6 +340,10 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (populatePending) {
+            populatePending = false;
+            populateFragment();
+        }
     }
 
     /**
@@ -357,7 +368,7 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
             SharedPrefrencesHelper.setSelectedScreen("About Us", context);
             OnFragmentReplace(new AboutUsFragment());
         } else {
-            if (currentCart.getSearch_params() != null) {
+            if (currentCart != null && currentCart.getSearch_params() != null) {
                 if (!LocationPrefrences.getCurrentAddressCity(context).equalsIgnoreCase("")) {
                     cityname_tv.setText(LocationPrefrences.getCurrentAddressCity(context));
                     city_area_tv.setText(LocationPrefrences.getCurrentAddressArea(context));
@@ -440,6 +451,7 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        populateHandler.removeCallbacks(populateRunnable);
         if(gps != null){
             gps.stopUsingGPS();
         }
