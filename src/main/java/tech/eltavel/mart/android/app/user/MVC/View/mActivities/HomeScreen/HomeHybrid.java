@@ -621,6 +621,9 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (gps != null) {
             gps.stopUsingGPS();
         }
@@ -807,6 +810,7 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
 
             }
 
+            countTextView.setVisibility(View.VISIBLE);
             countTextView.setText(String.valueOf(showCartCount));
             item_count_textview.setText(String.valueOf(showCartCount));
 
@@ -1203,7 +1207,6 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
                 clear_rev.setVisibility(View.GONE);
                 cityname_tv.setHint("Select Location");
                 city_area_tv.setVisibility(View.GONE);
-                getLocation();
             } else {
                 if (CommonFunctions.isNetWorking(mActivity)) {
 
@@ -1695,6 +1698,7 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
             }
         } else if (keyTag.equalsIgnoreCase("/mart/api/execute?op=Marketing.GetBannersForCurrentUser")) {
 
+            AppCommonFunctions.dismissDialog();
             try {
 
                 if (jsonObject.getBoolean("success")) {
@@ -1753,8 +1757,8 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
                                 bannerViewPager.setInterval(4000);
                                 bannerViewPager.setCycle(true);
                                 bannerViewPager.startAutoScroll();
-                                // This is the dismiss point for the progress dialog shown when
-                                // loading starts. An empty primary banner list does not pass here.
+                                // The progress dialog shown when loading starts is also dismissed
+                                // as soon as any banner response arrives, at the top of this branch.
                                 AppCommonFunctions.dismissDialog();
                                 getBanners2();
                             }
@@ -2007,7 +2011,12 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
             if (AppConstants.storeSetId > 0) {
                 tempSearchParams.setStore_set_id(AppConstants.storeSetId);
             }
-            // Coordinates come from the cart read once in assignId. They are sent only when both
+            try {
+                currentCart = CartHelper.getCurrentCart(mActivity);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Coordinates come from the cart read again just above. They are sent only when both
             // are non-zero, so a latitude or longitude of exactly 0 drops the pair.
             if (currentCart.getSearch_params() != null) {
                 if (currentCart.getSearch_params().getLatitude() != 0 && currentCart.getSearch_params().getLongitude() != 0) {
