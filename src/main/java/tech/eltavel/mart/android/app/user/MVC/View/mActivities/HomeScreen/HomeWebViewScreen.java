@@ -65,13 +65,13 @@ public class HomeWebViewScreen extends AppCompatActivity implements
 
     private int LOCATION_PERMISSION_CODE = 2;
     private Activity mActivity;
-    public static DrawerLayout drawer;
-    public static RelativeLayout menu_icon, sideMenuParentView;
+    private DrawerLayout drawer;
+    private RelativeLayout menu_icon, sideMenuParentView;
     private AdvancedWebView webView;
     private GPSTracker gps;
     public static GoogleApiClient googleApiClient;
     private TextView cityNameTV, cityAreaTV, item_count_textview;
-    public static LinearLayout address_container;
+    private LinearLayout address_container;
     private RelativeLayout floating_btn;
     private SearchParams search_params = null;
     private String externalUrl = "";
@@ -226,11 +226,13 @@ public class HomeWebViewScreen extends AppCompatActivity implements
                             for (int i = 0; i < allPairs.length; i++) {
                                 if (allPairs[i].contains("data-")) {
 
-                                    // Each data- attribute is split at "=" and its quotes are
+                                    // Each data- attribute is split at the first "=" and its quotes are
                                     // dropped. For example, data-store_id="12" becomes key
                                     // data-store_id with value 12.
-                                    String[] splitKeyValue = allPairs[i].split("=");
-                                    hashtable.put(splitKeyValue[0], splitKeyValue[1].replace("\"", ""));
+                                    String[] splitKeyValue = allPairs[i].split("=", 2);
+                                    if (splitKeyValue.length > 1) {
+                                        hashtable.put(splitKeyValue[0], splitKeyValue[1].replace("\"", ""));
+                                    }
                                 } else {
                                     // Every token without "data-" is stored under the single key
                                     // no_data, so repeated plain tokens make only one entry.
@@ -741,6 +743,7 @@ public class HomeWebViewScreen extends AppCompatActivity implements
                         SearchParams.setUser_address(Address);
                         SearchParams.setDelivery_mode(DeliveryMode.BOTH);
                         currentCart.setSearch_params(SearchParams);
+                        search_params = SearchParams;
                         CartHelper.setCurrentCart(currentCart, mActivity);
                         // Search Params
                         SharedPrefrencesHelper.setStoreSearchKey("", mActivity);
