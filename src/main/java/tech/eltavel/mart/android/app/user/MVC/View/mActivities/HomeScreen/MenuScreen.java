@@ -191,6 +191,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
         key = getIntent().getStringExtra("key");
+        if (key == null) key = "";
         gson = new Gson();
         assignId(contentView);
 
@@ -812,6 +813,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                     AppConstants.AppBaseURL, this);
             commonAsyncTask.execute();
         } else {
+            AppCommonFunctions.dismissDialog();
             CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
         }
     }
@@ -1245,7 +1247,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         // Runs after the try block. With delivery enabled, the minimum order is shown as symbol
         // plus amount, so "$" and 150.0 give "$150.0". With delivery disabled, the label is hidden
         // and the speciality text takes its place.
-        if (store.getOrder_types().getDelivery_settings() != null) {
+        if (store.getOrder_types() != null && store.getOrder_types().getDelivery_settings() != null) {
             if (store.getOrder_types().getDelivery_settings().isEnabled()) {
                 minOrderLable.setVisibility(View.VISIBLE);
                 double minOrderAmount = store.getOrder_types().getDelivery_settings().getMinimum_order_amount();
@@ -1256,7 +1258,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                 if (!CommonFunctions.isNullValue(store.getSpeciality())) {
                     minOrderTextView.setText(store.getSpeciality());
                 } else {
-                    minOrderLable.setText("");
+                    minOrderTextView.setText("");
                 }
             }
         }
