@@ -622,15 +622,11 @@ public class AppCommonFunctions {
         DateTimeUtils.getDateDiff(date4, date2, DateTimeUnits.MILLISECONDS);
 
 
-        // 4 when more than one hour or day apart, 3 when no minute apart, otherwise the minute difference
+        // 4 when more than one hour or day apart, otherwise the minute difference
         if(days>1 || hours>1){
             isExecutedUnder2Hour=4;
         }else {
-            if(minutes==0){
-                isExecutedUnder2Hour = 3;
-            }else {
-                isExecutedUnder2Hour = minutes;
-            }
+            isExecutedUnder2Hour = minutes;
         }
 
         return isExecutedUnder2Hour;

@@ -89,13 +89,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             StoreNametextView, cartIdTextView, paymentIdTextView, rating_review_tv,
             timmer_textview, cancelordettextview, title_text, reviewButton, blockUser, unblockUser, martkTest,
             refund_button, usernameTextView;
-    /**
-     * These views are static and reassigned by every new instance in assignIDs, so they always
-     * point at the most recently created screen.
-     */
-    public static TextView numberOfPeopleTextView;
-    public static TextView scheduleForTextView;
-    public static TextView repeatOrderBtn;
+    private TextView numberOfPeopleTextView;
+    private TextView scheduleForTextView;
+    private TextView repeatOrderBtn;
     private Dialog cancel_resason_dailog, ratingDialog, refundDialog, confirmationDialog;
     private RecyclerView reason_lv, itemListView;
     private LinearLayout cancelConfirmLlayout, ids_layout, scheduleLayout, blockUnblockLayout, cancel_linear;
@@ -120,6 +116,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private String reasonString = "", refund_amount = "";
     private int deviceHieght = 0;
     private boolean isFirstTime = false;
+    private CountDownTimer cancelTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,6 +272,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cancelTimer != null) {
+            cancelTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void checkConnection() {
@@ -607,15 +612,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                         cancel_linear.setVisibility(View.GONE);
                     } else {
                         cancel_linear.setVisibility(View.VISIBLE);
-                        if (min != 3) {
-                            min = 3 - min;
-                        } else {
-                            min = 3;
-                        }
+                        min = 3 - min;
                         // Example: 1 minute since creation gives min = 3 - 1 = 2, so the timer
                         // runs 2 * 60000 = 120000 ms and ticks every 1000 ms. At exactly 3
-                        // minutes, min stays 3 and the timer runs a full 180000 ms.
-                        new CountDownTimer(min * 60000, 1000) {
+                        // minutes, min becomes 0 and the timer finishes at once.
+                        cancelTimer = new CountDownTimer(min * 60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Minutes are taken modulo the hour and seconds modulo the minute.
@@ -1116,7 +1117,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 // reason stops the request with a message.
                 if (refund_amount.equalsIgnoreCase("")) {
                     CommonFunctions.showToast(mActivity, "Please enter refund amount.");
-                } else if (Double.parseDouble(refund_amount) <= 0) {
+                } else if (!isPositiveAmount(refund_amount)) {
                     CommonFunctions.showToast(mActivity, "Please enter valid amount.");
                 } else if (reasonString.equalsIgnoreCase("")) {
                     CommonFunctions.showToast(mActivity, "Please enter reason.");
@@ -1128,6 +1129,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             }
         });
         refundDialog.show();
+    }
+
+    private boolean isPositiveAmount(String amount) {
+        try {
+            return Double.parseDouble(amount) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -1480,6 +1489,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         CommonFunctions.showToast(mActivity, "Order cancelled successfully");
                     }
+                    cancel_resason_dailog.dismiss();
                     // After a successful cancel, confirm or complete, the screen is left through
                     // the normal back path, which may open the order list.
                     onBackPressed();
