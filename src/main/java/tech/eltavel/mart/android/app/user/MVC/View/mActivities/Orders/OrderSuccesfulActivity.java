@@ -214,13 +214,15 @@ public class OrderSuccesfulActivity extends BaseActivity implements View.OnClick
 
     /**
      * Every read of order details must come before clearcart at the end, because clearcart sets
-     * them to null. A second call would then fail on getOrder_details(), and only JSONException is
-     * caught.
+     * them to null. A second call finds them null and returns without filling the views.
      */
     private void setValue() {
         try {
             Cart cart = CartHelper.getCurrentCart(context);
             storeWrapper = CartHelper.getCurrentStoreWrapper(context);
+            if (cart.getOrder_details() == null) {
+                return;
+            }
             // The breakup gives the net, subtotal, discount, tip, tax and delivery amounts. Each
             // optional row below is hidden when its amount is exactly 0.0.
             OrderBreakup br=cart.getOrder_details().getBreakup();
