@@ -518,6 +518,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                     OrderSummaryScreen.key_for_coupon = "clear";
                     Cart cartTemp = CartHelper.getCurrentCart(activity);
                     OrderDetail orderDetail = cartTemp.getOrder_details();
+                    exsisting_coupon_details = orderDetail.getCoupon_detail();
                     orderDetail.setCoupon_detail(null);
                     cartTemp.setOrder_details(orderDetail);
                     CartHelper.setCurrentCart(cartTemp, activity);
@@ -682,8 +683,8 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * This holds the coupon that was on the order before the latest apply attempt, and a failed
-     * breakup restores it.
+     * This holds the coupon that was on the order before the latest apply or clear attempt, and a
+     * failed breakup restores it.
      */
     static CouponDetail exsisting_coupon_details;
     /**
@@ -767,6 +768,10 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                     }
                     // Dine-in sends the people count as an int. The Deal path checks that the
                     // field is non-empty before this point.
+                    if (numberOfPeopleEditText.getText().toString().equalsIgnoreCase("")) {
+                        CommonFunctions.showToast(activity, "Enter number of people");
+                        return;
+                    }
                     order_details.setNum_people(Integer.parseInt(numberOfPeopleEditText.getText().toString()));
 
                 } else {
@@ -799,7 +804,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
 
     private String getFormattedTime(String time) {
         // The input must contain ":" with the minutes after it. Hours are taken as typed and
-        // rewritten only for PM. "3:5 PM" becomes "15:05", and "10:30 AM" stays "10:30".
+        // rewritten only for PM and for 12 AM. "3:5 PM" becomes "15:05", and "10:30 AM" stays "10:30".
         String[] parts = time.split(":");
         String hours = parts[0];
         String minutes;
@@ -828,8 +833,10 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
             } else if (Integer.parseInt(hours) == 11) {
                 hours = "" + 23;
             } else if (Integer.parseInt(hours) == 12) {
-                hours = "" + 24;
+                hours = "" + 12;
             }
+        } else if (Integer.parseInt(hours) == 12) {
+            hours = "00";
         }
 
         // The AM/PM marker and spaces are stripped so that only the digits reach Integer.valueOf.
@@ -907,7 +914,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
             }
 
             // Pass the user amount here. The unit is in paisa. 1 Rupee = 100 paisa
-            int amount = (int) (Float.parseFloat(priceTextView.getText().toString().replace(platformSettings.getDerived_settings().getCurrency_symbol(), "")) * 100);
+            int amount = (int) Math.round(Double.parseDouble(priceTextView.getText().toString().replace(platformSettings.getDerived_settings().getCurrency_symbol(), "")) * 100);
             options.put("amount", amount);
             JSONObject preFill = new JSONObject();
             // Empty email or contact values are left out of prefill.
@@ -1094,7 +1101,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                         orderBreakup.setTax_pct(tax_pct);
                         orderBreakup.setTax_amount(tax_amount);
                         orderBreakup.setPlatform_commission_pct(platform_commission_pct);
-                        orderBreakup.setPlatform_discount_amount(platform_commission_amount);
+                        orderBreakup.setPlatform_commission_amount(platform_commission_amount);
                         orderBreakup.setPayment_mode_processing_fee_formula(payment_mode_processing_fee_formula);
                         orderBreakup.setPayment_mode_processing_fee_amount(payment_mode_processing_fee_amount);
                         orderBreakup.setStore_amount(store_amount);
@@ -1173,8 +1180,8 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                     }
 
                 } else {
-                    // A rejected breakup puts back the coupon that ApplyCoupons captured before
-                    // its attempt, so the stored cart does not keep a code the server refused.
+                    // A rejected breakup puts back the coupon captured before the apply or clear
+                    // attempt, so the stored cart does not keep a change the server refused.
                     Cart cartTemp = CartHelper.getCurrentCart(activity);
                     OrderDetail orderDetail = cartTemp.getOrder_details();
                     orderDetail.setCoupon_detail(exsisting_coupon_details);
