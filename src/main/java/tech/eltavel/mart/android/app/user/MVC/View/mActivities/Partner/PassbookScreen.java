@@ -163,8 +163,8 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
 
                             searchStore();
                         } else {
-                            // isNext is false only after the clear button. That round is dropped
-                            // and the flag is re-armed so typing works again.
+                            // isNext is false only right after a store is picked from the
+                            // results. That round is dropped and the flag is re-armed.
                             countDownTimer.cancel();
                             isNext = true;
                         }
@@ -196,8 +196,8 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
                     header_view.setVisibility(View.GONE);
                     passbookRecyclerView.setVisibility(View.GONE);
                     clear_rev.setVisibility(View.VISIBLE);
-                    // isNext false means this change came from the clear button's setText(""). The
-                    // flag is reset and no timer is started for it.
+                    // isNext false means this change came from picking a store in the results
+                    // (StoreSearchAdapter). The flag is reset and no timer is started for it.
                     if (isNext) {
                         countDownTimer.start();
                     } else {
@@ -205,6 +205,7 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
                         countDownTimer.cancel();
                     }
                 } else {
+                    isNext = true;
                     clear_rev.setVisibility(View.GONE);
                     passbookRecyclerView.setVisibility(View.GONE);
                     countDownTimer.cancel();
@@ -265,6 +266,12 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_btn:
@@ -276,9 +283,6 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
                 store_id = 0;
                 filterBtn.setVisibility(View.GONE);
                 clear_rev.setVisibility(View.GONE);
-                // isNext must be set false before setText("") below. The text listener reads it
-                // and skips starting the debounce timer for this programmatic change.
-                isNext = false;
                 // The stored token is emptied so that searching the same name again is not treated
                 // as a repeat and skipped.
                 SharedPrefrencesHelper.setStoreSearchToken("",mActivity);
@@ -477,6 +481,7 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
 
                         if (object.has("message")) {
                             String msg = object.getString("message");
+                            CommonFunctions.showToast(mActivity, "" + msg);
                         } else {
                             CommonFunctions.showToast(mActivity, "No "+CartHelper.applyStoreLabel("@Store",mActivity));
                         }
