@@ -96,7 +96,7 @@ public class SelectStoreScreen extends BaseActivity implements TextView.OnEditor
         store_recyclerview = (RecyclerView) view.findViewById(R.id.store_recyclerview);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         store_recyclerview.setLayoutManager(layoutManager);
-        store_recyclerview.hasFixedSize();
+        store_recyclerview.setHasFixedSize(true);
         store_name_textview = (TextView) view.findViewById(R.id.store_name_textview);
         back_btn = (RelativeLayout) view.findViewById(R.id.back_btn);
         search_btn = (RelativeLayout) view.findViewById(R.id.search_btn1);
@@ -162,13 +162,15 @@ public class SelectStoreScreen extends BaseActivity implements TextView.OnEditor
                 }
                 searchParams = new SearchParams();
                 searchParams.setName(searchStoreEditText.getText().toString());
-                // Stores the new search params in the current partner cart before the request is
-                // sent, so they persist even if the request fails.
-                currentPartnerCart.setSearch_params(searchParams);
-                try {
-                    CartHelper.setCurrentPartnerCart(currentPartnerCart, mActivity);
-                } catch (IOException e) {
-                    e.printStackTrace();
+                // Stores the new search params in the current partner cart, when one is available,
+                // before the request is sent, so they persist even if the request fails.
+                if (currentPartnerCart != null) {
+                    currentPartnerCart.setSearch_params(searchParams);
+                    try {
+                        CartHelper.setCurrentPartnerCart(currentPartnerCart, mActivity);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 Hashtable<String, String> hashtableParam = new Hashtable<>();
                 // The server receives the params as a single JSON string under "search_params".
@@ -219,7 +221,7 @@ public class SelectStoreScreen extends BaseActivity implements TextView.OnEditor
             } else {
                 store_recyclerview.setVisibility(View.GONE);
                 if (jsonObject.has("message")){
-                    jsonObject.getString("message");
+                    CommonFunctions.showToast(mActivity, "" + jsonObject.getString("message"));
                 } else {
                     CommonFunctions.showToast(mActivity,"No "+CartHelper.applyStoreLabel("@Store",mActivity));
                 }
