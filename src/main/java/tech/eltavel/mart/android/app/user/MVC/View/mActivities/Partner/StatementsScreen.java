@@ -825,7 +825,7 @@ public class StatementsScreen extends BaseActivity implements GoogleApiClient.On
                     setStatementsAdapter(statement, "order");
                 } else {
                     if (resultInfo.has("message")) {
-                        resultInfo.getString("message");
+                        CommonFunctions.showToast(mActivity, "" + resultInfo.getString("message"));
                     } else {
                         CommonFunctions.showToast(mActivity, "No " + CartHelper.applyStoreLabel("@Store", mActivity));
                     }
