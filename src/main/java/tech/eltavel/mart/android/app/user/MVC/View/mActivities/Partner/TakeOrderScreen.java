@@ -293,10 +293,12 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
                         // 25000 metres (25 km) around the store's coordinates. This needs
                         // currentStoreWrapper, which setValues assigns.
                         inputData.put("components", "country:in");
-                        inputData.put("location", String.valueOf(currentStoreWrapper.getStore().getLatitude())
-                                + "," + String.valueOf(currentStoreWrapper.getStore().getLongitude()));
-                        inputData.put("radius", String.valueOf(25000));
-                        inputData.put("strictbounds", "true");
+                        if (currentStoreWrapper != null) {
+                            inputData.put("location", String.valueOf(currentStoreWrapper.getStore().getLatitude())
+                                    + "," + String.valueOf(currentStoreWrapper.getStore().getLongitude()));
+                            inputData.put("radius", String.valueOf(25000));
+                            inputData.put("strictbounds", "true");
+                        }
 
                         CommonAsyncTask commonAsyncTask = new CommonAsyncTask(inputData, null, "https://maps.googleapis.com/maps/api/place/autocomplete/json?", AppConstants.AppBaseURL, TakeOrderScreen.this);
                         commonAsyncTask.execute();
@@ -495,6 +497,7 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
                     // deleted once the server accepts the order.
                     if (DraftOrderAdapter.cart_id != 0) {
                         draftOrderDb.deleteValueByKey(DraftOrderAdapter.cart_id);
+                        DraftOrderAdapter.cart_id = 0;
                     }
                     CommonFunctions.showToast(mActivity, "Order placed successfully");
                     AppCommonFunctions.dismissDialog();
@@ -880,6 +883,7 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
                         DraftOrderAdapter.draftOrderModel.setSave_time(currentTime);
                         DraftOrderAdapter.draftOrderModel.setCart_json(cart_json);
                         draftOrderDb.updateByKey(DraftOrderAdapter.draftOrderModel);
+                        DraftOrderAdapter.cart_id = 0;
                         currentCart.setOrder_details(null);
                         CartHelper.setCurrentPartnerCart(currentCart, mActivity);
                         order_detail_layout.setVisibility(View.GONE);
@@ -1234,6 +1238,7 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
                     if (cart.getOrder_details().getInstructions().equalsIgnoreCase("")) {
                         specialInstructions.setVisibility(View.GONE);
                     } else {
+                        specialInstructions.setVisibility(View.VISIBLE);
                         specialInstructions.setText("Instructions : " + cart.getOrder_details().getInstructions());
                     }
 
@@ -1383,9 +1388,9 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
                 if (is_delivery_enable) {
                     setDeliveryModeInCart(DeliveryMode.Delivery);
                 } else if (is_pickup_enable) {
-                    setDeliveryModeInCart(DeliveryMode.Delivery);
+                    setDeliveryModeInCart(DeliveryMode.Pickup);
                 } else if (is_dinein_enable) {
-                    setDeliveryModeInCart(DeliveryMode.Delivery);
+                    setDeliveryModeInCart(DeliveryMode.Dinein);
                 }
             } else {
                 // A stored mode is applied as it is, which also sets the radio buttons and the
