@@ -54,7 +54,7 @@ public class BrandFilterScreen extends BaseActivity implements View.OnClickListe
     private PlatformSettings platformSettings;
     private static User currentUser;
     private static Global global;
-    private static Activity mActivity;
+    private Activity mActivity;
     private static Cart currentCart;
     public static TextView filter_count_text;
     private ArrayList<BrandCatalog> brandCatalogs;
@@ -196,16 +196,18 @@ public class BrandFilterScreen extends BaseActivity implements View.OnClickListe
             // closed. A "data" value that is not an array makes getJSONArray throw, and that
             // exception ends in the catch toast.
             if (jsonObject.getBoolean("success")) {
-                JSONArray cArray = jsonObject.getJSONArray("data");
                 if (CommonFunctions.isNullValue(jsonObject.getString("data"))) {
-                } else if (cArray.length() > 0) {
-                    BrandCatalog brandCatalog;
-                    brandCatalogs = new ArrayList<>();
-                    for (int j = 0; j < cArray.length(); j++) {
-                        brandCatalog = ParserHelper.parseBrandCatalogModel(cArray.getJSONObject(j));
-                        brandCatalogs.add(brandCatalog);
+                } else {
+                    JSONArray cArray = jsonObject.getJSONArray("data");
+                    if (cArray.length() > 0) {
+                        BrandCatalog brandCatalog;
+                        brandCatalogs = new ArrayList<>();
+                        for (int j = 0; j < cArray.length(); j++) {
+                            brandCatalog = ParserHelper.parseBrandCatalogModel(cArray.getJSONObject(j));
+                            brandCatalogs.add(brandCatalog);
+                        }
+                        setAdapter();
                     }
-                    setAdapter();
                 }
             } else {
                 // Both lists are hidden on a failed response and are never shown again on this
@@ -238,6 +240,16 @@ public class BrandFilterScreen extends BaseActivity implements View.OnClickListe
     @Override
     public Fragment getFragment() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (brandRecyclerView != null && brandRecyclerView == findViewById(R.id.brandRecyclerView)) {
+            brandRecyclerView = null;
+            optionRecyclerView = null;
+            filter_count_text = null;
+        }
+        super.onDestroy();
     }
 
     @Override
