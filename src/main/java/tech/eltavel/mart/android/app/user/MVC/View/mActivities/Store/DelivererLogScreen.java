@@ -136,8 +136,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                             super.onScrolled(recyclerView, dx, dy);
                             // Paging starts only once at least 6 entries are loaded and the last
                             // one is fully visible. isLoadMore blocks further requests until a
-                            // response arrives. Only a success response clears it, so after a
-                            // failed or errored request scrolling asks for no more pages.
+                            // response or error arrives, and either one clears it.
                             if (!isLoadMore && (logArrayList.size() >= 6)) {
                                 if (layoutManager.findLastCompletelyVisibleItemPosition() == logArrayList.size() - 1) {
                                     isLoadMore = true;
@@ -335,9 +334,11 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                 } else {
                     CommonFunctions.showToast(mActivity, "No logs found");
                 }
+                isLoadMore = false;
                 AppCommonFunctions.dismissDialog();
             }
         } catch (Exception ex) {
+            isLoadMore = false;
             AppCommonFunctions.dismissDialog();
             CommonFunctions.showToast(mActivity, "" + ex.getMessage());
         }
@@ -350,6 +351,8 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
 
     @Override
     public void OnErrorMessage(String message) {
+        isLoadMore = false;
+        swiperefresh.setRefreshing(false);
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + message);
     }
