@@ -264,9 +264,9 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
     private boolean isFirstTime = false;
 
     /**
-     * True from the moment Submit is pressed until an update response arrives. While true,
-     * UpdateCatalogItem does not rebuild the timing rows. It is static, so its value carries over
-     * to a new instance of the screen.
+     * True from the moment a submit request is sent until its response or an error arrives. While
+     * true, UpdateCatalogItem does not rebuild the timing rows. It is static; onCreate clears it,
+     * so a new instance of the screen starts with it false.
      */
     private static boolean IsItemSubmit;
     private CatalogItem1 catalogItem1;
@@ -276,6 +276,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isFirstTime = true;
+        IsItemSubmit = false;
         // Inflates the screen into the existing container view rather than calling setContentView.
         View contentView = getLayoutInflater().inflate(R.layout.activity_new_my_plate_screen, findViewById(R.id.container));
         mActivity = this;
@@ -565,6 +566,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
         uploadImageBtn.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         activate_toggle.setOnCheckedChangeListener(this);
+        discountable_toggle.setOnCheckedChangeListener(this);
         item_section_spinner.addTextChangedListener(this);
         item_menu_spinner.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1062,9 +1064,11 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                     if (item_catalogArrayList != null) {
                         if (item_catalogArrayList.size() > 0) {
                             itemGridView.setVisibility(View.VISIBLE);
-                            // Removes the head entry of item_catalogArrayList in place, not from a
-                            // copy, before the grid is built on the list.
-                            item_catalogArrayList.remove(0);
+                            // Removes the id-0 head entries of item_catalogArrayList in place, not
+                            // from a copy, before the grid is built on the list.
+                            while (item_catalogArrayList.size() > 0 && item_catalogArrayList.get(0).getCatalog_id() == 0) {
+                                item_catalogArrayList.remove(0);
+                            }
                             itemCatalogAdapter = new ItemCatalogAdapter(mActivity, R.layout.row_item_category, item_catalogArrayList);
                             itemGridView.setAdapter(itemCatalogAdapter);
                         } else {
@@ -1220,8 +1224,6 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                 UpdateCatalogItem(catalogItem);
                 break;
             case R.id.submit_Item:
-                // Set before the checks below. Only the update response handler clears it.
-                IsItemSubmit = true;
                 // The checks run in this order and stop at the first failure with a toast. The
                 // price must parse as a number above 0.
                 if (catalog_name.equalsIgnoreCase("")) {
@@ -1237,6 +1239,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                 } else if (Double.parseDouble(priceEditText.getText().toString()) <= 0) {
                     CommonFunctions.showToast(mActivity, "Please enter valid item price");
                 } else {
+                    // Set once the checks pass. The update response or an error clears it.
+                    IsItemSubmit = true;
                     // In add mode the item and store catalog ids are zeroed, so no existing ids
                     // are sent.
                     if (key.equalsIgnoreCase("add")) {
@@ -1369,7 +1373,11 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
         }
 
         // flatten the nested "open_timings" string into a plain JSON object
-        String interchangeItem = new Gson().toJson(catalogItem1).replaceAll("\\\\", "");
+        String interchangeItem = new Gson().toJson(catalogItem1);
+        if (catalogItem.getTimings() != null) {
+            String escapedTimings = new Gson().toJson(catalogItem.getTimings());
+            interchangeItem = interchangeItem.replace(escapedTimings, escapedTimings.replace("\\", ""));
+        }
         // Gson leaves out null fields by default. With no timings the key is absent and the text
         // is returned unchanged.
         if (interchangeItem.contains("open_timings")) {
@@ -1691,6 +1699,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                             if (i == pos) {
                                 checkboxs.setChecked(true);
                                 timingCheckboxes.set(i, checkboxs);
+                                timingOpenSpinner.set(i, open_spinner);
+                                tinmingCloseSpinner.set(i, close_spinner);
                                 open_spinner.setEnabled(true);
                                 close_spinner.setEnabled(true);
                                 apply_btn.setVisibility(View.VISIBLE);
@@ -1730,7 +1740,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
     /**
      * Rebuilds the item's size list from the size row widgets, replacing the list already on the
      * item. The four widget lists are filled together in UpdateCatalogItem, one entry per row, so
-     * index i is the same row in each. Every price text must parse as a double.
+     * index i is the same row in each. An empty price counts as 0; any other price text must parse
+     * as a double.
      */
     private void GetSizeValues() {
         sizeNameList.clear();
@@ -1759,7 +1770,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
         for (int i = 0; i < sizeNameList.size(); i++) {
             ItemSize sizeItem = new ItemSize();
             sizeItem.setName(sizeNameList.get(i));
-            sizeItem.setPrice(Double.parseDouble(sizePriceList.get(i)));
+            sizeItem.setPrice(sizePriceList.get(i).equalsIgnoreCase("") ? 0 : Double.parseDouble(sizePriceList.get(i)));
             sizeItem.setIs_default(sizeIsDefaultList.get(i));
             sizeItem.setIs_not_discountable(sizeIsNonDiscountList.get(i));
             sizeList.add(sizeItem);
@@ -1996,6 +2007,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
     @Override
     public void OnErrorMessage(String error) {
         AppCommonFunctions.dismissDialog();
+        IsItemSubmit = false;
         CommonFunctions.showToast(mActivity, "" + error);
     }
 
@@ -2288,9 +2300,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                             if (categorynameEditText.getText().toString().equalsIgnoreCase("")) {
                                 CommonFunctions.showToast(mActivity, "Enter category name");
                             } else {
-                                // For a category without options, the new list is not attached to
-                                // the category here. It reaches the model when one of the row
-                                // listeners in AddOptions calls setOptions.
+                                // For a category without options, a new list is created and
+                                // attached to the category here.
                                 final List<ItemVariationCategoryOption> options = categories.get(category_position).getOptions();
                                 ItemVariationCategoryOption option = new ItemVariationCategoryOption();
                                 option.setIs_default(false);
@@ -2302,6 +2313,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                                 if (options == null) {
                                     List<ItemVariationCategoryOption> optionsx = new ArrayList<>();
                                     optionsx.add(option);
+                                    categories.get(category_position).setOptions(optionsx);
                                     AddOptions(categories, categories.get(category_position), category_position, optionLayout, optionsx, "add");
                                 } else {
                                     options.add(option);
@@ -2549,8 +2561,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Creates an empty temp .jpg in the app's external pictures directory and stores its path in
-     * image_str. The prefix "Android-<owner id>" always meets createTempFile's three-character
+     * Creates an empty temp .jpg in the app's external pictures directory and logs its path. The
+     * prefix "Android-<owner id>" always meets createTempFile's three-character
      * minimum, and random digits are added before ".jpg". If getExternalFilesDir returns null,
      * createTempFile uses the default temp directory.
      */
@@ -2566,8 +2578,8 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                 dir      /* directory */
         );
 
-        image_str = image.getAbsolutePath();
-        Log.e("Image Path", "" + image_str);
+        String imagePath = image.getAbsolutePath();
+        Log.e("Image Path", "" + imagePath);
         return image;
     }
 
@@ -2601,7 +2613,7 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 // Camera result. The bitmap is saved to MediaStore and image_str becomes that
-                // entry's file path, replacing the temp path set in createImageFile.
+                // entry's file path.
                 if (requestCode == REQUEST_CAPTURE_IMAGE) {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     Uri tempUri = getImageUri(getApplicationContext(), bitmap);
@@ -2641,9 +2653,13 @@ public class EditItemScreen extends BaseActivity implements View.OnClickListener
      */
     public String getRealPathFromURI2(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
