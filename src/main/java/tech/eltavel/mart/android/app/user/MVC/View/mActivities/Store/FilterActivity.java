@@ -381,10 +381,10 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         } else if (store_id > 0 && store_ids != null) {
             storeFilterLayout.setVisibility(View.VISIBLE);
             if (store_ids.length > 0) {
-                specificLocationLabel.setVisibility(View.VISIBLE);
-                specificLocationLabel.setText("Results are filtered to specific Locations");
+                specificStoreLabel.setVisibility(View.VISIBLE);
+                specificStoreLabel.setText("Results are filtered by specific " + CartHelper.applyStoreLabel("@Stores", FilterActivity.mActivity));
             } else {
-                specificLocationLabel.setVisibility(View.GONE);
+                specificStoreLabel.setVisibility(View.GONE);
             }
             byNameLabel.setVisibility(View.VISIBLE);
             byNameLabel.setText(CartHelper.applyStoreLabel("@Stores", FilterActivity.mActivity) + " are filtered by name " + searchParams.getName());
