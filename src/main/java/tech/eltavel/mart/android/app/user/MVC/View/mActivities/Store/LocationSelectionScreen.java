@@ -120,7 +120,7 @@ public class LocationSelectionScreen extends BaseActivity
         // Pick the layout by screen height
         LayoutInflater inflater = getLayoutInflater();
         View view = null;
-        // Heights up to 1280 px use activity_select_address_screen, and heights from 1281 to 2880
+        // Heights up to 1280 px use activity_select_address_screen, and heights above 1280
         // px use activity_select_address_screen2. For example, a 1920 px tall display gets the
         // second layout. Both inflate into R.id.container.
         if (deviceHieght <=800) {
@@ -129,7 +129,7 @@ public class LocationSelectionScreen extends BaseActivity
         } else if (deviceHieght > 800 && deviceHieght <= 1280) {
             view = inflater.inflate(R.layout.activity_select_address_screen,
                     (ViewGroup) findViewById(R.id.container));
-        } else if (deviceHieght > 1280 && deviceHieght <= 2880) {
+        } else {
             view = inflater.inflate(R.layout.activity_select_address_screen2,
                     (ViewGroup) findViewById(R.id.container));
         }
@@ -567,7 +567,7 @@ public class LocationSelectionScreen extends BaseActivity
 
                 if (response.getBoolean("success")){
                     JSONObject data = response.getJSONObject("data");
-                    PlatformSettings platformSettings = gson.fromJson(data.toString(), PlatformSettings.class);
+                    platformSettings = gson.fromJson(data.toString(), PlatformSettings.class);
                     DerivedSettings derivedSettings = platformSettings.getDerived_settings();
 
                     // The comparison ignores case, so "inr", "RS" and "rs." are all replaced by
