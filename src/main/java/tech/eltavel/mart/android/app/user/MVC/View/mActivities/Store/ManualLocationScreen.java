@@ -190,7 +190,7 @@ public class ManualLocationScreen extends BaseActivity implements IAsyncTask, Vi
                     }
                 } else {
                     if (response.has("message")) {
-                        response.getString("message");
+                        CommonFunctions.showToast(mActivity, "" + response.getString("message"));
                     } else {
                         CommonFunctions.showToast(mActivity, "No nearby " + CartHelper.applyStoreLabel("@Store", mActivity));
                     }
@@ -516,8 +516,8 @@ public class ManualLocationScreen extends BaseActivity implements IAsyncTask, Vi
     @Override
     public void onStop() {
 
-        // Disconnect only when the client is connected, before calling super.onStop().
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        // Disconnect the client, whether connected or still connecting, before calling super.onStop().
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
         super.onStop();
