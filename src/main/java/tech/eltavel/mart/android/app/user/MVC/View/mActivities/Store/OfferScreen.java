@@ -185,6 +185,10 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (!"sub".equalsIgnoreCase(key)) {
+            subCatId = "";
+            catId = "";
+        }
         assignId(view);
     }
 
@@ -565,9 +569,13 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
             if (AppConstants.StoreDetailWithStoreSetId) {
                 if (!CommonFunctions.isNullValue(catId)) {
                     searchParams.setStore_catalog_id(Integer.parseInt(catId));
+                } else {
+                    searchParams.setStore_catalog_id(0);
                 }
                 if (!CommonFunctions.isNullValue(subCatId)) {
                     searchParams.setStore_catalog_section_id(Integer.parseInt(subCatId));
+                } else {
+                    searchParams.setStore_catalog_section_id(0);
                 }
             } else {
                 if (FilterPrefrences.getCuisineFilterList(mActivity) != null) {
@@ -702,6 +710,15 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (search_container.getVisibility() == View.VISIBLE && search_textview.getText().toString().length() > 0) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        countDownTimer.cancel();
     }
 
     /**
@@ -735,6 +752,9 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
      * to take effect.
      */
     public void getAllDeals(int pageStart) {
+        if (pageStart == 0) {
+            isLoadMore = false;
+        }
         if (CommonFunctions.isNetWorking(mActivity)) {
             SearchParams searchParams = null;
             try {
@@ -1130,7 +1150,9 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                         catalogItemList1.add(s);
                     }
                 }
-                storesDetailAdapter.filterList(catalogItemList1);
+                if (storesDetailAdapter != null) {
+                    storesDetailAdapter.filterList(catalogItemList1);
+                }
                 if (isStoreFilter) {
                     // Restarting the running timer moves its finish point 2 seconds later, so the
                     // server search waits until typing pauses. The local filter above gives
