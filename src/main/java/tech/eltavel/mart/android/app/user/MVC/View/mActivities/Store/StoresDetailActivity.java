@@ -767,7 +767,7 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
         if (store.getOrder_types().getDelivery_settings() != null) {
             if (store.getOrder_types().getDelivery_settings().isEnabled()) {
                 minOrderLable.setVisibility(View.VISIBLE);
-                minorder_textview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(store.getOrder_types().getDelivery_settings().getMinimum_order_amount()));
+                minorder_textview.setText((platformSettings != null ? platformSettings.getDerived_settings().getCurrency_symbol() : "") + String.valueOf(store.getOrder_types().getDelivery_settings().getMinimum_order_amount()));
             } else {
                 minOrderLable.setVisibility(View.GONE);
                 if (!CommonFunctions.isNullValue(store.getSpeciality()))
@@ -806,7 +806,7 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
                 distance_textview.setText("N/A");
             } else {
                 double v = AppCommonFunctions.calCulateDistance(new LatLng(latitude, longitude), new LatLng(latitude1, longitude1));
-                if (platformSettings.getGeneral_settings().isUse_miles()) {
+                if (platformSettings != null && platformSettings.getGeneral_settings().isUse_miles()) {
                     distance_textview.setText(String.valueOf(v) + " Miles");
                 } else {
                     distance_textview.setText(String.valueOf(v) + " Km");
@@ -874,15 +874,16 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
         address_textview.setText(store.getDerived_fields().getFormatted_address());
         address_area.setText(store.getAddress_line1());
 
-        // The map may not be ready yet. In that case the marker is placed once after 3 s, which
-        // depends on onMapReady having run by then.
+        // The map may not be ready yet. In that case the marker is placed after 3 s if the map is
+        // ready by then, or else when onMapReady runs.
         if (mMap != null)
             setLocationOnMap();
         else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    setLocationOnMap();
+                    if (mMap != null)
+                        setLocationOnMap();
                 }
             }, 3000);
         }
@@ -939,6 +940,7 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
 
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
+        mMap.clear();
         mMap.addMarker(markerOptions);
         // Zoom level 16 centres the map on the store at street level.
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latLng.latitude, latLng.longitude), 16.0F));
@@ -1121,6 +1123,8 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        if (store != null)
+            setLocationOnMap();
     }
 
     @Override
