@@ -42,7 +42,9 @@ public class PlaceJSONParser {
                 // Any JSONException on one element is logged and that element is skipped, so the
                 // other predictions are still returned.
                 place = getPlace((JSONObject)jPlaces.get(i));
-                placesList.add(place);
+                if (!place.isEmpty()) {
+                    placesList.add(place);
+                }
             }catch(JSONException e){
                 e.printStackTrace();
             }
@@ -56,13 +58,13 @@ public class PlaceJSONParser {
         String id ="";
         String reference ="";
         String place_id ="";
-        // All four keys are read before anything is put. If any key is missing, the map stays
-        // empty and is still added to the list by getPlaces.
+        // Only description is required: without it the map stays empty and getPlaces leaves it
+        // out of the list. A missing id, reference or place_id is stored as "".
         try{
             description = jPlace.getString("description");
-            id = jPlace.getString("id");
-            reference = jPlace.getString("reference");
-            place_id = jPlace.getString("place_id");
+            id = jPlace.optString("id");
+            reference = jPlace.optString("reference");
+            place_id = jPlace.optString("place_id");
             place.put("description", description);
             // The "id" value is stored under the key "_id".
             place.put("_id", id);
