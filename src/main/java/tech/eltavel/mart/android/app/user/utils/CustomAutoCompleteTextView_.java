@@ -56,23 +56,23 @@ public class CustomAutoCompleteTextView_ extends AppCompatAutoCompleteTextView {
     }
 
     /*
-     * Remembers the last non-null compound drawables so touches on them can be detected.
+     * Remembers the current compound drawables so touches on them can be detected.
      */
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        if (left != null) {
-            drawableLeft = left;
-        }
-        if (right != null) {
-            drawableRight = right;
-        }
-        if (top != null) {
-            drawableTop = top;
-        }
-        if (bottom != null) {
-            drawableBottom = bottom;
-        }
+        drawableLeft = left;
+        drawableRight = right;
+        drawableTop = top;
+        drawableBottom = bottom;
         super.setCompoundDrawables(left, top, right, bottom);
+    }
+
+    private boolean isTouchOnVerticalDrawable(Drawable d, boolean bottom) {
+        Rect b = d.getBounds();
+        int hspace = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+        int left = getCompoundPaddingLeft() + (hspace - b.width()) / 2;
+        int top = bottom ? getHeight() - getPaddingBottom() - b.height() : getPaddingTop();
+        return b.contains(actionX - left, actionY - top);
     }
 
     int actionX, actionY;
@@ -84,14 +84,14 @@ public class CustomAutoCompleteTextView_ extends AppCompatAutoCompleteTextView {
             actionX = (int) event.getX();
             actionY = (int) event.getY();
             // Unlike left and right, taps on the top and bottom drawables still pass the event on.
-            if (drawableBottom != null && drawableBottom.getBounds().contains(actionX, actionY)) {
+            if (drawableBottom != null && isTouchOnVerticalDrawable(drawableBottom, true)) {
                 if (clickListener != null) {
                     clickListener.onClick(DrawableClickListener.DrawablePosition.BOTTOM);
                 }
                 return super.onTouchEvent(event);
             }
 
-            if (drawableTop != null && drawableTop.getBounds().contains(actionX, actionY)) {
+            if (drawableTop != null && isTouchOnVerticalDrawable(drawableTop, false)) {
                 if (clickListener != null) {
                     clickListener.onClick(DrawableClickListener.DrawablePosition.TOP);
                 }
