@@ -2078,13 +2078,20 @@ String finalCond=null;
 
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		if (activity.getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 	}
 
 	public static void showDialog(Context mContext){
 
+		if (dialog != null && dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isFinishing()) {
+			dialog = null;
+		}
 		if (dialog == null) {
 			dialog = new Dialog(mContext);
+			if (mContext instanceof Activity) {
+				dialog.setOwnerActivity((Activity) mContext);
+			}
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.progressbar);
 			dialog.setCancelable(false);
