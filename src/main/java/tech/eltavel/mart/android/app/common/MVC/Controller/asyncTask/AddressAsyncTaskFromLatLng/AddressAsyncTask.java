@@ -106,6 +106,7 @@ public class AddressAsyncTask extends AsyncTask<Object, String, ResultItem> {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					iAsyncTask.OnErrorMessage("Server not responding");
 				}
 
 			} else if (resultItem.getMessage() != null) {

@@ -75,9 +75,9 @@ public class CommonAsyncTask extends AsyncTask<Object, String, ResultItem> {
 		}
 		// A missing context or a null result drops the response silently.
 		if (iAsyncTask.getContext() != null && resultItem != null ){
-			// Success means exactly 200. Other codes report the stored message, or "Server not
-			// responding" when there is none.
-			if (resultItem.getHttpErrorCode() == 200) {
+			// Success means exactly 200 with a JSON body. Anything else reports the stored
+			// message, or "Server not responding" when there is none.
+			if (resultItem.getHttpErrorCode() == 200 && resultItem.getJsonObject() != null) {
 				try {
 					// When forceAppUpgrade is true, a non-cancelable dialog with the server's
 					// "message" replaces OnPostExecute. Its button opens the Play Store page for
