@@ -38,8 +38,9 @@ public class PrepareUrl {
 			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
-			// Only the connect wait is capped, at 9000 ms; reading uses the connection default.
+			// Both the connect and read waits are capped, at 9000 ms each.
 			con.setConnectTimeout(9000);
+			con.setReadTimeout(9000);
 			os = con.getOutputStream();
 			// The body is encoded with the platform default charset.
 			os.write(REQUEST.getBytes());

@@ -36,8 +36,9 @@ public class PrepareUrl {
 			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
-			// Only the connect phase is limited, to 9000 ms.
+			// Both the connect and read phases are limited, to 9000 ms each.
 			con.setConnectTimeout(9000);
+			con.setReadTimeout(9000);
 			try (OutputStream os = con.getOutputStream()) {
 				// The bytes use the platform default charset.
 				byte[] bytes = REQUEST.getBytes();

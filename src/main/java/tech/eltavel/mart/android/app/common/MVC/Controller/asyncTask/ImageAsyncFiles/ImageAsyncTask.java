@@ -84,6 +84,7 @@ public class ImageAsyncTask extends CommonAsyncTask {
 		con.setDoOutput(true);
 		con.setUseCaches(false);
 		con.setConnectTimeout(9000);
+		con.setReadTimeout(9000);
 		con.setRequestProperty("Connection", "Keep-Alive");
 		con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 
