@@ -2767,11 +2767,10 @@ public class ParserHelper {
 
         //store_id
         if(jsonObject.has("store_id")){
-            // Integer.parseInt on the text form accepts 12 and "12". A fractional value such as
-            // 12.5 (text "12.5") throws NumberFormatException, which is unchecked and leaves the
-            // method.
+            // getInt accepts a number or a numeric string such as "12" or "12.0". Any other value
+            // throws JSONException, which parseOrder catches.
             if (!CommonFunctions.isNullValue(jsonObject.getString("store_id")))
-                orderDetail.setStore_id(Integer.parseInt(jsonObject.getString("store_id")));
+                orderDetail.setStore_id(jsonObject.getInt("store_id"));
             else
                 orderDetail.setStore_id(0);
         }else {
@@ -2780,10 +2779,9 @@ public class ParserHelper {
 
         //delivery_mode
         if(jsonObject.has("delivery_mode")){
-            // The same text parse applies as for store_id above: whole numbers only. A JSON null
-            // gives 0.
+            // Read as for store_id above. A JSON null gives 0.
             if (!CommonFunctions.isNullValue(jsonObject.getString("delivery_mode")))
-                orderDetail.setDelivery_mode(Integer.parseInt(jsonObject.getString("delivery_mode")));
+                orderDetail.setDelivery_mode(jsonObject.getInt("delivery_mode"));
             else
                 orderDetail.setDelivery_mode(0);
         }else {

@@ -333,11 +333,9 @@ public class OrderListParserHelper
 
             if(CommonFunctions.isNullValue(delivery_mode)==false)
             {
-                // Unlike parseOrder, which uses getInt, this parses the text with
-                // Integer.parseInt. So "2" works, but 2.0 or "2.0" throws NumberFormatException.
-                // That exception is not one parseOrder catches, so it passes through parseOrder to
-                // its caller.
-                orderDetail.setDelivery_mode(Integer.parseInt(jsonObject.getString("delivery_mode")));
+                // getInt accepts 2, 2.0 or "2"; other text throws JSONException, which parseOrder
+                // catches.
+                orderDetail.setDelivery_mode(jsonObject.getInt("delivery_mode"));
             }
             else
             {
