@@ -101,8 +101,14 @@ public class AppCommonFunctions {
      */
     public static void showDialog(Context m) {
 
+        if (dialog1 != null && dialog1.getOwnerActivity() != null && dialog1.getOwnerActivity().isFinishing()) {
+            dialog1 = null;
+        }
         if (dialog1 == null) {
             dialog1 = new Dialog(m);
+            if (m instanceof Activity) {
+                dialog1.setOwnerActivity((Activity) m);
+            }
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog1.setContentView(R.layout.progressbar);
             TextView message = (TextView) dialog1.findViewById(R.id.message_text);
