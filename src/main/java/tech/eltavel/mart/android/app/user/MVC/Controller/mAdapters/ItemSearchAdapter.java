@@ -46,7 +46,7 @@ public class ItemSearchAdapter extends RecyclerView.Adapter {
 
     private List<CatalogItem> reataurantList;
     private static final int TYPE_ITEM = 0;
-    private static Activity context;
+    private Activity context;
     static TextView quantityTextView;
     static EditTextWithRegularFont instructionET;
     OnItemClickListener clickListener;

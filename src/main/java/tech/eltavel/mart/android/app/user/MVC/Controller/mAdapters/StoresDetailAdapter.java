@@ -70,10 +70,10 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
      */
     private static OrderItem currentOrderItem, existingOrderItem;
     /**
-     * Static and overwritten by each new adapter. Dialogs, toasts and MenuScreen callbacks all go
-     * through the activity passed to the most recent constructor.
+     * Dialogs, toasts and MenuScreen callbacks all go through the activity passed to the
+     * constructor.
      */
-    private static Activity context;
+    private Activity context;
     /**
      * Read by the static collectOrderItemFromCustomizeDialog whenever it gets a non-null dialog.
      * The quantity comes from quantityTextView's text and the instructions from instructionET, so
@@ -96,7 +96,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Screen height in pixels is measured once here and passed to every customization dialog as
-     * deviceHieght. This also sets the static context and platformSettings shared by all
+     * deviceHieght. This also sets the context, and the static platformSettings shared by all
      * instances.
      */
     public StoresDetailAdapter(Activity mainActivity, List<CatalogItem> list_, Store storeinfo, StoreWrapper wrapper, PlatformSettings platformSettings, ArrayList<String> wishIDList) {
@@ -1512,12 +1512,12 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Confirmation before replacing another store's order. The parameter context shadows the
-     * static field, but the dialog itself is built on StoresDetailAdapter.context. Either answer
+     * field, but the dialog itself is built on the adapter's context. Either answer
      * also dismisses the caller's dialog when one is given.
      */
     private void showDialog(OrderItem orderItem, String label, Activity context, Dialog dialog) {
 
-        final Dialog dialog1 = new Dialog(StoresDetailAdapter.context);
+        final Dialog dialog1 = new Dialog(StoresDetailAdapter.this.context);
         dialog1.setContentView(R.layout.empty_popup);
         dialog1.setCancelable(false);
         TextView NoTextView = dialog1.findViewById(R.id.NoTextView);

@@ -67,17 +67,16 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
     static TextView quantityTextView;
     private static final int TYPE_ITEM = 0;
     /**
-     * This is static like context, and price binding needs its derived settings to be non-null.
+     * This is static, and price binding needs its derived settings to be non-null.
      */
     private static PlatformSettings platformSettings;
     private Random random;
     private int deviceHieght = 0;
     /**
-     * This is static, so every instance uses the Activity passed to the most recently constructed
-     * adapter. That includes the static collectOrderItemFromCustomizeDialog, and it is the
-     * Activity that every click handler, dialog and MenuScreen or OfferScreen check goes through.
+     * The Activity passed to the constructor. Every click handler, dialog and MenuScreen or
+     * OfferScreen check goes through it.
      */
-    private static Activity context;
+    private Activity context;
     private List<CatalogItem> reataurantList = new ArrayList<>();
     private static OrderItem existingOrderItem;
     private static OrderItem currentOrderItem;
@@ -97,7 +96,7 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
      * constructed.
      */
     public StoresDetailAdapterNew(Activity context, List<CatalogItem> reataurantList, PlatformSettings platformSettingss, Store store) {
-        StoresDetailAdapterNew.context = context;
+        this.context = context;
         this.reataurantList = reataurantList;
         this.storeinfo = store;
         storeWrapper = storeWrapper;
@@ -692,9 +691,9 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
     }
 
     private void showDialog(OrderItem orderItem, String message, Activity context, Dialog dialog1) {
-        // The dialog is built on the static context. addItemInCart passes that same Activity as
+        // The dialog is built on the adapter's context. addItemInCart passes that same Activity as
         // the context parameter.
-        Dialog dialog = new Dialog(StoresDetailAdapterNew.context);
+        Dialog dialog = new Dialog(StoresDetailAdapterNew.this.context);
         dialog.setContentView(R.layout.empty_popup);
         dialog.setCancelable(false);
 

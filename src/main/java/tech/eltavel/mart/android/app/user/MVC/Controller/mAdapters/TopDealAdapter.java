@@ -58,11 +58,7 @@ import tech.eltavel.mart.android.app.user.utils.Util;
 
 public class TopDealAdapter extends RecyclerView.Adapter {
     private static final int TYPE_ITEM = 0;
-    /**
-     * Static, so the last adapter constructed replaces the activity for every instance and for the
-     * static helper methods.
-     */
-    private static Activity context;
+    private Activity context;
     List<String> existingDays;
     String selected_option;
     OnItemClickListener clickListener;
@@ -748,11 +744,11 @@ public class TopDealAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The context parameter shadows the static field. The dialog itself is built on the static
-     * TopDealAdapter.context.
+     * The context parameter shadows the field. The dialog itself is built on the adapter's
+     * context.
      */
     private void showDialog(OrderItem orderItem, String itemName, Activity context, Dialog customizeDialog) {
-        final Dialog dialog = new Dialog(TopDealAdapter.context);
+        final Dialog dialog = new Dialog(TopDealAdapter.this.context);
         dialog.setContentView(R.layout.empty_popup);
         dialog.setCancelable(false);
         TextView noTextView = (TextView) dialog.findViewById(R.id.NoTextView);

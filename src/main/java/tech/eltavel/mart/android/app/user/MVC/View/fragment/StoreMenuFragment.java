@@ -44,7 +44,7 @@ public class StoreMenuFragment extends Fragment implements View.OnFocusChangeLis
      */
     public static RecyclerView recyclerView;
     public static TextView noDealTextView;
-    private static Activity context;
+    private Activity context;
     List<CatalogItem> datalist;
     private Global global;
     private RelativeLayout parentView;

@@ -85,7 +85,7 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
     /**
      * Set in onCreate and used as the context for every helper and request on this screen.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     private static User currentUser;
     private Dialog dialogDeal;
     EditText tipEditText;

@@ -64,7 +64,7 @@ import tech.eltavel.mart.android.app.user.utils.CustomAutoCompleteTextView_;
 public class AllCategoryScreen extends BaseActivity implements IAsyncTask, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
 
 
-    private static Activity mActivity;
+    private Activity mActivity;
     private static User currentUser;
     public static ImageView menuIconImageView;
     private RecyclerView dealsRecyclerView;
@@ -118,7 +118,7 @@ public class AllCategoryScreen extends BaseActivity implements IAsyncTask, Googl
         // it.
         View contentView = getLayoutInflater().inflate(R.layout.activity_all_category_screen, (ViewGroup) findViewById(R.id.container));
 
-        // The static mActivity must be set before any helper below is called, because every helper
+        // mActivity must be set before any helper below is called, because every helper
         // here gets its context from it.
         mActivity = this;
         AppCommonFunctions.setStatusBarColor(mActivity);

@@ -43,7 +43,7 @@ import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.utils.CustomAutoCompleteTextView_;
 
 public class AllFeaturedItems extends BaseActivity implements View.OnClickListener,  GoogleApiClient.OnConnectionFailedListener, IAsyncTask {
-    private static Activity mActivity;
+    private Activity mActivity;
     private TextView store_name_textview;
     private String currentSearch="";
     private boolean isClear=false;

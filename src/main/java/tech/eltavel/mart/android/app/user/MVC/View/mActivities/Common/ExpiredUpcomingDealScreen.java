@@ -60,7 +60,7 @@ public class ExpiredUpcomingDealScreen extends BaseActivity implements IAsyncTas
 
     private RecyclerView dealsRecyclerView;
 
-    private static Activity mActivity;
+    private Activity mActivity;
 
     private TopDealAdapter storesDetailAdapter;
     private List<CatalogItem> catalogItemList = new ArrayList<>();

@@ -46,7 +46,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
     public static RelativeLayout search_container;
     public static CustomAutoCompleteTextView_ search_textview;
     public static RelativeLayout search_btn, Close_btn;
-    private static Activity mActivity;
+    private Activity mActivity;
     private RecyclerView filterrecyclerview;
     private String currentSearch = "";
     private boolean isClear = false;

@@ -81,11 +81,7 @@ public class ContainerScreen extends BaseActivity implements View.OnClickListene
             populateFragment();
         }
     };
-    /**
-     * Static so callbacks such as the sign-out result can use it; it holds the most recently
-     * created instance.
-     */
-    private static Activity context;
+    private Activity context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

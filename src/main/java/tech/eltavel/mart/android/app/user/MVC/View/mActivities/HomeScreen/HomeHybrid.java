@@ -120,7 +120,7 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
      */
     public static StoreWrapper storeWrapper;
     private static User currentUser;
-    private static Activity mActivity;
+    private Activity mActivity;
     private Cart mCart;
     private ImageView menuIconImageView, headerLogoImageView;
     private RelativeLayout notifictaion_rev, cartRev, barLayout, storeLocatorBtn, wish_rev, searchLayout, floating_btn,

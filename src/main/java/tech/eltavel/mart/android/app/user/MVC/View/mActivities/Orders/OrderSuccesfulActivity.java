@@ -50,7 +50,7 @@ import tech.eltavel.mart.android.app.user.utils.Util;
 public class OrderSuccesfulActivity extends BaseActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
 
     private Button viewOrderButton;
-    private static Activity context;
+    private Activity context;
     private static Global global;
     private TextView deliery_price_text,discountTextView,serviceTaxTextView
             ,pricesubtotalTextView,numberOfPeopleTextView,title_text,methodeTextView,discountPercentTextView,textView11,TipTextView,discount_label;

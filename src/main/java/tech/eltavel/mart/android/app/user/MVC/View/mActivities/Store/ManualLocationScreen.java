@@ -90,7 +90,7 @@ public class ManualLocationScreen extends BaseActivity implements IAsyncTask, Vi
      */
     public static final int maxCityRadiusDistanceMetres = 25000;
     Gson gson;
-    private static Activity mActivity;
+    private Activity mActivity;
     private static ManualLocationScreen manualLocationScreen1;
     private RelativeLayout cancel_btn;
     private RelativeLayout back_btn;

@@ -81,7 +81,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
      * assignId replaces the static view fields below on each new instance, so they refer to the
      * most recently created screen.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     public static TextView city_area_tv;
     @SuppressLint("StaticFieldLeak")
     public static TextView cityname_tv;
