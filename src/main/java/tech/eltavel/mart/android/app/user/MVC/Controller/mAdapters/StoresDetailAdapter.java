@@ -222,13 +222,16 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
 
             // Glide writes nothing to the disk cache for these images but may use the memory
-            // cache. With no URL, the image view is not reloaded.
+            // cache. With no URL, the image view shows the placeholder.
             if (AppConstants.ShowCatalogItemImage) {
                 viewItem.outter.setVisibility(View.VISIBLE);
                 if (!CommonFunctions.isNullValue(reataurantList.get(position).getImage_url())) {
                     Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder)
                             .into(viewItem.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewItem.storeImage);
+                    viewItem.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 viewItem.outter.setVisibility(View.GONE);
