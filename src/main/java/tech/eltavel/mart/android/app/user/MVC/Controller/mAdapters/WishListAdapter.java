@@ -162,7 +162,7 @@ public class WishListAdapter extends RecyclerView.Adapter {
       String timing = reataurantList.get(position).getTimings();
       if (!isNullValue(timing)) {
 
-        // Availability colouring only runs when the item has timings.
+        // Items with timings are coloured by availability; items without are shown as available.
         if (CartHelper.isItemAvailable(timing)) {
           ((ViewItem) holder).add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
           ((ViewItem) holder).notTextView.setVisibility(View.GONE);
@@ -171,6 +171,8 @@ public class WishListAdapter extends RecyclerView.Adapter {
           ((ViewItem) holder).add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
         }
 
+      } else {
+        ((ViewItem) holder).notTextView.setVisibility(View.GONE);
       }
 //    Price Condition
       if (reataurantList.get(position).getPrice_discount_percent() > 0) {
