@@ -1223,7 +1223,7 @@ public class CartHelper extends Application {
             // rv_accounts when there are none.
             if (accountDbHelper.getAllValueInDb().size() > 0) {
                 rv_accounts.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-                rv_accounts.hasFixedSize();
+                rv_accounts.setHasFixedSize(true);
                 accountAdapter = new AccountsAdapter(mActivity, accountDbHelper.getAllValueInDb(), tv_login, tv_email, userProfileIV, drawerLayout, multiple_account_rev, lvOptions);
                 rv_accounts.setAdapter(accountAdapter);
             }

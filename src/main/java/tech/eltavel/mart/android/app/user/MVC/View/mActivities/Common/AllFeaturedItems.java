@@ -97,7 +97,7 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
         filterrecyclerview = (RecyclerView) v.findViewById(R.id.filterrecyclerview);
         layoutManager = new GridLayoutManager(mActivity, 2);
         filterrecyclerview.setLayoutManager(layoutManager);
-        filterrecyclerview.hasFixedSize();
+        filterrecyclerview.setHasFixedSize(true);
         store_name_textview.setVisibility(View.VISIBLE);
         store_name_textview.setText("All Products");
         search_container.setVisibility(View.GONE);

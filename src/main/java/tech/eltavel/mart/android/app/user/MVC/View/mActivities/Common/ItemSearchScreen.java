@@ -92,7 +92,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
         // Results are laid out in a two-column grid.
         GridLayoutManager horizontals = new GridLayoutManager(mActivity, 2);
         filterrecyclerview.setLayoutManager(horizontals);
-        filterrecyclerview.hasFixedSize();
+        filterrecyclerview.setHasFixedSize(true);
         search_container.setVisibility(View.VISIBLE);
         Close_btn.setVisibility(View.VISIBLE);
         search_btn.setVisibility(View.GONE);

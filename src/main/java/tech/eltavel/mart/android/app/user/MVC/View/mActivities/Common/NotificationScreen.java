@@ -73,7 +73,7 @@ public class NotificationScreen extends BaseActivity implements View.OnClickList
         store_recyclerview = (RecyclerView) view.findViewById(R.id.store_recyclerview);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         store_recyclerview.setLayoutManager(layoutManager);
-        store_recyclerview.hasFixedSize();
+        store_recyclerview.setHasFixedSize(true);
         store_name_textview =(TextView)view.findViewById(R.id.store_name_textview);
         back_btn =(RelativeLayout)view.findViewById(R.id.back_btn);
         search_btn =(RelativeLayout)view.findViewById(R.id.search_btn1);

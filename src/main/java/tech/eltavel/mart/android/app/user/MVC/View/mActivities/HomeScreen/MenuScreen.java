@@ -263,7 +263,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         filterrecyclerview = v.findViewById(R.id.filterrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         filterrecyclerview.setLayoutManager(layoutManager);
-        filterrecyclerview.hasFixedSize();
+        filterrecyclerview.setHasFixedSize(true);
 
         countTextView = v.findViewById(R.id.countTextView);
         net_amount_text = v.findViewById(R.id.net_amount_text);

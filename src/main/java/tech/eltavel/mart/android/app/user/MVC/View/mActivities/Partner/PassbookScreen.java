@@ -117,11 +117,11 @@ public class PassbookScreen extends BaseActivity implements View.OnClickListener
         passbookRecyclerView = view.findViewById(R.id.log_recyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         passbookRecyclerView.setLayoutManager(layoutManager);
-        passbookRecyclerView.hasFixedSize();
+        passbookRecyclerView.setHasFixedSize(true);
         storeRecyclerView = view.findViewById(R.id.storeRecyclerView);
         layoutManager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         storeRecyclerView.setLayoutManager(layoutManager1);
-        storeRecyclerView.hasFixedSize();
+        storeRecyclerView.setHasFixedSize(true);
         filterBtn = view.findViewById(R.id.filterBtn);
         filterBtn.setVisibility(View.GONE);
         search_layout = view.findViewById(R.id.search_layout);

@@ -195,11 +195,11 @@ public class StatementsScreen extends BaseActivity implements GoogleApiClient.On
         statementsRecyclerView = (RecyclerView) v.findViewById(R.id.log_recyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         statementsRecyclerView.setLayoutManager(layoutManager);
-        statementsRecyclerView.hasFixedSize();
+        statementsRecyclerView.setHasFixedSize(true);
 
         layoutManager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         storeRecyclerView.setLayoutManager(layoutManager1);
-        storeRecyclerView.hasFixedSize();
+        storeRecyclerView.setHasFixedSize(true);
 
         filterBtn = (RelativeLayout) v.findViewById(R.id.filterBtn);
         filterBtn.setVisibility(View.GONE);

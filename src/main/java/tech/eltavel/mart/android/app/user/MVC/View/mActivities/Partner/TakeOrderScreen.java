@@ -231,11 +231,11 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
         dineinTextView = v.findViewById(R.id.dineinTextView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         itemListView.setLayoutManager(layoutManager);
-        itemListView.hasFixedSize();
+        itemListView.setHasFixedSize(true);
         searchItemRecyclerView = v.findViewById(R.id.searchItemRecyclerView);
         layoutManager1 = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         searchItemRecyclerView.setLayoutManager(layoutManager1);
-        searchItemRecyclerView.hasFixedSize();
+        searchItemRecyclerView.setHasFixedSize(true);
         searchItemEditText.setHint(CartHelper.applyItemCategoryLabel("Search your @ItemCategorie", mActivity));
         changeStoreTextView.setHint(CartHelper.applyStoreLabel("@Store", mActivity));
         // isBreakupCall is never changed in this class, so the button starts as "Update …" and the
@@ -1332,7 +1332,7 @@ public class TakeOrderScreen extends BaseActivity implements IAsyncTask, TextWat
         ImageView backBtn = draftOrderDailog.findViewById(R.id.backImageView);
         RecyclerView recyclerView = draftOrderDailog.findViewById(R.id.draftOrderRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         draftOrderAdapter = new DraftOrderAdapter(mActivity, models, draftOrderDb);
         recyclerView.setAdapter(draftOrderAdapter);
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
         log_recyclerView = (RecyclerView) contentView.findViewById(R.id.log_recyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         log_recyclerView.setLayoutManager(layoutManager);
-        log_recyclerView.hasFixedSize();
+        log_recyclerView.setHasFixedSize(true);
         swiperefresh = contentView.findViewById(R.id.swiperefresh);
         back_btn.setOnClickListener(this);
         checkConnection();

@@ -171,7 +171,7 @@ public class LocationSelectionScreen extends BaseActivity
         linearLayoutManager=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
         populerCitiesRecyclerview.addItemDecoration(new EqualSpacingItemDecoration(16, 0));
         populerCitiesRecyclerview.setLayoutManager(gridLayoutManager);
-        populerCitiesRecyclerview.hasFixedSize();
+        populerCitiesRecyclerview.setHasFixedSize(true);
 
         try {
             // A count of 0 hides the floating cart button. Any count of 1 or more shows it along
