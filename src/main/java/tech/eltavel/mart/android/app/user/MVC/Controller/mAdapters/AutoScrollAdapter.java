@@ -173,6 +173,9 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
             }
             else {
                 viewItem.discount_layout1.setVisibility(View.GONE);
+                viewItem.discounttextview1.setVisibility(View.GONE);
+                viewItem.animationView2.clearAnimation();
+                viewItem.tagLineTextView.setVisibility(View.GONE);
             }
 
             // In Deal catalog mode, the tag line visibility is decided again here and replaces

@@ -142,6 +142,9 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
             // here only when that text is present.
             if (CommonFunctions.isNullValue(reataurantList.get(i).getFax_number())) {
                 item.discount_layout1.setVisibility(View.GONE);
+                item.discounttextview1.setVisibility(View.GONE);
+                item.animationView2.clearAnimation();
+                item.tagLineTextView.setVisibility(View.GONE);
             } else {
                 item.discount_layout1.setVisibility(View.GONE);
                 item.discounttextview1.setVisibility(View.VISIBLE);
