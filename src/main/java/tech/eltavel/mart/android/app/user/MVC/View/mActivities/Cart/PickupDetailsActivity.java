@@ -519,6 +519,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                     if (otpDialog != null) {
                         otpDialog.dismiss();
                     }
+                    isAlreadySend = false;
                     isShowLoader = true;
                     AppCommonFunctions.dismissDialog();
                     sendDataAddress();
@@ -793,6 +794,11 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+        try {
+            currentCart = CartHelper.getCurrentCart(mActivity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         serviceTaxTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getItems_total_discountable_amount()));
         totalPriceTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getNet_amount()));
         taxTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(currentCart.getOrder_details().getBreakup().getTax_amount()));
