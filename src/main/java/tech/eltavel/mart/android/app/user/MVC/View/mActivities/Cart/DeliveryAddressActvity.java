@@ -26,7 +26,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -692,12 +691,13 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                             return;
                         }
                         spinRouletteDialog();
+                    } else {
+                        getTipsAsync();
                     }
                 } else {
                     if (jsonObject.has("message")) {
                         String message = jsonObject.getString("message");
                         CommonFunctions.showToast(mActivity, "" + message);
-                        Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (oprationURL.equalsIgnoreCase("/mart/api/execute?op=Store.GetStoreOrderPlacementOptions")) {
@@ -714,6 +714,7 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonFunctions.showToast(mActivity, "" + e.getMessage());
                 }
             } else if (oprationURL.equalsIgnoreCase("/mart/api/execute?op=User.GetUserAddresses")) {
                 // After the list loads, back_key is cleared so back leaves the screen. A
