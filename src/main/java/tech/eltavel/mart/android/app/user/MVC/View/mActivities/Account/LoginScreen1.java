@@ -530,7 +530,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                         } else {
                             accountDbHelper.addValueInDb(user);
                         }
-                        if (key.equalsIgnoreCase("myOrder")) {
+                        if ("myOrder".equalsIgnoreCase(key)) {
                             startActivity(new Intent(context, OrderDetailsActivity.class));
                             overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
                             finish();
@@ -597,7 +597,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                         } else {
                             accountDbHelper.addValueInDb(user);
                         }
-                        if (key.equalsIgnoreCase("myOrder")){
+                        if ("myOrder".equalsIgnoreCase(key)){
                             startActivity(new Intent(context, OrderDetailsActivity.class));
                             overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
                             finish();
@@ -674,7 +674,7 @@ public class LoginScreen1 extends BaseActivity implements View.OnClickListener, 
                             }
                             Util.setUserNameAddress(mActivity, jsonData.getString("user_first_name"));
                             Util.setMobile(mActivity, jsonData.getString("field_phone_number"));
-                            if (key.equalsIgnoreCase("myOrder")){
+                            if ("myOrder".equalsIgnoreCase(key)){
                                 startActivity(new Intent(context, OrderDetailsActivity.class));
                                 overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
                                 finish();
