@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.AccessToken;
@@ -153,6 +152,7 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
     private TextView signInButton;
     private RelativeLayout signupTextView;
     private SMSReceiver smsReceiver;
+    private boolean isSmsReceiverRegistered = false;
     private AutoScrollViewPager viewPager;
     private LinearLayout whatsAppLayout;
     private String key = "";
@@ -268,10 +268,12 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
         otpWarringMessageText.setVisibility(View.VISIBLE);
         loginTypeBtn.setText("   Sign In With Password   ");
 
-        gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestServerAuthCode(platformSettings.getGoogle_settings().getClient_id(), false)
-                .requestEmail()
-                .build();
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail();
+        if (platformSettings != null) {
+            gsoBuilder.requestServerAuthCode(platformSettings.getGoogle_settings().getClient_id(), false);
+        }
+        gso = gsoBuilder.build();
 
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -413,6 +415,7 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         mActivity.registerReceiver(smsReceiver, intentFilter);
+        isSmsReceiverRegistered = true;
     }
 
     /**
@@ -492,12 +495,10 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
                             }
                             user.setUser_id(data.getString("user_id"));
                             user.setUsername(data.getString("username"));
-                            if(CommonFunctions.isNullValue(password_)) {
-                                if (data.has("token")) {
-                                    user.setToken(data.getString("token"));
-                                }
+                            if (data.has("token")) {
+                                user.setToken(data.getString("token"));
                             }
-                            else{
+                            else if (!CommonFunctions.isNullValue(password_)) {
                                 user.setToken(password_);
                             }
                             user.setEmail(data.getString("email"));
@@ -1219,8 +1220,8 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         Log.i("LoginActivity", response.toString());
                         // Get facebook data from login
-                        Bundle bFacebookData = getFacebookData(object);
-                        String email = bFacebookData.getString("email");
+                        Bundle bFacebookData = object != null ? getFacebookData(object) : null;
+                        String email = bFacebookData != null ? bFacebookData.getString("email") : null;
                         if (!CommonFunctions.isNullValue(email)) {
                             String firstName = bFacebookData.getString("first_name");
                             String lastName = bFacebookData.getString("last_name");
@@ -1288,6 +1289,7 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
 
 
     protected void onDestroy() {
+        unregisterSmsReceiver();
         super.onDestroy();
     }
 
@@ -1430,8 +1432,15 @@ public class LoginScreen2 extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onOTPReceived(String otp) {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
+        unregisterSmsReceiver();
         passwordEditText.setText(otp);
+    }
+
+    private void unregisterSmsReceiver() {
+        if (isSmsReceiverRegistered) {
+            mActivity.unregisterReceiver(smsReceiver);
+            isSmsReceiverRegistered = false;
+        }
     }
 
     @Override
