@@ -280,6 +280,8 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                                 setSearchParams(new JSONObject(filterJson));
                             } catch (JSONException e) {
                                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                                SharedPrefrencesHelper.setNotificationData("", mActivity);
+                                WellComeCall();
                             }
                     } else {
                         if (jsonObject.getString("type").equalsIgnoreCase("order_submission_notification") || jsonObject.getString("type").equalsIgnoreCase("order_confirmation_notification") ||
@@ -309,6 +311,8 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                                 setSearchParams(new JSONObject(filterJson));
                             } catch (JSONException e) {
                                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                                SharedPrefrencesHelper.setNotificationData("", mActivity);
+                                WellComeCall();
                             }
                         } else {
                             SharedPrefrencesHelper.setNotificationData("", mActivity);
@@ -354,6 +358,8 @@ public class SplashActivity extends FragmentActivity implements IAsyncTask, Cust
                             setSearchParams(new JSONObject(filterJson));
                         } catch (JSONException e) {
                             CommonFunctions.showToast(mActivity, "" + e.getMessage());
+                            SharedPrefrencesHelper.setNotificationData("", mActivity);
+                            WellComeCall();
                         }
                     } else {
                         SharedPrefrencesHelper.setNotificationData("", mActivity);
