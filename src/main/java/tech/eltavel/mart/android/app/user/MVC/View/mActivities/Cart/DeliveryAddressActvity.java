@@ -796,6 +796,7 @@ public class DeliveryAddressActvity extends BaseActivity implements View.OnClick
                             otpDialog.dismiss();
                         }
                         isAlreadrSend = false;
+                        isVerify = false;
                         JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                         // The saved address, rebuilt from the server response, becomes the current
                         // address. Checkout and the order breakup then read the stored ID and

@@ -520,6 +520,7 @@ public class PickupDetailsActivity extends BaseActivity implements View.OnClickL
                         otpDialog.dismiss();
                     }
                     isAlreadySend = false;
+                    isVerify = false;
                     isShowLoader = true;
                     AppCommonFunctions.dismissDialog();
                     sendDataAddress();
