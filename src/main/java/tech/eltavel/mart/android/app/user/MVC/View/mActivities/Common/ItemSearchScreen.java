@@ -141,8 +141,11 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
                     // Only page 0 is ever requested from this screen.
                     getFilterDeals(0);
                     // Restarting here repeats the same search every two seconds until
-                    // OnPostExecute cancels the timer on the response.
-                    countDownTimer.start();
+                    // OnPostExecute cancels the timer on the response. Without a network no
+                    // request is sent, so nothing is repeated.
+                    if (CommonFunctions.isNetWorking(mActivity)) {
+                        countDownTimer.start();
+                    }
 
                 } else {
                     // isClear is set once a non-empty search has run, so an emptied field then
