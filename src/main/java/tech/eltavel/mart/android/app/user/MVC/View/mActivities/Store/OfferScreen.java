@@ -676,6 +676,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     isShowLoader = true;
                     getAllDeals(0);
                 } else {
+                    swiperefresh.setRefreshing(false);
                     CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                 }
             }
@@ -972,6 +973,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     }
 
                 } else {
+                    isLoadMore = false;
                     noDealTextView.setVisibility(View.VISIBLE);
                     dealsRecyclerView.setVisibility(View.GONE);
                     AppCommonFunctions.dismissDialog();
@@ -984,6 +986,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     AppCommonFunctions.dismissDialog();
                 }
             } catch (Exception e) {
+                isLoadMore = false;
                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
             }
         }
@@ -1010,6 +1013,8 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
 
     @Override
     public void OnErrorMessage(String errorMessage) {
+        swiperefresh.setRefreshing(false);
+        isLoadMore = false;
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + errorMessage);
     }
@@ -1019,6 +1024,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
         switch (view.getId()) {
             case R.id.clear_rev:
                 SharedPrefrencesHelper.setSearchToken("", mActivity);
+                SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                 SharedPrefrencesHelper.setStoreSearchKey("", mActivity);
                 search_rev.setVisibility(View.VISIBLE);
                 filter_rev.setVisibility(View.VISIBLE);
