@@ -121,6 +121,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                                 logArrayList.clear();
                                 getDelivererLogs(0);
                             } else {
+                                swiperefresh.setRefreshing(false);
                                 CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                             }
                         }
@@ -180,6 +181,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
             Hashtable<String, String> requestParams = CartHelper.getDefaultParameters(mActivity);
             new CommonAsyncTask(tParams, requestParams, "/mart/api/execute?op=Delivery.GetDelivererLog", AppConstants.AppBaseURL, this).execute();
         } else {
+            isLoadMore = false;
             CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
         }
     }
