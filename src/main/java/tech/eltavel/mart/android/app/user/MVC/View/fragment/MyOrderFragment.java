@@ -705,6 +705,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
     @Override
     public void OnErrorMessage(String error_msg) {
         isLoadMore = false;
+        swiperefresh.setRefreshing(false);
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + error_msg);
     }
