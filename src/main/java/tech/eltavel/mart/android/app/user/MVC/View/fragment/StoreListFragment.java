@@ -1028,12 +1028,12 @@ public class StoreListFragment extends Fragment implements IAsyncTask, View.OnCl
             }
 
         } else if (methodName.equalsIgnoreCase("/mart/api/execute?op=Marketing.GetBannersForCurrentUser")) {
-            // getJSONArray runs before the null check, so a missing or non-array "data" throws and
+            // A null "data" leaves the pager as it is; a missing or non-array "data" throws and
             // shows the exception message as a toast.
             try {
                 getCouponBanner();
                 if (jsonObject.getBoolean("success")) {
-                    JSONArray dataArray = jsonObject.getJSONArray("data");
+                    JSONArray dataArray = jsonObject.optJSONArray("data");
                     if (!CommonFunctions.isNullValue(jsonObject.getString("data"))) {
                         if (dataArray.length() > 0) {
                             bannerViewPager.setVisibility(View.VISIBLE);

@@ -1368,7 +1368,7 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
             try {
 
                 if (jsonObject.getBoolean("success")) {
-                    JSONArray dataJson = jsonObject.getJSONArray("data");
+                    JSONArray dataJson = jsonObject.optJSONArray("data");
 
                     // A null or empty data array leaves the category row as it was.
                     if (!CommonFunctions.isNullValue(jsonObject.getString("data")) && dataJson.length() > 0) {
@@ -1702,7 +1702,7 @@ public class HomeHybrid extends BaseActivity implements View.OnClickListener,
             try {
 
                 if (jsonObject.getBoolean("success")) {
-                    JSONArray dataJsonArray = jsonObject.getJSONArray("data");
+                    JSONArray dataJsonArray = jsonObject.optJSONArray("data");
 
                     if (!CommonFunctions.isNullValue(jsonObject.getString("data"))) {
                         if (dataJsonArray.length() > 0) {

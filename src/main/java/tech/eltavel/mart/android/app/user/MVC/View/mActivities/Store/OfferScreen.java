@@ -427,7 +427,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                             JSONObject jsonObject1 = new JSONObject(apiData);
                             boolean isSuccess = jsonObject1.getBoolean("success");
                             if (isSuccess) {
-                                JSONArray array = jsonObject1.getJSONArray("data");
+                                JSONArray array = jsonObject1.optJSONArray("data");
                                 if (!CommonFunctions.isNullValue(jsonObject1.getString("data"))) {
                                     if (array.length() > 0) {
                                         subCategoryRecyclerView.setVisibility(View.VISIBLE);
