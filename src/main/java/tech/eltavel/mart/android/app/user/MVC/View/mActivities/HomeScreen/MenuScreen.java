@@ -1126,7 +1126,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                     double diatance = AppCommonFunctions.calCulateDistance(latLngCurrent, latLngStore);
                     // Only the unit label depends on the platform's use_miles setting. The number
                     // is printed exactly as calCulateDistance returns it.
-                    if (platformSettings.getGeneral_settings().isUse_miles()) {
+                    if (platformSettings != null && platformSettings.getGeneral_settings().isUse_miles()) {
                         distanceTextView.setText(String.valueOf(diatance) + " Miles");
                     } else {
                         distanceTextView.setText(String.valueOf(diatance) + " Km");
@@ -1252,7 +1252,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                 minOrderLable.setVisibility(View.VISIBLE);
                 double minOrderAmount = store.getOrder_types().getDelivery_settings().getMinimum_order_amount();
 
-                minOrderTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(minOrderAmount));
+                minOrderTextView.setText((platformSettings != null ? platformSettings.getDerived_settings().getCurrency_symbol() : "") + String.valueOf(minOrderAmount));
             } else {
                 minOrderLable.setVisibility(View.GONE);
                 if (!CommonFunctions.isNullValue(store.getSpeciality())) {
