@@ -930,10 +930,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                         CommonFunctions.showToast(mActivity, "No nearby " + CartHelper.applyStoreLabel("@Store", FilterActivity.mActivity));
                     }
                 } else {
-                    // When a message is present nothing is shown. The fallback toast appears only
-                    // when the server sent no message.
+                    // The server's message is shown, or a fallback toast when it sent none.
                     if (object.has("message")) {
-                        String message = object.getString("message");
+                        CommonFunctions.showToast(mActivity, "" + object.getString("message"));
                     } else
                         CommonFunctions.showToast(mActivity, "No " + CartHelper.applyStoreLabel("@Store", FilterActivity.mActivity) + " find with selected filter.");
                 }

@@ -672,9 +672,7 @@ public class LocationSelectionScreen extends BaseActivity
                 }
                 else {
                     if (response.has("message")) {
-                        // The server message is read but not displayed. The toast below appears
-                        // only when no message is present.
-                        response.getString("message");
+                        CommonFunctions.showToast(mActivity, "" + response.getString("message"));
                     }
                     else{
                         CommonFunctions.showToast(mActivity, "No nearby "+CartHelper.applyStoreLabel("@Store",mActivity));
