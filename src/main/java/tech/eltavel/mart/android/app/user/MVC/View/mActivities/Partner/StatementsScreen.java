@@ -77,8 +77,9 @@ public class StatementsScreen extends BaseActivity implements GoogleApiClient.On
     public static RelativeLayout filterBtn;
     public static LinearLayout tabs_layout, main_layout;
     /**
-     * Gate for the search timer. The clear button sets it to false. After that, the next non-empty
-     * text change or timer finish sets it back to true and cancels the timer instead of searching.
+     * Gate for the search timer. Picking a store from the results sets it to false. After that,
+     * the next non-empty text change or timer finish sets it back to true and cancels the timer
+     * instead of searching.
      */
     public static boolean isNext = true;
     private boolean isLoader = false;
@@ -279,8 +280,8 @@ public class StatementsScreen extends BaseActivity implements GoogleApiClient.On
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each non-empty keystroke moves the one-second deadline past the latest change,
-                // which debounces the search. Right after the clear button (isNext false), one
-                // keystroke only resets the gate.
+                // which debounces the search. Right after a store is picked (isNext false), that
+                // text change only resets the gate.
                 if (s.length() > 0) {
                     clear_rev.setVisibility(View.VISIBLE);
                     if (isNext) {
@@ -386,9 +387,6 @@ public class StatementsScreen extends BaseActivity implements GoogleApiClient.On
                 store_id = 0;
                 filterBtn.setVisibility(View.GONE);
                 clear_rev.setVisibility(View.GONE);
-                // Must be false before setText(""). The text change that setText triggers then
-                // leaves the gate closed for the next keystroke.
-                isNext = false;
                 SharedPrefrencesHelper.setStoreSearchToken("", mActivity);
                 countDownTimer.cancel();
                 searchStoreEditText.setText("");
