@@ -175,10 +175,6 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
 
             item.nameTextView.setText(reataurantList.get(i).getName());
             try {
-                // The result is not used, but the call sits inside the try, so a JSONException
-                // from it skips the min-order, opening-time and rating-count text below for this
-                // row.
-                CartHelper.getCurrentCart(context);
                 // Min-order handling depends on the host activity. ContainerScreen and HomeHybrid
                 // show or hide minOrderLayout by delivery_settings. Any other host only sets the
                 // text, shows "N/A" when delivery_settings is null, and never changes the layout's
@@ -247,6 +243,9 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
                 }
 
 
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -137,9 +137,6 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 			item.nameTextView.setText(reataurantList.get(position).getName());
 
 			try {
-				// The result is not used, but a JSONException here skips the minimum order, timing
-				// and rating count for this row, leaving whatever the recycled view held.
-				CartHelper.getCurrentCart(context);
 				// Screen-specific display: in ContainerScreen and HomeHybrid the minimum order is
 				// shown only when delivery is enabled. Other screens show it whenever delivery
 				// settings exist, or "N/A" when they do not.
@@ -204,6 +201,9 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 					item.totalratingTextView.setText(String.valueOf(bb)+" ratings");
 				}
 
+				// The returned cart is not used. It is read last, so the fields above are already
+				// set if this call throws.
+				CartHelper.getCurrentCart(context);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -148,8 +148,6 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
             viewItem.nameTextView.setText(reataurantList.get(finalPosition).getName());
 
             try {
-                CartHelper.getCurrentCart(context);
-
                 // The minimum order shows only when delivery settings exist and are enabled,
                 // prefixed with the platform currency symbol. Each path sets visibility because
                 // holders are recycled.
@@ -182,6 +180,9 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
                     viewItem.totalratingTextView.setText(String.valueOf(rating_count) + " ratings");
                 }
 
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

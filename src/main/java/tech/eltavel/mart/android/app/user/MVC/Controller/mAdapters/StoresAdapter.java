@@ -199,7 +199,6 @@ public class StoresAdapter extends RecyclerView.Adapter {
             // A JSONException skips the rest of this block. The address, image, tap handler,
             // distance and deal fields below are still bound.
             try{
-                CartHelper.getCurrentCart(context);
                 // Only ContainerScreen and HomeHybrid both show and hide the minimum-order row.
                 // Other hosts only set its text, and use "N/A" when there are no delivery
                 // settings.
@@ -285,6 +284,9 @@ public class StoresAdapter extends RecyclerView.Adapter {
                     final int round = Math.round(reataurantList.get(position).getUser_rating_count());
                     vh.totalratingTextView.setText(String.valueOf(round) + " ratings");
                 }
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
