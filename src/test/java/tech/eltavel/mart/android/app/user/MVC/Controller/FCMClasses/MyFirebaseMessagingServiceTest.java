@@ -21,7 +21,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.NotificationDb
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderDetailsActivity;
 
-/** S2 a push message is stored and shown; S3 opening it routes by its type. */
+/** A push message is stored and shown; opening it routes by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S20: the bottom menu (SideMenuAdapter over CartHelper.sideMenuActions) and the connectivity banner. */
+/** The bottom menu (SideMenuAdapter over CartHelper.sideMenuActions) and the connectivity banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

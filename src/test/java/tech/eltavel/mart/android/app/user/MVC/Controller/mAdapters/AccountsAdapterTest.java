@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.Contai
 import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 
-/** S10: the drawer header's saved accounts (side-menu layout): switch to one, add another. */
+/** The drawer header's saved accounts (side-menu layout): switch to one, add another. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsAdapterTest {
 

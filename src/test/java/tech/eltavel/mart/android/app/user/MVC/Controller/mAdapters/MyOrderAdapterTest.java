@@ -25,7 +25,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.Contai
 import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 
-/** P6: a deliverer picks, leaves and completes orders from the pending list. */
+/** A deliverer picks, leaves and completes orders from the pending list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderAdapterTest {
 

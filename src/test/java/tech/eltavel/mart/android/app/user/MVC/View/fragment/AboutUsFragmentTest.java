@@ -18,7 +18,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.Contai
 import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 
-/** S14 About us (the menu's About Us route) and S15 its terms page in WebViewScreen. */
+/** About us (the menu's About Us route) and its terms page in WebViewScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsFragmentTest {
 

@@ -37,7 +37,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.Contai
 import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.utils.ApplicationConstants;
 
-/** O1: the order list of the menu's orders entry (User.GetOrders), and a deliverer's pending deliveries. */
+/** The order list of the menu's orders entry (User.GetOrders), and a deliverer's pending deliveries. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderFragmentTest {
 

@@ -26,7 +26,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelpe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S11 sign-out and S12 profile refresh and update, from My Account. */
+/** Sign-out and profile refresh and update, from My Account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B1 and B2: the store list home, its pages and advertisements, and search by name. */
+/** The store list home, its pages and advertisements, and search by name. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S13: reset password with the OTP sent to the account's phone (the menu's Reset Password intent). */
+/** Reset password with the OTP sent to the account's phone (the menu's Reset Password intent). */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -34,7 +34,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelpe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S4 password login from My Account and a refused password; S5 OTP login; S6 Google; S7 Facebook; S8 forgot password. */
+/** Password login from My Account and a refused password; OTP login; Google; Facebook; forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen1Test {
 

@@ -16,7 +16,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.HomeHybrid;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S4 on the start's login screen (the intent Splash builds when login shows on startup), under the app's name. */
+/** On the start's login screen (the intent Splash builds when login shows on startup), under the app's name. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen2Test {
 

@@ -19,7 +19,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S9: registration with the OTP sent to the new mobile number; the new user is logged in. */
+/** Registration with the OTP sent to the new mobile number; the new user is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterScreen1Test {
 

@@ -24,7 +24,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AppDatabase;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 
-/** S1 and S19: the cold start, its routes, its retry dialog and the forced upgrade. */
+/** The cold start, its routes, its retry dialog and the forced upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** C4: the delivery address picked on the map, from the delivery address screen's "add new address". */
+/** The delivery address picked on the map, from the delivery address screen's "add new address". */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickupScreenTest {
 

@@ -29,7 +29,7 @@ import tech.eltavel.mart.android.app.common.MVC.Model.Store.StoreWrapper;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Account.LoginScreen1;
 
-/** C2: the cart re-priced by Order.Breakup: quantities, remove, clear, order types, charges, minimum order, checkout. */
+/** The cart re-priced by Order.Breakup: quantities, remove, clear, order types, charges, minimum order, checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CartScreenTest {
 

@@ -22,7 +22,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderSummaryScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** C3: delivery addresses (list, choose, add with the phone's OTP, edit, delete) and the deliverability check. */
+/** Delivery addresses (list, choose, add with the phone's OTP, edit, delete) and the deliverability check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressActvityTest {
 

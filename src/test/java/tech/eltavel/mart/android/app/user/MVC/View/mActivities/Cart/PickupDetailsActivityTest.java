@@ -24,7 +24,7 @@ import tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderBreakup;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderSummaryScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** C5 and C6: the pickup contact verified with an OTP, then the roulette's discount and a tip, each re-priced. */
+/** The pickup contact verified with an OTP, then the roulette's discount and a tip, each re-priced. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupDetailsActivityTest {
 

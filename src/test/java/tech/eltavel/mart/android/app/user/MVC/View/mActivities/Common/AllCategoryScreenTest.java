@@ -16,7 +16,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store.OfferScreen;
 
-/** B12: the top-level categories; a category opens the offers of its stores. */
+/** The top-level categories; a category opens the offers of its stores. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCategoryScreenTest {
 

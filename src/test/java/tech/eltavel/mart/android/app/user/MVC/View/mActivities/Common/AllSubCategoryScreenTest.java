@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Store.OfferScreen;
 
-/** B12: a category's sub-categories (StoreCategory.GetChildStoreCategories); a leaf opens its offers. */
+/** A category's sub-categories (StoreCategory.GetChildStoreCategories); a leaf opens its offers. */
 @RunWith(RobolectricTestRunner.class)
 public class AllSubCategoryScreenTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** B15: expired and upcoming deals, each list as the side menu opens it. */
+/** Expired and upcoming deals, each list as the side menu opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredUpcomingDealScreenTest {
 

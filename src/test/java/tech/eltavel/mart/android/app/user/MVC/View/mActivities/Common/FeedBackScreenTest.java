@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S17: feedback from My Account reaches the stand-in, which keeps it. */
+/** Feedback from My Account reaches the stand-in, which keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackScreenTest {
 

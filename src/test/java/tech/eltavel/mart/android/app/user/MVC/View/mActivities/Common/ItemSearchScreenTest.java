@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** B13: item search across the stores, and all featured items. */
+/** Item search across the stores, and all featured items. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemSearchScreenTest {
 

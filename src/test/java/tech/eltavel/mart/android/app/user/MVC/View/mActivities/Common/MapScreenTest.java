@@ -28,7 +28,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B9: the map of stores around its camera, their markers and cards; a store opens its menu. */
+/** The map of stores around its camera, their markers and cards; a store opens its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
 

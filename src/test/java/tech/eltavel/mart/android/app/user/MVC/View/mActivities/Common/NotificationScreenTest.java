@@ -15,7 +15,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.NotificationDbHelper;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S16: the inbox lists the stored notifications; Clear empties it. */
+/** The inbox lists the stored notifications; Clear empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreenTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S18: the settings screen (the drawer's settings button intent) opens the phone's auto-start screen. */
+/** The settings screen (the drawer's settings button intent) opens the phone's auto-start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 

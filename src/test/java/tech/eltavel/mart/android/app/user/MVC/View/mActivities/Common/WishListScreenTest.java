@@ -24,7 +24,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 
-/** B16: hearts on the menu rows add to the wish list; the wish list shows it; its hearts remove. */
+/** Hearts on the menu rows add to the wish list; the wish list shows it; its hearts remove. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListScreenTest {
 

@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B4: the hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search; a store set's catalogs. */
+/** The hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search; a store set's catalogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHybridTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B5: the web home loads the platform's home page; a tapped store or category opens it. */
+/** The web home loads the platform's home page; a tapped store or category opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebViewScreenTest {
 

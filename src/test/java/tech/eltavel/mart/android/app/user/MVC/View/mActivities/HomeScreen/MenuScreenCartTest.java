@@ -21,7 +21,7 @@ import tech.eltavel.mart.android.app.user.R;
 import tech.eltavel.mart.android.app.user.MVC.Controller.CartHelper;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 
-/** C1: items added from a store's menu, plain and customized; another store's item asks to replace the cart. */
+/** Items added from a store's menu, plain and customized; another store's item asks to replace the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenCartTest {
 

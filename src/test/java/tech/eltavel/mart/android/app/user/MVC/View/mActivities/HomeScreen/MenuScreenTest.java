@@ -20,7 +20,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.common.MVC.Model.Coupon.Coupon;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 
-/** B10: the store menu, reached from a store row of the home. */
+/** The store menu, reached from a store row of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
 

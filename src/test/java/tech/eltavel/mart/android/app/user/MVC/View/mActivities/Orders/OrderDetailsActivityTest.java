@@ -35,7 +35,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.Contai
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** O2 to O4, O6 and O7: an order's details and what the customer, the store's partner and the platform admin do there. */
+/** An order's details and what the customer, the store's partner and the platform admin do there. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 

@@ -24,7 +24,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreenTe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.PickupDetailsActivity;
 import tech.eltavel.mart.android.app.user.R;
 
-/** C7 to C9: the order summary, its coupons and payment methods, and placing the order. */
+/** The order summary, its coupons and payment methods, and placing the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryScreenTest {
 

@@ -22,7 +22,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Orders.OrderDetailsActivity;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P3: the partner's passbook from the bottom menu, its date filter, and a voucher's order. */
+/** The partner's passbook from the bottom menu, its date filter, and a voucher's order. */
 @RunWith(RobolectricTestRunner.class)
 public class PassbookScreenTest {
 

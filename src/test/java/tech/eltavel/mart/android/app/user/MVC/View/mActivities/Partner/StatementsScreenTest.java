@@ -22,7 +22,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P4: the partner's order statement of his store: orders, adjustments, chargebacks and summary. */
+/** The partner's order statement of his store: orders, adjustments, chargebacks and summary. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementsScreenTest {
 

@@ -25,7 +25,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.DraftOrderDb;
 import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P1 and P2: the partner takes an order for a customer at his store; drafts are saved, loaded and deleted. */
+/** The partner takes an order for a customer at his store; drafts are saved, loaded and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOrderScreenTest {
 

@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 
-/** B17: in store-set mode the offers' filter opens the brand filter; a chosen brand filters the offers. */
+/** In store-set mode the offers' filter opens the brand filter; a chosen brand filters the offers. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandFilterScreenTest {
 

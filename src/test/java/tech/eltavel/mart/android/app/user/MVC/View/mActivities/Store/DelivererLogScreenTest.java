@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 
-/** P7: the deliverer log, opened as the side menu's entry opens it (the menu hides the entry). */
+/** The deliverer log, opened as the side menu's entry opens it (the menu hides the entry). */
 @RunWith(RobolectricTestRunner.class)
 public class DelivererLogScreenTest {
 

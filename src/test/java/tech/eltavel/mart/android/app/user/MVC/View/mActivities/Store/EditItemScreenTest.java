@@ -21,7 +21,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P5: the partner edits an item and its picture from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
+/** The partner edits an item and its picture from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemScreenTest {
 

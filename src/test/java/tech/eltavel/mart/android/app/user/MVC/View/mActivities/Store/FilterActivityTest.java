@@ -19,7 +19,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B3: filters by store category, item category, order type and open status; the badge counts them. */
+/** Filters by store category, item category, order type and open status; the badge counts them. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterActivityTest {
 

@@ -21,7 +21,7 @@ import tech.eltavel.mart.android.app.user.MVC.Model.LocationPrefrences;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B8: the location landing lists the featured service areas; one sets the location. */
+/** The location landing lists the featured service areas; one sets the location. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSelectionScreenTest {
 

@@ -21,7 +21,7 @@ import tech.eltavel.mart.android.app.user.MVC.Model.LocationPrefrences;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B6 and B7: the location from the device's fix, and a city then a place chosen by hand. */
+/** The location from the device's fix, and a city then a place chosen by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualLocationScreenTest {
 

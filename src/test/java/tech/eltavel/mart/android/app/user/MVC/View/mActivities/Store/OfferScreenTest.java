@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreen;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 
-/** B14: the offers (best deal of each store), paged; pull to refresh; an offer opens its store's menu. */
+/** The offers (best deal of each store), paged; pull to refresh; an offer opens its store's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferScreenTest {
 

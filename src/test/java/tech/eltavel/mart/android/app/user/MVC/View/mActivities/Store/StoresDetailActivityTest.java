@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Host;
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 
-/** B11: store details (info, timings, delivery charges, reviews with paging) and the store's web pages. */
+/** Store details (info, timings, delivery charges, reviews with paging) and the store's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresDetailActivityTest {
 
