@@ -689,7 +689,7 @@ public class CartHelper extends Application {
     /**
      * Requires both the "deliverer" and "platform" roles.
      */
-    public static boolean isPlatformOrDeliverer(Activity activity) {
+    public static boolean isPlatformAndDeliverer(Activity activity) {
         User user = null;
         List<String> roleNames = new ArrayList<>();
         try {

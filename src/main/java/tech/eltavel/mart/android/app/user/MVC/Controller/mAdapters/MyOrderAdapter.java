@@ -251,10 +251,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements IAsyncTask {
                 viewItem.ids_layout.setVisibility(View.GONE);
             }
 
-            // Branch order matters: a user for whom isPlatformOrDeliverer is true never reaches
+            // Branch order matters: a user for whom isPlatformAndDeliverer is true never reaches
             // the isDeliverer branch. Within that branch, an order with a deliverer shows
             // leave/complete and an unassigned order shows pick.
-            if (CartHelper.isPlatformOrDeliverer(context)) {
+            if (CartHelper.isPlatformAndDeliverer(context)) {
                 viewItem.delivererBtnLayout.setVisibility(View.GONE);
                 viewItem.pickBtn.setVisibility(View.GONE);
             } else if (CartHelper.isDeliverer(context)) {
