@@ -105,12 +105,12 @@ public class AppDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                DbModel velaBag = new DbModel();
+                DbModel row = new DbModel();
                 // Index 1 is itemkey and 2 is itemvalue, per onCreate. Index 0 is id.
-                velaBag.setItemKey(cursor.getString(1));
-                velaBag.setItemValue(cursor.getString(2));
+                row.setItemKey(cursor.getString(1));
+                row.setItemValue(cursor.getString(2));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }
@@ -131,11 +131,11 @@ public class AppDatabase extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                DbModel velaBag = new DbModel();
-                velaBag.setItemKey(cursor.getString(1));
-                velaBag.setItemValue(cursor.getString(2));
+                DbModel row = new DbModel();
+                row.setItemKey(cursor.getString(1));
+                row.setItemValue(cursor.getString(2));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }

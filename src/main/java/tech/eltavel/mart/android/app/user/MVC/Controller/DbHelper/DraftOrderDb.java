@@ -137,18 +137,18 @@ public class DraftOrderDb extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                DraftOrderModel velaBag = new DraftOrderModel();
-                velaBag.setCart_id(cursor.getInt(0));
+                DraftOrderModel row = new DraftOrderModel();
+                row.setCart_id(cursor.getInt(0));
                 // store_id and user_id are TEXT columns but must hold decimal integers. A null or
                 // non-numeric value throws NumberFormatException and aborts the whole read.
-                velaBag.setStore_id(Integer.parseInt(cursor.getString(1)));
-                velaBag.setUser_id(Integer.parseInt(cursor.getString(2)));
-                velaBag.setType(cursor.getString(3));
-                velaBag.setStore_name(cursor.getString(4));
-                velaBag.setSave_time(cursor.getString(5));
-                velaBag.setCart_json(cursor.getString(6));
+                row.setStore_id(Integer.parseInt(cursor.getString(1)));
+                row.setUser_id(Integer.parseInt(cursor.getString(2)));
+                row.setType(cursor.getString(3));
+                row.setStore_name(cursor.getString(4));
+                row.setSave_time(cursor.getString(5));
+                row.setCart_json(cursor.getString(6));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }
@@ -169,16 +169,16 @@ public class DraftOrderDb extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                DraftOrderModel velaBag = new DraftOrderModel();
-                velaBag.setCart_id(cursor.getInt(0));
-                velaBag.setStore_id(Integer.parseInt(cursor.getString(1)));
-                velaBag.setUser_id(Integer.parseInt(cursor.getString(2)));
-                velaBag.setType(cursor.getString(3));
-                velaBag.setStore_name(cursor.getString(4));
-                velaBag.setSave_time(cursor.getString(5));
-                velaBag.setCart_json(cursor.getString(6));
+                DraftOrderModel row = new DraftOrderModel();
+                row.setCart_id(cursor.getInt(0));
+                row.setStore_id(Integer.parseInt(cursor.getString(1)));
+                row.setUser_id(Integer.parseInt(cursor.getString(2)));
+                row.setType(cursor.getString(3));
+                row.setStore_name(cursor.getString(4));
+                row.setSave_time(cursor.getString(5));
+                row.setCart_json(cursor.getString(6));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }

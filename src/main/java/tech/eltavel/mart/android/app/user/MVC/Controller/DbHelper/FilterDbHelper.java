@@ -125,13 +125,13 @@ public class FilterDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
 
-                FilterDbModel velaBag = new FilterDbModel();
+                FilterDbModel row = new FilterDbModel();
                 // Index 0 is filter_id, 1 is type and 2 is filter_query, per onCreate.
-                velaBag.setFilter_id(cursor.getInt(0));
-                velaBag.setType(cursor.getString(1));
-                velaBag.setFilter_query(cursor.getString(2));
+                row.setFilter_id(cursor.getInt(0));
+                row.setType(cursor.getString(1));
+                row.setFilter_query(cursor.getString(2));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }
@@ -149,12 +149,12 @@ public class FilterDbHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                FilterDbModel velaBag = new FilterDbModel();
-                velaBag.setFilter_id(cursor.getInt(0));
-                velaBag.setType(cursor.getString(1));
-                velaBag.setFilter_query(cursor.getString(2));
+                FilterDbModel row = new FilterDbModel();
+                row.setFilter_id(cursor.getInt(0));
+                row.setType(cursor.getString(1));
+                row.setFilter_query(cursor.getString(2));
 
-                acc.add(velaBag);
+                acc.add(row);
             } while (cursor.moveToNext());
 
         }
