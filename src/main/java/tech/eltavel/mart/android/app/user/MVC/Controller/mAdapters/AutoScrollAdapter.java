@@ -365,9 +365,8 @@ public abstract class AutoScrollAdapter extends RecyclerView.Adapter {
 
                             List<StoreDeal> listStoreDeal = reataurantList.get(position).getDeals();
 
-                            // Only the last deal in the list decides the badge. Its percentage is
-                            // rounded, so 12.5 shows as "13% off".
-                            long value = Math.round(listStoreDeal.get(listStoreDeal.size() - 1).getDiscount_pct());
+                            // Only the last deal in the list decides the badge.
+                            int value = listStoreDeal.get(listStoreDeal.size() - 1).getDiscount_pct();
 
                             viewItem.discounttextview.setText(String.valueOf(value + "% off"));
                             animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);

@@ -347,9 +347,8 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
                 if (reataurantList.get(i).getDeals().size() > 0) {
                     item.discount_layout.setVisibility(View.VISIBLE);
                     List<StoreDeal> storeDeals = reataurantList.get(i).getDeals();
-                    // The badge uses the last deal in the list, rounded half up, e.g. 12.5 shows
-                    // "13% off".
-                    long discount = Math.round(storeDeals.get(storeDeals.size() - 1).getDiscount_pct());
+                    // The badge uses the last deal in the list.
+                    int discount = storeDeals.get(storeDeals.size() - 1).getDiscount_pct();
                     item.discounttextview.setText(String.valueOf(discount + "% off"));
                     animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);
                     item.animationView.startAnimation(animation);

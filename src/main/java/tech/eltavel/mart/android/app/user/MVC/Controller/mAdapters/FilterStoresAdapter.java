@@ -271,9 +271,8 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 
 					// discount of the last deal is shown
 					List<StoreDeal> mDeals = reataurantList.get(position).getDeals();
-					// Math.round rounds halves up, so a 12.5 percent deal shows as "13% off".
-					long bb = Math.round(mDeals.get(mDeals.size() - 1).getDiscount_pct());
-					item.discounttextview.setText(String.valueOf(bb + "% off"));
+					int discount = mDeals.get(mDeals.size() - 1).getDiscount_pct();
+					item.discounttextview.setText(String.valueOf(discount + "% off"));
 					// A new animation is loaded on every bind. The field holds only the most
 					// recent one.
 					this.animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);

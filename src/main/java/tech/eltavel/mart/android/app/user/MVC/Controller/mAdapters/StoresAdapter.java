@@ -417,7 +417,7 @@ public class StoresAdapter extends RecyclerView.Adapter {
                     vh.discount_layout.setVisibility(View.VISIBLE);
                     List<StoreDeal> deals = reataurantList.get(position).getDeals();
                     // The percentage comes from the last deal in the list, the highest tier.
-                    long max = Math.round(deals.get(deals.size()-1).getDiscount_pct());
+                    int max = deals.get(deals.size()-1).getDiscount_pct();
                     vh.discounttextview.setText(String.valueOf(max+"% off"));
 
                     animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);
