@@ -64,8 +64,7 @@ public class PrepareUrl {
 				{
 					try
 					{
-						String abc=sb.toString();
-						JSONObject smartlyResponse = new JSONObject(abc);
+						JSONObject smartlyResponse = new JSONObject(sb.toString());
 						resultItem.setJsonObject(smartlyResponse);
 						Log.i("resultItem", "::" + resultItem.getJsonObject().toString());
 					}

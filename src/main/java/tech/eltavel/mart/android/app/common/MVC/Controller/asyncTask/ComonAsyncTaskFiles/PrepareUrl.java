@@ -62,8 +62,7 @@ public class PrepareUrl {
 				if(!TextUtils.isEmpty(sb.toString()))
 				{
 					try {
-						String abc=sb.toString();
-						JSONObject smartlyResponse = new JSONObject(abc);
+						JSONObject smartlyResponse = new JSONObject(sb.toString());
 						resultItem.setJsonObject(smartlyResponse);
 						Log.i("resultItem", "::" + resultItem.getJsonObject().toString());
 					}
