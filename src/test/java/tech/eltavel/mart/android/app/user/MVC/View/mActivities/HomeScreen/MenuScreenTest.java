@@ -50,6 +50,16 @@ public class MenuScreenTest {
         assertFalse(found.toString(), found.contains("Paneer Butter Masala"));
     }
 
+    @Test
+    public void aMenuStartedWithOnlyTheStoreIdShowsThatStoresMenu() {
+        Host host = new Host();
+        Activity home = host.launch();
+        SharedPrefrencesHelper.setIsDetailFirstCall(true, home);
+        Activity menu = host.start(new android.content.Intent(home, MenuScreen.class).putExtra("storeID", "1"));   // as the emptied partner cart does
+        assertTrue(menu instanceof MenuScreen);
+        assertTrue(host.texts().toString(), host.texts().contains("Paneer Butter Masala"));
+    }
+
     /** Taps the first visible view showing the text, or the nearest clickable parent. */
     public static void tap(Host host, String text) {
         View v = find(host.screen().getWindow().getDecorView(), text);

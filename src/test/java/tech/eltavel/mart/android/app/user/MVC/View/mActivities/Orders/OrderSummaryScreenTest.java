@@ -202,4 +202,16 @@ public class OrderSummaryScreenTest {
         assertEquals("19:30", od.get("schedule_time").getAsString());
         assertEquals(4, od.get("num_people").getAsInt());
     }
+
+    @Test
+    public void aDineInOrderWithNoPeopleAsksForThemAndPlacesNothing() throws Exception {
+        Host host = new Host();
+        summary(host, R.id.dinein_mode_layout, 1001, 2);
+        int before = host.backend.state().orders.size();
+        pay(host, "Cash");                                                // people left empty
+        tap(host, host.screen().findViewById(R.id.bottom_view));
+        assertEquals("Enter number of people", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.state().orders.size());
+        assertTrue(host.screen() instanceof OrderSummaryScreen);
+    }
 }
