@@ -98,4 +98,17 @@ public class HomeHybridTest {
             AppConstants.storeSetId = 0;
         }
     }
+
+    @Test
+    public void aStoreRowShowsItsBannerText() {
+        Host host = new Host();
+        MyOrderFragmentTest.logIn(host, "customer");
+
+        host.launch().findViewById(R.id.menuBtn).performClick();
+        Activity home = host.follow();
+        assertTrue(home instanceof HomeHybrid);
+        // Green Leaf Kitchen's banner text (its fax_number in the seed) shows on its exclusive-store row
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Green Leaf Kitchen", "20% off on orders above 500")));
+    }
 }

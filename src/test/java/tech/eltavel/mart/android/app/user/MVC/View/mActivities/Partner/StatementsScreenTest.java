@@ -62,4 +62,24 @@ public class StatementsScreenTest {
         assertEquals("360.0", ((TextView) screen.findViewById(R.id.grossSubTotalTextView)).getText().toString());
         assertEquals("324.0", ((TextView) screen.findViewById(R.id.totalDebitCreditText)).getText().toString());
     }
+
+    @Test
+    public void anOrderRowShowsItsTipWhenTipsAreEnabled() {
+        Host host = new Host();
+        // the seed's tips are enabled; order 5003 was given a tip of 25.0
+        host.backend.state().orders.get(5003).getAsJsonObject("order_details").getAsJsonObject("breakup").addProperty("tip_amount", 25.0);
+        MyOrderFragmentTest.logIn(host, "partner");
+        host.launch();
+        Activity screen = PassbookScreenTest.openMenuEntry(host, "Order Statement");
+
+        ((TextView) screen.findViewById(R.id.searchStoreEditText)).setText("green");
+        RecyclerView stores = screen.findViewById(R.id.storeRecyclerView);
+        PassbookScreenTest.settleUntil(host, () -> stores.getChildCount() > 0);
+        stores.getChildAt(0).findViewById(R.id.complete_view).performClick();
+        host.settle();
+        RecyclerView orders = screen.findViewById(R.id.log_recyclerView);
+        TextView tip = orders.getChildAt(0).findViewById(R.id.tipTextView);
+        assertTrue(host.texts().toString(), tip.isShown());
+        assertEquals("25.0", tip.getText().toString());
+    }
 }
