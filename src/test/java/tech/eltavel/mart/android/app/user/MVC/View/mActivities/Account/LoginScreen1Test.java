@@ -131,6 +131,25 @@ public class LoginScreen1Test {
     }
 
     @Test
+    public void otpLoginAfterARefusedPasswordKeepsTheServersTokenNotTheTypedPassword() throws Exception {
+        Host host = new Host();
+        Activity login = signInWithPassword(host, "customer", "wrong");
+        assertTrue(login instanceof LoginScreen1);
+
+        login.findViewById(R.id.loginTypeBtn).performClick();
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        host.settle();
+        type(login, R.id.passwordEditText, host.backend.state().otps.get("9000000001"));
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        Activity next = host.follow();
+
+        assertTrue(next + " " + ShadowToast.getTextOfLatestToast(), next instanceof ContainerScreen);
+        String token = CartHelper.getCurrentUser(next).getToken();
+        assertTrue(token, host.backend.state().tokens.containsKey(token));
+        assertTrue(!"wrong".equals(token));
+    }
+
+    @Test
     public void forgotPasswordSendsAResetToTheEmail() {
         Host host = new Host();
         Activity login = openLogin(host);

@@ -55,6 +55,25 @@ public class EditItemScreenTest {
         assertTrue(host.texts().contains("\u20b9240.0"));
     }
 
+    @Test
+    public void thePartnerMarksAnItemNotDiscountable() {
+        Host host = new Host();
+        MyOrderFragmentTest.logIn(host, "partner");
+        host.launch();
+        MenuScreenTest.tap(host, "Green Leaf Kitchen");
+        Activity menu = host.follow();
+        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
+        Activity screen = host.follow();
+        assertEquals(0, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
+
+        screen.findViewById(R.id.discountable_toggle).performClick();
+        screen.findViewById(R.id.submit_Item).performClick();
+        host.settle();
+
+        assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
+    }
+
     /** The first visible view with the id. */
     static View find(View v, int id) {
         if (v.getVisibility() != View.VISIBLE) return null;
