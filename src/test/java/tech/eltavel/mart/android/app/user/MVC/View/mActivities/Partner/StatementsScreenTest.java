@@ -37,15 +37,7 @@ public class StatementsScreenTest {
         JsonArray refunds = new JsonArray();
         refunds.add(refund);
         host.backend.state().orders.get(5003).add("refunds", refunds);
-        MyOrderFragmentTest.logIn(host, "partner");
-        host.launch();
-        Activity screen = PassbookScreenTest.openMenuEntry(host, "Order Statement");
-
-        ((TextView) screen.findViewById(R.id.searchStoreEditText)).setText("green");
-        RecyclerView stores = screen.findViewById(R.id.storeRecyclerView);
-        PassbookScreenTest.settleUntil(host, () -> stores.getChildCount() > 0);
-        stores.getChildAt(0).findViewById(R.id.complete_view).performClick();
-        host.settle();
+        Activity screen = openGreenStatement(host);
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Order Id : 5003") && !texts.contains("Order Id : 5001"));
 
@@ -68,6 +60,15 @@ public class StatementsScreenTest {
         Host host = new Host();
         // the seed's tips are enabled; order 5003 was given a tip of 25.0
         host.backend.state().orders.get(5003).getAsJsonObject("order_details").getAsJsonObject("breakup").addProperty("tip_amount", 25.0);
+        Activity screen = openGreenStatement(host);
+        RecyclerView orders = screen.findViewById(R.id.log_recyclerView);
+        TextView tip = orders.getChildAt(0).findViewById(R.id.tipTextView);
+        assertTrue(host.texts().toString(), tip.isShown());
+        assertEquals("25.0", tip.getText().toString());
+    }
+
+    /** The partner's Order Statement of the store found by "green". */
+    static Activity openGreenStatement(Host host) {
         MyOrderFragmentTest.logIn(host, "partner");
         host.launch();
         Activity screen = PassbookScreenTest.openMenuEntry(host, "Order Statement");
@@ -77,9 +78,6 @@ public class StatementsScreenTest {
         PassbookScreenTest.settleUntil(host, () -> stores.getChildCount() > 0);
         stores.getChildAt(0).findViewById(R.id.complete_view).performClick();
         host.settle();
-        RecyclerView orders = screen.findViewById(R.id.log_recyclerView);
-        TextView tip = orders.getChildAt(0).findViewById(R.id.tipTextView);
-        assertTrue(host.texts().toString(), tip.isShown());
-        assertEquals("25.0", tip.getText().toString());
+        return screen;
     }
 }

@@ -28,12 +28,7 @@ public class EditItemScreenTest {
     @Test
     public void thePartnerChangesAnItemsPrice() {
         Host host = new Host();
-        MyOrderFragmentTest.logIn(host, "partner");
-        host.launch();
-        MenuScreenTest.tap(host, "Green Leaf Kitchen");
-        Activity menu = host.follow();
-        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
-        Activity screen = host.follow();
+        Activity screen = openEditor(host);
         assertTrue(screen instanceof EditItemScreen);
         assertEquals("Paneer Butter Masala", ((TextView) screen.findViewById(R.id.itemNmaeEdittext)).getText().toString());
 
@@ -58,12 +53,7 @@ public class EditItemScreenTest {
     @Test
     public void thePartnerMarksAnItemNotDiscountable() {
         Host host = new Host();
-        MyOrderFragmentTest.logIn(host, "partner");
-        host.launch();
-        MenuScreenTest.tap(host, "Green Leaf Kitchen");
-        Activity menu = host.follow();
-        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
-        Activity screen = host.follow();
+        Activity screen = openEditor(host);
         assertEquals(0, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
 
         screen.findViewById(R.id.discountable_toggle).performClick();
@@ -72,6 +62,17 @@ public class EditItemScreenTest {
 
         assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
+    }
+
+    /** The partner's editor of Green Leaf Kitchen's first item, from its menu. */
+    static Activity openEditor(Host host) {
+        MyOrderFragmentTest.logIn(host, "partner");
+        host.launch();
+        MenuScreenTest.tap(host, "Green Leaf Kitchen");
+        Activity menu = host.follow();
+        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
+        Activity screen = host.follow();
+        return screen;
     }
 
     /** The first visible view with the id. */
