@@ -689,7 +689,7 @@ public class CartHelper extends Application {
     /**
      * Requires both the "deliverer" and "platform" roles.
      */
-    public static boolean isPlatformOrDeliverer(Activity activity) {
+    public static boolean isPlatformAndDeliverer(Activity activity) {
         User user = null;
         List<String> roleNames = new ArrayList<>();
         try {
@@ -1223,7 +1223,7 @@ public class CartHelper extends Application {
             // rv_accounts when there are none.
             if (accountDbHelper.getAllValueInDb().size() > 0) {
                 rv_accounts.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-                rv_accounts.hasFixedSize();
+                rv_accounts.setHasFixedSize(true);
                 accountAdapter = new AccountsAdapter(mActivity, accountDbHelper.getAllValueInDb(), tv_login, tv_email, userProfileIV, drawerLayout, multiple_account_rev, lvOptions);
                 rv_accounts.setAdapter(accountAdapter);
             }

@@ -142,6 +142,9 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
             // here only when that text is present.
             if (CommonFunctions.isNullValue(reataurantList.get(i).getFax_number())) {
                 item.discount_layout1.setVisibility(View.GONE);
+                item.discounttextview1.setVisibility(View.GONE);
+                item.animationView2.clearAnimation();
+                item.tagLineTextView.setVisibility(View.GONE);
             } else {
                 item.discount_layout1.setVisibility(View.GONE);
                 item.discounttextview1.setVisibility(View.VISIBLE);
@@ -172,10 +175,6 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
 
             item.nameTextView.setText(reataurantList.get(i).getName());
             try {
-                // The result is not used, but the call sits inside the try, so a JSONException
-                // from it skips the min-order, opening-time and rating-count text below for this
-                // row.
-                CartHelper.getCurrentCart(context);
                 // Min-order handling depends on the host activity. ContainerScreen and HomeHybrid
                 // show or hide minOrderLayout by delivery_settings. Any other host only sets the
                 // text, shows "N/A" when delivery_settings is null, and never changes the layout's
@@ -244,19 +243,25 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
                 }
 
 
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             item.adressTextView.setText(reataurantList.get(i).getDerived_fields().getFormatted_address());
-            // icon_url is preferred over image_url. If both are empty no load starts, and
-            // storeImage is not cleared. Glide gets the application context, so the request is not
+            // icon_url is preferred over image_url. If both are empty storeImage shows the
+            // placeholder. Glide gets the application context, so the request is not
             // tied to the activity's lifecycle.
             if (!CommonFunctions.isNullValue(reataurantList.get(i).getIcon_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(i).getIcon_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().
                         placeholder(R.mipmap.place_holder).into(item.storeImage);
             } else if (!CommonFunctions.isNullValue(reataurantList.get(i).getImage_url())) {
                 Glide.with(context.getApplicationContext()).load(reataurantList.get(i).getImage_url()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().
+                        placeholder(R.mipmap.place_holder).into(item.storeImage);
+            } else {
+                Glide.with(context.getApplicationContext()).load((String) null).
                         placeholder(R.mipmap.place_holder).into(item.storeImage);
             }
 
@@ -342,9 +347,8 @@ public class ExclusiveStoreAdapter extends RecyclerView.Adapter {
                 if (reataurantList.get(i).getDeals().size() > 0) {
                     item.discount_layout.setVisibility(View.VISIBLE);
                     List<StoreDeal> storeDeals = reataurantList.get(i).getDeals();
-                    // The badge uses the last deal in the list, rounded half up, e.g. 12.5 shows
-                    // "13% off".
-                    long discount = Math.round(storeDeals.get(storeDeals.size() - 1).getDiscount_pct());
+                    // The badge uses the last deal in the list.
+                    int discount = storeDeals.get(storeDeals.size() - 1).getDiscount_pct();
                     item.discounttextview.setText(String.valueOf(discount + "% off"));
                     animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);
                     item.animationView.startAnimation(animation);

@@ -137,9 +137,6 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 			item.nameTextView.setText(reataurantList.get(position).getName());
 
 			try {
-				// The result is not used, but a JSONException here skips the minimum order, timing
-				// and rating count for this row, leaving whatever the recycled view held.
-				CartHelper.getCurrentCart(context);
 				// Screen-specific display: in ContainerScreen and HomeHybrid the minimum order is
 				// shown only when delivery is enabled. Other screens show it whenever delivery
 				// settings exist, or "N/A" when they do not.
@@ -204,6 +201,9 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 					item.totalratingTextView.setText(String.valueOf(bb)+" ratings");
 				}
 
+				// The returned cart is not used. It is read last, so the fields above are already
+				// set if this call throws.
+				CartHelper.getCurrentCart(context);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -228,6 +228,9 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 						.fitCenter()
 						.placeholder(R.mipmap.place_holder)
 						.into(item.storeImage);
+			} else {
+				Glide.with(context.getApplicationContext()).clear(item.storeImage);
+				item.storeImage.setImageResource(R.mipmap.place_holder);
 			}
 
 			// The position captured here is the one bound. filterList rebinds every row, so it
@@ -268,9 +271,8 @@ public class FilterStoresAdapter extends RecyclerView.Adapter {
 
 					// discount of the last deal is shown
 					List<StoreDeal> mDeals = reataurantList.get(position).getDeals();
-					// Math.round rounds halves up, so a 12.5 percent deal shows as "13% off".
-					long bb = Math.round(mDeals.get(mDeals.size() - 1).getDiscount_pct());
-					item.discounttextview.setText(String.valueOf(bb + "% off"));
+					int discount = mDeals.get(mDeals.size() - 1).getDiscount_pct();
+					item.discounttextview.setText(String.valueOf(discount + "% off"));
 					// A new animation is loaded on every bind. The field holds only the most
 					// recent one.
 					this.animation = AnimationUtils.loadAnimation(context, R.anim.slide_left_infinite);

@@ -207,6 +207,9 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements IAsyncTask {
             // without a URL do not start a load.
             if (!CommonFunctions.isNullValue(myOrderList.get(position).getStore().getImage_url())) {
                 Picasso.with(context).load(myOrderList.get(position).getStore().getImage_url()).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder).into(viewItem.storeImage);
+            } else {
+                Picasso.with(context).cancelRequest(viewItem.storeImage);
+                viewItem.storeImage.setImageResource(R.mipmap.place_holder);
             }
 
             // Any open filter panel is closed first so it does not stay over the list after
@@ -248,10 +251,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter implements IAsyncTask {
                 viewItem.ids_layout.setVisibility(View.GONE);
             }
 
-            // Branch order matters: a user for whom isPlatformOrDeliverer is true never reaches
+            // Branch order matters: a user for whom isPlatformAndDeliverer is true never reaches
             // the isDeliverer branch. Within that branch, an order with a deliverer shows
             // leave/complete and an unassigned order shows pick.
-            if (CartHelper.isPlatformOrDeliverer(context)) {
+            if (CartHelper.isPlatformAndDeliverer(context)) {
                 viewItem.delivererBtnLayout.setVisibility(View.GONE);
                 viewItem.pickBtn.setVisibility(View.GONE);
             } else if (CartHelper.isDeliverer(context)) {

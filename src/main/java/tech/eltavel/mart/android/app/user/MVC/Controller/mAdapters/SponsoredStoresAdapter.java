@@ -148,8 +148,6 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
             viewItem.nameTextView.setText(reataurantList.get(finalPosition).getName());
 
             try {
-                CartHelper.getCurrentCart(context);
-
                 // The minimum order shows only when delivery settings exist and are enabled,
                 // prefixed with the platform currency symbol. Each path sets visibility because
                 // holders are recycled.
@@ -165,8 +163,10 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
                 }
 
                 if (reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range() != null) {
-                    viewItem.opentimingtextview.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
+                    viewItem.opentimingtextview.setText(String.valueOf(reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getStart_time() + "-" + reataurantList.get(finalPosition).getDerived_fields().getCurrent_open_timing_range().getEnd_time()));
 
+                } else {
+                    viewItem.opentimingtextview.setText("");
                 }
 
 
@@ -180,6 +180,9 @@ public abstract class SponsoredStoresAdapter extends RecyclerView.Adapter {
                     viewItem.totalratingTextView.setText(String.valueOf(rating_count) + " ratings");
                 }
 
+                // The returned cart is not used. It is read last, so the fields above are already
+                // set if this call throws.
+                CartHelper.getCurrentCart(context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -70,10 +70,10 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
      */
     private static OrderItem currentOrderItem, existingOrderItem;
     /**
-     * Static and overwritten by each new adapter. Dialogs, toasts and MenuScreen callbacks all go
-     * through the activity passed to the most recent constructor.
+     * Dialogs, toasts and MenuScreen callbacks all go through the activity passed to the
+     * constructor.
      */
-    private static Activity context;
+    private Activity context;
     /**
      * Read by the static collectOrderItemFromCustomizeDialog whenever it gets a non-null dialog.
      * The quantity comes from quantityTextView's text and the instructions from instructionET, so
@@ -96,7 +96,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Screen height in pixels is measured once here and passed to every customization dialog as
-     * deviceHieght. This also sets the static context and platformSettings shared by all
+     * deviceHieght. This also sets the context, and the static platformSettings shared by all
      * instances.
      */
     public StoresDetailAdapter(Activity mainActivity, List<CatalogItem> list_, Store storeinfo, StoreWrapper wrapper, PlatformSettings platformSettings, ArrayList<String> wishIDList) {
@@ -185,7 +185,8 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewItem) {
             ViewItem viewItem = (ViewItem) holder;
 
-            // Only items with timings change the add button color and the not-available label.
+            // Items with timings set the add button color and the not-available label by
+            // availability; items without timings show as available.
             if (!CommonFunctions.isNullValue(reataurantList.get(position).getTimings())) {
 
                 if (CartHelper.isItemAvailable(reataurantList.get(position).getTimings())) {
@@ -197,6 +198,9 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                     viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.light_gray));
                 }
 
+            } else {
+                viewItem.add_item_to_late.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                viewItem.notTextView.setVisibility(View.GONE);
             }
 
             // A limit of 3 shows "3 Time"; 0 or less shows "N/A".
@@ -218,13 +222,16 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
 
             // Glide writes nothing to the disk cache for these images but may use the memory
-            // cache. With no URL, the image view is not reloaded.
+            // cache. With no URL, the image view shows the placeholder.
             if (AppConstants.ShowCatalogItemImage) {
                 viewItem.outter.setVisibility(View.VISIBLE);
                 if (!CommonFunctions.isNullValue(reataurantList.get(position).getImage_url())) {
                     Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder)
                             .into(viewItem.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewItem.storeImage);
+                    viewItem.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 viewItem.outter.setVisibility(View.GONE);
@@ -593,6 +600,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                         } else {
                             currentOrderItem = new OrderItem();
                         }
+                        existingOrderItem = null;
 
                         CatalogItem catalogItem = reataurantList.get(position);
 
@@ -899,6 +907,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
             // Ids are compared as strings, so wishIDList must hold String.valueOf of each catalog
             // item id.
+            viewItem.wishBtn.setOnCheckedChangeListener(null);
             if (wishIDList != null) {
 
                 if (wishIDList.contains(String.valueOf(reataurantList.get(position).getStore_catalog_item_id())))
@@ -1046,6 +1055,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
     private void handelAddCartButtonVisibility(ViewItem viewItem) {
 
         viewItem.quantityLayout.setVisibility(View.GONE);
+        viewItem.quantityTextView2.setText("0");
 
         if (AppConstants.IsMenuInBottom) {
             viewItem.add_item_to_late.setVisibility(View.GONE);
@@ -1215,6 +1225,10 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                 orderDetail = new OrderDetail();
                 List<OrderItem> items = new ArrayList<>();
 
+                if (dialog == null) {
+                    orderItem.updateItemTotals(catalogItem);
+                }
+
                 items.add(orderItem);
 
                 orderDetail.setItems(items);
@@ -1233,7 +1247,7 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
                     ((MenuScreen) context).ShowCountLayout();
                 }
                 // A fresh order whose item total is 0.0 skips the cart screen.
-                if (orderItem.getItem_total_amount() == 0.0) {
+                if (context instanceof MenuScreen && orderItem.getItem_total_amount() == 0.0) {
                     ((MenuScreen) context).skipCartScreen();
 
                 }
@@ -1501,12 +1515,12 @@ public class StoresDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * Confirmation before replacing another store's order. The parameter context shadows the
-     * static field, but the dialog itself is built on StoresDetailAdapter.context. Either answer
+     * field, but the dialog itself is built on the adapter's context. Either answer
      * also dismisses the caller's dialog when one is given.
      */
     private void showDialog(OrderItem orderItem, String label, Activity context, Dialog dialog) {
 
-        final Dialog dialog1 = new Dialog(StoresDetailAdapter.context);
+        final Dialog dialog1 = new Dialog(StoresDetailAdapter.this.context);
         dialog1.setContentView(R.layout.empty_popup);
         dialog1.setCancelable(false);
         TextView NoTextView = dialog1.findViewById(R.id.NoTextView);

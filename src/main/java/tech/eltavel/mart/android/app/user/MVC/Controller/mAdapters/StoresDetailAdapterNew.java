@@ -67,17 +67,16 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
     static TextView quantityTextView;
     private static final int TYPE_ITEM = 0;
     /**
-     * This is static like context, and price binding needs its derived settings to be non-null.
+     * This is static, and price binding needs its derived settings to be non-null.
      */
     private static PlatformSettings platformSettings;
     private Random random;
     private int deviceHieght = 0;
     /**
-     * This is static, so every instance uses the Activity passed to the most recently constructed
-     * adapter. That includes the static collectOrderItemFromCustomizeDialog, and it is the
-     * Activity that every click handler, dialog and MenuScreen or OfferScreen check goes through.
+     * The Activity passed to the constructor. Every click handler, dialog and MenuScreen or
+     * OfferScreen check goes through it.
      */
-    private static Activity context;
+    private Activity context;
     private List<CatalogItem> reataurantList = new ArrayList<>();
     private static OrderItem existingOrderItem;
     private static OrderItem currentOrderItem;
@@ -97,7 +96,7 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
      * constructed.
      */
     public StoresDetailAdapterNew(Activity context, List<CatalogItem> reataurantList, PlatformSettings platformSettingss, Store store) {
-        StoresDetailAdapterNew.context = context;
+        this.context = context;
         this.reataurantList = reataurantList;
         this.storeinfo = store;
         storeWrapper = storeWrapper;
@@ -196,6 +195,8 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                 } else {
                     viewHolder.notTextView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.notTextView.setVisibility(View.GONE);
             }
 
 
@@ -232,6 +233,9 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                     // writes nothing to disk, so an image is fetched again once it leaves the
                     // memory cache.
                     Glide.with(context.getApplicationContext()).load(reataurantList.get(position).getImage_url()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(false).fitCenter().placeholder(R.mipmap.place_holder).into(viewHolder.storeImage);
+                } else {
+                    Glide.with(context.getApplicationContext()).clear(viewHolder.storeImage);
+                    viewHolder.storeImage.setImageResource(R.mipmap.place_holder);
                 }
             } else {
                 viewHolder.outter.setVisibility(View.GONE);
@@ -368,6 +372,7 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     int qty = Integer.parseInt(viewHolder.quantityTextView2.getText().toString());
                     if (qty == 1) {
+                        inscreaseItem(viewHolder.quantityTextView2, position);
                     } else {
                         int value = qty + 1;
                         // MenuScreen.currentItemsId and MenuScreen.currentItemsList are parallel
@@ -686,9 +691,9 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
     }
 
     private void showDialog(OrderItem orderItem, String message, Activity context, Dialog dialog1) {
-        // The dialog is built on the static context. addItemInCart passes that same Activity as
+        // The dialog is built on the adapter's context. addItemInCart passes that same Activity as
         // the context parameter.
-        Dialog dialog = new Dialog(StoresDetailAdapterNew.context);
+        Dialog dialog = new Dialog(StoresDetailAdapterNew.this.context);
         dialog.setContentView(R.layout.empty_popup);
         dialog.setCancelable(false);
 

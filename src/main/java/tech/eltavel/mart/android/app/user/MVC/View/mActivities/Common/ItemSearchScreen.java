@@ -46,7 +46,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
     public static RelativeLayout search_container;
     public static CustomAutoCompleteTextView_ search_textview;
     public static RelativeLayout search_btn, Close_btn;
-    private static Activity mActivity;
+    private Activity mActivity;
     private RecyclerView filterrecyclerview;
     private String currentSearch = "";
     private boolean isClear = false;
@@ -92,7 +92,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
         // Results are laid out in a two-column grid.
         GridLayoutManager horizontals = new GridLayoutManager(mActivity, 2);
         filterrecyclerview.setLayoutManager(horizontals);
-        filterrecyclerview.hasFixedSize();
+        filterrecyclerview.setHasFixedSize(true);
         search_container.setVisibility(View.VISIBLE);
         Close_btn.setVisibility(View.VISIBLE);
         search_btn.setVisibility(View.GONE);
@@ -141,8 +141,11 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
                     // Only page 0 is ever requested from this screen.
                     getFilterDeals(0);
                     // Restarting here repeats the same search every two seconds until
-                    // OnPostExecute cancels the timer on the response.
-                    countDownTimer.start();
+                    // OnPostExecute cancels the timer on the response. Without a network no
+                    // request is sent, so nothing is repeated.
+                    if (CommonFunctions.isNetWorking(mActivity)) {
+                        countDownTimer.start();
+                    }
 
                 } else {
                     // isClear is set once a non-empty search has run, so an emptied field then

@@ -73,7 +73,7 @@ public class NotificationScreen extends BaseActivity implements View.OnClickList
         store_recyclerview = (RecyclerView) view.findViewById(R.id.store_recyclerview);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         store_recyclerview.setLayoutManager(layoutManager);
-        store_recyclerview.hasFixedSize();
+        store_recyclerview.setHasFixedSize(true);
         store_name_textview =(TextView)view.findViewById(R.id.store_name_textview);
         back_btn =(RelativeLayout)view.findViewById(R.id.back_btn);
         search_btn =(RelativeLayout)view.findViewById(R.id.search_btn1);
@@ -165,6 +165,13 @@ public class NotificationScreen extends BaseActivity implements View.OnClickList
         if (googleApiClient == null) {
             googleApiClient = ((Global) getApplication()).getGoogleApiClient(NotificationScreen.this, this);
         }
+    }
+    @Override
+    public void onPause() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onPause();
     }
     private void ConnectGoogleClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(mActivity)

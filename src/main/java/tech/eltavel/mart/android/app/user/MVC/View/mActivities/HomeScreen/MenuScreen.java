@@ -191,6 +191,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         height = displayMetrics.heightPixels;
         width = displayMetrics.widthPixels;
         key = getIntent().getStringExtra("key");
+        if (key == null) key = "";
         gson = new Gson();
         assignId(contentView);
 
@@ -262,7 +263,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         filterrecyclerview = v.findViewById(R.id.filterrecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         filterrecyclerview.setLayoutManager(layoutManager);
-        filterrecyclerview.hasFixedSize();
+        filterrecyclerview.setHasFixedSize(true);
 
         countTextView = v.findViewById(R.id.countTextView);
         net_amount_text = v.findViewById(R.id.net_amount_text);
@@ -812,6 +813,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                     AppConstants.AppBaseURL, this);
             commonAsyncTask.execute();
         } else {
+            AppCommonFunctions.dismissDialog();
             CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
         }
     }
@@ -1124,7 +1126,7 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                     double diatance = AppCommonFunctions.calCulateDistance(latLngCurrent, latLngStore);
                     // Only the unit label depends on the platform's use_miles setting. The number
                     // is printed exactly as calCulateDistance returns it.
-                    if (platformSettings.getGeneral_settings().isUse_miles()) {
+                    if (platformSettings != null && platformSettings.getGeneral_settings().isUse_miles()) {
                         distanceTextView.setText(String.valueOf(diatance) + " Miles");
                     } else {
                         distanceTextView.setText(String.valueOf(diatance) + " Km");
@@ -1245,18 +1247,18 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
         // Runs after the try block. With delivery enabled, the minimum order is shown as symbol
         // plus amount, so "$" and 150.0 give "$150.0". With delivery disabled, the label is hidden
         // and the speciality text takes its place.
-        if (store.getOrder_types().getDelivery_settings() != null) {
+        if (store.getOrder_types() != null && store.getOrder_types().getDelivery_settings() != null) {
             if (store.getOrder_types().getDelivery_settings().isEnabled()) {
                 minOrderLable.setVisibility(View.VISIBLE);
                 double minOrderAmount = store.getOrder_types().getDelivery_settings().getMinimum_order_amount();
 
-                minOrderTextView.setText(platformSettings.getDerived_settings().getCurrency_symbol() + String.valueOf(minOrderAmount));
+                minOrderTextView.setText((platformSettings != null ? platformSettings.getDerived_settings().getCurrency_symbol() : "") + String.valueOf(minOrderAmount));
             } else {
                 minOrderLable.setVisibility(View.GONE);
                 if (!CommonFunctions.isNullValue(store.getSpeciality())) {
                     minOrderTextView.setText(store.getSpeciality());
                 } else {
-                    minOrderLable.setText("");
+                    minOrderTextView.setText("");
                 }
             }
         }

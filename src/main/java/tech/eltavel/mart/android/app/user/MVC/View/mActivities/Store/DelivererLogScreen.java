@@ -81,7 +81,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
         log_recyclerView = (RecyclerView) contentView.findViewById(R.id.log_recyclerView);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         log_recyclerView.setLayoutManager(layoutManager);
-        log_recyclerView.hasFixedSize();
+        log_recyclerView.setHasFixedSize(true);
         swiperefresh = contentView.findViewById(R.id.swiperefresh);
         back_btn.setOnClickListener(this);
         checkConnection();
@@ -121,6 +121,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                                 logArrayList.clear();
                                 getDelivererLogs(0);
                             } else {
+                                swiperefresh.setRefreshing(false);
                                 CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                             }
                         }
@@ -136,8 +137,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                             super.onScrolled(recyclerView, dx, dy);
                             // Paging starts only once at least 6 entries are loaded and the last
                             // one is fully visible. isLoadMore blocks further requests until a
-                            // response arrives. Only a success response clears it, so after a
-                            // failed or errored request scrolling asks for no more pages.
+                            // response or error arrives, and either one clears it.
                             if (!isLoadMore && (logArrayList.size() >= 6)) {
                                 if (layoutManager.findLastCompletelyVisibleItemPosition() == logArrayList.size() - 1) {
                                     isLoadMore = true;
@@ -181,6 +181,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
             Hashtable<String, String> requestParams = CartHelper.getDefaultParameters(mActivity);
             new CommonAsyncTask(tParams, requestParams, "/mart/api/execute?op=Delivery.GetDelivererLog", AppConstants.AppBaseURL, this).execute();
         } else {
+            isLoadMore = false;
             CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
         }
     }
@@ -335,9 +336,11 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                 } else {
                     CommonFunctions.showToast(mActivity, "No logs found");
                 }
+                isLoadMore = false;
                 AppCommonFunctions.dismissDialog();
             }
         } catch (Exception ex) {
+            isLoadMore = false;
             AppCommonFunctions.dismissDialog();
             CommonFunctions.showToast(mActivity, "" + ex.getMessage());
         }
@@ -350,6 +353,8 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
 
     @Override
     public void OnErrorMessage(String message) {
+        isLoadMore = false;
+        swiperefresh.setRefreshing(false);
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + message);
     }

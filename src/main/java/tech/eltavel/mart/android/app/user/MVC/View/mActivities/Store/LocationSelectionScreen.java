@@ -120,7 +120,7 @@ public class LocationSelectionScreen extends BaseActivity
         // Pick the layout by screen height
         LayoutInflater inflater = getLayoutInflater();
         View view = null;
-        // Heights up to 1280 px use activity_select_address_screen, and heights from 1281 to 2880
+        // Heights up to 1280 px use activity_select_address_screen, and heights above 1280
         // px use activity_select_address_screen2. For example, a 1920 px tall display gets the
         // second layout. Both inflate into R.id.container.
         if (deviceHieght <=800) {
@@ -129,7 +129,7 @@ public class LocationSelectionScreen extends BaseActivity
         } else if (deviceHieght > 800 && deviceHieght <= 1280) {
             view = inflater.inflate(R.layout.activity_select_address_screen,
                     (ViewGroup) findViewById(R.id.container));
-        } else if (deviceHieght > 1280 && deviceHieght <= 2880) {
+        } else {
             view = inflater.inflate(R.layout.activity_select_address_screen2,
                     (ViewGroup) findViewById(R.id.container));
         }
@@ -171,7 +171,7 @@ public class LocationSelectionScreen extends BaseActivity
         linearLayoutManager=new LinearLayoutManager(mActivity,LinearLayoutManager.HORIZONTAL,false);
         populerCitiesRecyclerview.addItemDecoration(new EqualSpacingItemDecoration(16, 0));
         populerCitiesRecyclerview.setLayoutManager(gridLayoutManager);
-        populerCitiesRecyclerview.hasFixedSize();
+        populerCitiesRecyclerview.setHasFixedSize(true);
 
         try {
             // A count of 0 hides the floating cart button. Any count of 1 or more shows it along
@@ -567,7 +567,7 @@ public class LocationSelectionScreen extends BaseActivity
 
                 if (response.getBoolean("success")){
                     JSONObject data = response.getJSONObject("data");
-                    PlatformSettings platformSettings = gson.fromJson(data.toString(), PlatformSettings.class);
+                    platformSettings = gson.fromJson(data.toString(), PlatformSettings.class);
                     DerivedSettings derivedSettings = platformSettings.getDerived_settings();
 
                     // The comparison ignores case, so "inr", "RS" and "rs." are all replaced by
@@ -672,9 +672,7 @@ public class LocationSelectionScreen extends BaseActivity
                 }
                 else {
                     if (response.has("message")) {
-                        // The server message is read but not displayed. The toast below appears
-                        // only when no message is present.
-                        response.getString("message");
+                        CommonFunctions.showToast(mActivity, "" + response.getString("message"));
                     }
                     else{
                         CommonFunctions.showToast(mActivity, "No nearby "+CartHelper.applyStoreLabel("@Store",mActivity));

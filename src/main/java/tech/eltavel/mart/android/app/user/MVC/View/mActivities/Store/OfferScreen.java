@@ -81,7 +81,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
      * assignId replaces the static view fields below on each new instance, so they refer to the
      * most recently created screen.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     public static TextView city_area_tv;
     @SuppressLint("StaticFieldLeak")
     public static TextView cityname_tv;
@@ -184,6 +184,10 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
             platformSettings = CartHelper.getPlatformSetting(mActivity);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (!"sub".equalsIgnoreCase(key)) {
+            subCatId = "";
+            catId = "";
         }
         assignId(view);
     }
@@ -423,7 +427,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                             JSONObject jsonObject1 = new JSONObject(apiData);
                             boolean isSuccess = jsonObject1.getBoolean("success");
                             if (isSuccess) {
-                                JSONArray array = jsonObject1.getJSONArray("data");
+                                JSONArray array = jsonObject1.optJSONArray("data");
                                 if (!CommonFunctions.isNullValue(jsonObject1.getString("data"))) {
                                     if (array.length() > 0) {
                                         subCategoryRecyclerView.setVisibility(View.VISIBLE);
@@ -565,9 +569,13 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
             if (AppConstants.StoreDetailWithStoreSetId) {
                 if (!CommonFunctions.isNullValue(catId)) {
                     searchParams.setStore_catalog_id(Integer.parseInt(catId));
+                } else {
+                    searchParams.setStore_catalog_id(0);
                 }
                 if (!CommonFunctions.isNullValue(subCatId)) {
                     searchParams.setStore_catalog_section_id(Integer.parseInt(subCatId));
+                } else {
+                    searchParams.setStore_catalog_section_id(0);
                 }
             } else {
                 if (FilterPrefrences.getCuisineFilterList(mActivity) != null) {
@@ -668,6 +676,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     isShowLoader = true;
                     getAllDeals(0);
                 } else {
+                    swiperefresh.setRefreshing(false);
                     CommonFunctions.showToast(mActivity, "" + getString(R.string.internet_error));
                 }
             }
@@ -702,6 +711,15 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        if (search_container.getVisibility() == View.VISIBLE && search_textview.getText().toString().length() > 0) {
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        countDownTimer.cancel();
     }
 
     /**
@@ -735,6 +753,9 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
      * to take effect.
      */
     public void getAllDeals(int pageStart) {
+        if (pageStart == 0) {
+            isLoadMore = false;
+        }
         if (CommonFunctions.isNetWorking(mActivity)) {
             SearchParams searchParams = null;
             try {
@@ -952,6 +973,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     }
 
                 } else {
+                    isLoadMore = false;
                     noDealTextView.setVisibility(View.VISIBLE);
                     dealsRecyclerView.setVisibility(View.GONE);
                     AppCommonFunctions.dismissDialog();
@@ -964,6 +986,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                     AppCommonFunctions.dismissDialog();
                 }
             } catch (Exception e) {
+                isLoadMore = false;
                 CommonFunctions.showToast(mActivity, "" + e.getMessage());
             }
         }
@@ -990,6 +1013,8 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
 
     @Override
     public void OnErrorMessage(String errorMessage) {
+        swiperefresh.setRefreshing(false);
+        isLoadMore = false;
         AppCommonFunctions.dismissDialog();
         CommonFunctions.showToast(mActivity, "" + errorMessage);
     }
@@ -999,6 +1024,7 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
         switch (view.getId()) {
             case R.id.clear_rev:
                 SharedPrefrencesHelper.setSearchToken("", mActivity);
+                SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                 SharedPrefrencesHelper.setStoreSearchKey("", mActivity);
                 search_rev.setVisibility(View.VISIBLE);
                 filter_rev.setVisibility(View.VISIBLE);
@@ -1130,7 +1156,9 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                         catalogItemList1.add(s);
                     }
                 }
-                storesDetailAdapter.filterList(catalogItemList1);
+                if (storesDetailAdapter != null) {
+                    storesDetailAdapter.filterList(catalogItemList1);
+                }
                 if (isStoreFilter) {
                     // Restarting the running timer moves its finish point 2 seconds later, so the
                     // server search waits until typing pauses. The local filter above gives

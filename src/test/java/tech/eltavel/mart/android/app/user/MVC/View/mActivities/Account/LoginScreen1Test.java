@@ -34,7 +34,7 @@ import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AccountDbHelpe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.ContainerScreen;
 import tech.eltavel.mart.android.app.user.R;
 
-/** S4 password login from My Account and a refused password; S5 OTP login; S6 Google; S7 Facebook; S8 forgot password. */
+/** Password login from My Account and a refused password; OTP login; Google; Facebook; forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreen1Test {
 
@@ -128,6 +128,25 @@ public class LoginScreen1Test {
         assertTrue(next + " " + ShadowToast.getTextOfLatestToast() + host.texts(), next instanceof ContainerScreen);
         assertEquals("101", CartHelper.getCurrentUser(next).getUser_id());
         assertTrue(host.backend.state().tokens.containsKey(CartHelper.getCurrentUser(next).getToken()));
+    }
+
+    @Test
+    public void otpLoginAfterARefusedPasswordKeepsTheServersTokenNotTheTypedPassword() throws Exception {
+        Host host = new Host();
+        Activity login = signInWithPassword(host, "customer", "wrong");
+        assertTrue(login instanceof LoginScreen1);
+
+        login.findViewById(R.id.loginTypeBtn).performClick();
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        host.settle();
+        type(login, R.id.passwordEditText, host.backend.state().otps.get("9000000001"));
+        login.findViewById(R.id.sendOtpBtn).performClick();
+        Activity next = host.follow();
+
+        assertTrue(next + " " + ShadowToast.getTextOfLatestToast(), next instanceof ContainerScreen);
+        String token = CartHelper.getCurrentUser(next).getToken();
+        assertTrue(token, host.backend.state().tokens.containsKey(token));
+        assertTrue(!"wrong".equals(token));
     }
 
     @Test

@@ -23,7 +23,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.fragment.MyOrderFragmentTest;
 import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.R;
 
-/** B4: the hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search; a store set's catalogs. */
+/** The hybrid home's rows (categories, banners, exclusive stores, top items, recently viewed), a banner opening its store, the inline search; a store set's catalogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHybridTest {
 
@@ -97,5 +97,18 @@ public class HomeHybridTest {
             AppConstants.StoreDetailWithStoreSetId = false;
             AppConstants.storeSetId = 0;
         }
+    }
+
+    @Test
+    public void aStoreRowShowsItsBannerText() {
+        Host host = new Host();
+        MyOrderFragmentTest.logIn(host, "customer");
+
+        host.launch().findViewById(R.id.menuBtn).performClick();
+        Activity home = host.follow();
+        assertTrue(home instanceof HomeHybrid);
+        // Green Leaf Kitchen's banner text (its fax_number in the seed) shows on its exclusive-store row
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Green Leaf Kitchen", "20% off on orders above 500")));
     }
 }

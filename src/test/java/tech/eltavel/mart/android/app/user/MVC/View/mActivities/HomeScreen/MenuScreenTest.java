@@ -20,7 +20,7 @@ import host.Host;
 import tech.eltavel.mart.android.app.common.MVC.Model.Coupon.Coupon;
 import tech.eltavel.mart.android.app.user.MVC.Controller.SharedPrefrencesHelper;
 
-/** B10: the store menu, reached from a store row of the home. */
+/** The store menu, reached from a store row of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
 
@@ -48,6 +48,16 @@ public class MenuScreenTest {
         collect(results, found);
         assertTrue(found.toString(), found.contains("Masala Chai"));
         assertFalse(found.toString(), found.contains("Paneer Butter Masala"));
+    }
+
+    @Test
+    public void aMenuStartedWithOnlyTheStoreIdShowsThatStoresMenu() {
+        Host host = new Host();
+        Activity home = host.launch();
+        SharedPrefrencesHelper.setIsDetailFirstCall(true, home);
+        Activity menu = host.start(new android.content.Intent(home, MenuScreen.class).putExtra("storeID", "1"));   // as the emptied partner cart does
+        assertTrue(menu instanceof MenuScreen);
+        assertTrue(host.texts().toString(), host.texts().contains("Paneer Butter Masala"));
     }
 
     /** Taps the first visible view showing the text, or the nearest clickable parent. */

@@ -24,7 +24,7 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.CartScreenTe
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.Cart.PickupDetailsActivity;
 import tech.eltavel.mart.android.app.user.R;
 
-/** C7 to C9: the order summary, its coupons and payment methods, and placing the order. */
+/** The order summary, its coupons and payment methods, and placing the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryScreenTest {
 
@@ -201,5 +201,17 @@ public class OrderSummaryScreenTest {
         assertEquals(day.toString(), od.get("schedule_date").getAsString());
         assertEquals("19:30", od.get("schedule_time").getAsString());
         assertEquals(4, od.get("num_people").getAsInt());
+    }
+
+    @Test
+    public void aDineInOrderWithNoPeopleAsksForThemAndPlacesNothing() throws Exception {
+        Host host = new Host();
+        summary(host, R.id.dinein_mode_layout, 1001, 2);
+        int before = host.backend.state().orders.size();
+        pay(host, "Cash");                                                // people left empty
+        tap(host, host.screen().findViewById(R.id.bottom_view));
+        assertEquals("Enter number of people", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, host.backend.state().orders.size());
+        assertTrue(host.screen() instanceof OrderSummaryScreen);
     }
 }

@@ -21,19 +21,14 @@ import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuSc
 import tech.eltavel.mart.android.app.user.MVC.View.mActivities.HomeScreen.MenuScreenTest;
 import tech.eltavel.mart.android.app.user.R;
 
-/** P5: the partner edits an item and its picture from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
+/** The partner edits an item and its picture from his store's menu; the stand-in keeps the change and the reopened menu shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditItemScreenTest {
 
     @Test
     public void thePartnerChangesAnItemsPrice() {
         Host host = new Host();
-        MyOrderFragmentTest.logIn(host, "partner");
-        host.launch();
-        MenuScreenTest.tap(host, "Green Leaf Kitchen");
-        Activity menu = host.follow();
-        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
-        Activity screen = host.follow();
+        Activity screen = openEditor(host);
         assertTrue(screen instanceof EditItemScreen);
         assertEquals("Paneer Butter Masala", ((TextView) screen.findViewById(R.id.itemNmaeEdittext)).getText().toString());
 
@@ -53,6 +48,31 @@ public class EditItemScreenTest {
         Activity reopened = host.follow();
         assertTrue(reopened instanceof MenuScreen);
         assertTrue(host.texts().contains("\u20b9240.0"));
+    }
+
+    @Test
+    public void thePartnerMarksAnItemNotDiscountable() {
+        Host host = new Host();
+        Activity screen = openEditor(host);
+        assertEquals(0, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
+
+        screen.findViewById(R.id.discountable_toggle).performClick();
+        screen.findViewById(R.id.submit_Item).performClick();
+        host.settle();
+
+        assertEquals("Item updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Json.num(host.backend.state().items.get(1001), "is_non_discountable", 0), 0.001);
+    }
+
+    /** The partner's editor of Green Leaf Kitchen's first item, from its menu. */
+    static Activity openEditor(Host host) {
+        MyOrderFragmentTest.logIn(host, "partner");
+        host.launch();
+        MenuScreenTest.tap(host, "Green Leaf Kitchen");
+        Activity menu = host.follow();
+        find(menu.getWindow().getDecorView(), R.id.edit_item_btn).performClick();
+        Activity screen = host.follow();
+        return screen;
     }
 
     /** The first visible view with the id. */
