@@ -99,9 +99,9 @@ public class ParserHelper {
 
         if(jsonObject.has("general_settings")){
 
-            JSONObject mGeneralSettings = jsonObject.getJSONObject("general_settings");
-
             if (!CommonFunctions.isNullValue(jsonObject.getString("general_settings"))) {
+
+                JSONObject mGeneralSettings = jsonObject.getJSONObject("general_settings");
 
                 GeneralSettings generalSettings = new GeneralSettings();
 
@@ -786,7 +786,7 @@ public class ParserHelper {
                 OrderTypeSettings orderTypeSettings = new OrderTypeSettings();
 
                 //delivery_settings
-                if (!CommonFunctions.isNullValue(orderTypes.getString("delivery_settings"))){
+                if (!CommonFunctions.isNullValue(orderTypes.optString("delivery_settings"))){
                     if(orderTypes.has("delivery_settings")){
                         if (!CommonFunctions.isNullValue(String.valueOf(orderTypes.getJSONObject("delivery_settings")))) {
 
@@ -883,7 +883,7 @@ public class ParserHelper {
 
 
                 //pickup_settings
-                if (!CommonFunctions.isNullValue(orderTypes.getString("pickup_settings"))){
+                if (!CommonFunctions.isNullValue(orderTypes.optString("pickup_settings"))){
 
                         if(orderTypes.has("pickup_settings")){
                             if (!CommonFunctions.isNullValue(String.valueOf(orderTypes.getJSONObject("pickup_settings")))) {
@@ -894,13 +894,13 @@ public class ParserHelper {
 
                                 //enabled
                                 if (pickup_settings.has("enabled")) {
-                                    if (!CommonFunctions.isNullValue(String.valueOf(pickup_settings.getBoolean("enabled"))))
+                                    if (!CommonFunctions.isNullValue(pickup_settings.getString("enabled")))
                                         pickupSettings.setEnabled(pickup_settings.getBoolean("enabled"));
                                 }
 
                                 //estimated_pickup_time_minutes
                                 if (pickup_settings.has("estimated_pickup_time_minutes")) {
-                                    if (!CommonFunctions.isNullValue(String.valueOf(pickup_settings.getInt("estimated_pickup_time_minutes"))))
+                                    if (!CommonFunctions.isNullValue(pickup_settings.getString("estimated_pickup_time_minutes")))
                                         pickupSettings.setEstimated_pickup_time_minutes(pickup_settings.getInt("estimated_pickup_time_minutes"));
                                 }
 
@@ -931,13 +931,13 @@ public class ParserHelper {
 
                             //enabled
                             if (dineIn_settings.has("enabled")) {
-                                if (!CommonFunctions.isNullValue(String.valueOf(dineIn_settings.getBoolean("enabled"))))
+                                if (!CommonFunctions.isNullValue(dineIn_settings.getString("enabled")))
                                     dineinSettings.setEnabled(dineIn_settings.getBoolean("enabled"));
                             }
 
                             //minimum_order_amount
                             if (dineIn_settings.has("minimum_order_amount")) {
-                                if (!CommonFunctions.isNullValue(String.valueOf(dineIn_settings.getInt("minimum_order_amount"))))
+                                if (!CommonFunctions.isNullValue(dineIn_settings.getString("minimum_order_amount")))
                                     dineinSettings.setMinimum_order_amount(dineIn_settings.getDouble("minimum_order_amount"));
                             }
 
@@ -964,9 +964,9 @@ public class ParserHelper {
         }
 
         //timings
-        String timings =  jsonObject.getString("timings");
+        String timings =  jsonObject.optString("timings");
         // Timings are kept as text: when the server sends an object, this is its JSON text, and it
-        // is parsed again where it is used. A null value stores null.
+        // is parsed again where it is used. A null value or a missing key stores null.
         if (!CommonFunctions.isNullValue(timings)) {
             store.setTimings(timings);
         } else {
@@ -1117,7 +1117,7 @@ public class ParserHelper {
 
                 //distance
                 if(derived_fields.has("distance")){
-                    if (!CommonFunctions.isNullValue(String.valueOf(derived_fields.getDouble("distance"))))
+                    if (!CommonFunctions.isNullValue(derived_fields.getString("distance")))
                         sdf.setDistance((derived_fields.getDouble("distance")));
                 }
 
@@ -2432,7 +2432,7 @@ public class ParserHelper {
             }
 
             //deliverer_user_id
-            if (!CommonFunctions.isNullValue(jsonObject.getString("deliverer_user_id")))
+            if (!CommonFunctions.isNullValue(jsonObject.optString("deliverer_user_id")))
                 order.setDeliverer_user_id(jsonObject.getString("deliverer_user_id"));
             else
                 order.setDeliverer_user_id("");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,12 +17,15 @@ import java.util.Hashtable;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import tech.eltavel.mart.android.app.common.MVC.Controller.asyncTask.ComonAsyncTaskFiles.CommonAsyncTask;
+import tech.eltavel.mart.android.app.common.MVC.Model.Order.Order;
 import tech.eltavel.mart.android.app.common.MVC.Model.Platform.PlatformSettings;
+import tech.eltavel.mart.android.app.common.MVC.Model.Store.Store;
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.StoreCategory;
 import tech.eltavel.mart.android.app.common.MVC.Model.User;
 
@@ -79,5 +83,25 @@ public class ParserHelperTest {
         assertTrue(settings.getGeneral_settings().isUse_miles());
         assertEquals(20, settings.getGeneral_settings().getDefault_page_size());
         assertFalse(CommonFunctions.isNullValue("0"));
+    }
+
+    @Test
+    public void aMissingOrNullPartLeavesTheRestParsed() throws Exception {
+        Store store = ParserHelper.parseStore(new JSONObject("{\"store_id\": 1, \"order_types\": {\"pickup_settings\": {\"enabled\": null,"
+                + " \"estimated_pickup_time_minutes\": 15}, \"dinein_settings\": {\"enabled\": true, \"minimum_order_amount\": null}},"
+                + " \"derived_fields\": {\"distance\": null}, \"image_url\": \"a.png\"}"));
+        assertNull(store.getOrder_types().getDelivery_settings());
+        assertEquals(15, store.getOrder_types().getPickup_settings().getEstimated_pickup_time_minutes());
+        assertTrue(store.getOrder_types().getDinein_settings().isEnabled());
+        assertNull(store.getTimings());
+        assertEquals("a.png", store.getImage_url());
+
+        PlatformSettings settings = ParserHelper.parsePlatformSetting(new JSONObject("{\"general_settings\": null, \"order_settings\": {\"order_number_prefix\": \"VP\"}}"));
+        assertEquals("VP", settings.getOrder_settings().getOrder_number_prefix());
+
+        // an order that no deliverer has picked yet
+        Order order = ParserHelper.parseOrder(new JSONObject("{\"order_id\": 5001, \"payment_method\": \"cash\"}"), Robolectric.setupActivity(Activity.class));
+        assertEquals("", order.getDeliverer_user_id());
+        assertEquals("cash", order.getPayment_method());
     }
 }
