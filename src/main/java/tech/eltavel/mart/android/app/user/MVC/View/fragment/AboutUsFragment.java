@@ -54,6 +54,7 @@ public class AboutUsFragment extends Fragment implements IAsyncTask, View.OnClic
     private PlatformSettings platformSettings;
     private int CALL_PERMISSION_CODE = 23;
     private Resources resources;
+    private final Handler handler = new Handler();
     private RelativeLayout policyLayout;
     private StoreWrapper storeWrapper;
 
@@ -90,8 +91,9 @@ public class AboutUsFragment extends Fragment implements IAsyncTask, View.OnClic
         text1 = (TextView) view.findViewById(R.id.text1);
         policyLayout = (RelativeLayout) view.findViewById(R.id.policyLayout);
         // Runs about 270 ms later on this thread's looper, after onCreateView has returned. The
-        // visibility and listener setup below therefore happens first.
-        new Handler().postDelayed(new Runnable() {
+        // visibility and listener setup below therefore happens first. It is dropped if the view
+        // is destroyed before then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -131,6 +133,12 @@ public class AboutUsFragment extends Fragment implements IAsyncTask, View.OnClic
         // on this fragment.
         CommonAsyncTask asyncTask = new CommonAsyncTask(null, params, "/mart/api/execute?op=App.About", AppConstants.AppBaseURL, this);
         asyncTask.execute();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
