@@ -168,9 +168,9 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
                         SharedPrefrencesHelper.setOrderSearchToken(currentSearch,mActivity);
                     }
                     getFilterDeals(0);
-                    // Restarting here repeats the search every 2 seconds until a response arrives,
-                    // because OnPostExecute cancels the timer. Without a network no request is
-                    // sent, so nothing is repeated.
+                    // Restarting here repeats the search every 2 seconds until a response or an
+                    // error arrives, because OnPostExecute and OnErrorMessage cancel the timer.
+                    // Without a network no request is sent, so nothing is repeated.
                     if (CommonFunctions.isNetWorking(mActivity)) {
                         countDownTimer.start();
                     }
@@ -356,6 +356,9 @@ public class AllFeaturedItems extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OnErrorMessage(String serviceName) {
+        // A failed request also ends the repeating search, as a response does.
+        countDownTimer.cancel();
         isLoadMore=false;
+        AppCommonFunctions.dismissDialog();
     }
 }

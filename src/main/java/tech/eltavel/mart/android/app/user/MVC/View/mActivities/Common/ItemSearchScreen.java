@@ -42,10 +42,10 @@ import tech.eltavel.mart.android.app.user.mUtilities.AppConstants;
 import tech.eltavel.mart.android.app.user.utils.CustomAutoCompleteTextView_;
 
 public class ItemSearchScreen extends BaseActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, IAsyncTask {
-    public static RelativeLayout back_btn;
-    public static RelativeLayout search_container;
-    public static CustomAutoCompleteTextView_ search_textview;
-    public static RelativeLayout search_btn, Close_btn;
+    public RelativeLayout back_btn;
+    public RelativeLayout search_container;
+    public CustomAutoCompleteTextView_ search_textview;
+    public RelativeLayout search_btn, Close_btn;
     private Activity mActivity;
     private RecyclerView filterrecyclerview;
     private String currentSearch = "";
@@ -63,8 +63,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
         // Inflates the screen into the base layout's container, so every later lookup goes through
         // the returned view.
         View v = getLayoutInflater().inflate(R.layout.activity_item_list_screen, (ViewGroup) findViewById(R.id.container));
-        // A static reference that always points at the most recently created instance; the
-        // listeners, the timer and the request callbacks all use it.
+        // This screen itself; the listeners, the timer and the request callbacks all use it.
         mActivity = this;
         AppCommonFunctions.setStatusBarColor(this);
         assignID(v);
@@ -141,7 +140,7 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
                     // Only page 0 is ever requested from this screen.
                     getFilterDeals(0);
                     // Restarting here repeats the same search every two seconds until
-                    // OnPostExecute cancels the timer on the response. Without a network no
+                    // OnPostExecute or OnErrorMessage cancels the timer. Without a network no
                     // request is sent, so nothing is repeated.
                     if (CommonFunctions.isNetWorking(mActivity)) {
                         countDownTimer.start();
@@ -308,7 +307,15 @@ public class ItemSearchScreen extends BaseActivity implements View.OnClickListen
 
     @Override
     public void OnErrorMessage(String error) {
+        // A failed request also ends the repeating search, as a response does.
+        countDownTimer.cancel();
+        AppCommonFunctions.dismissDialog();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void setFilterAdapterNew(List<CatalogItem> catalogItemList, Activity mActivity) {

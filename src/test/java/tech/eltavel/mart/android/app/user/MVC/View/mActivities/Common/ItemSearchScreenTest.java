@@ -1,6 +1,7 @@
 package tech.eltavel.mart.android.app.user.MVC.View.mActivities.Common;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,5 +35,16 @@ public class ItemSearchScreenTest {
         texts = host.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Masala Dosa", "Chocolate Cake")));
         assertFalse(texts.toString(), texts.contains("Dal Tadka"));
+    }
+
+    @Test
+    public void aSearchTheServerDoesNotAnswerStopsAndClosesItsLoader() {
+        Host host = new Host();
+        host.launch();
+        Activity search = host.start(new Intent(host.app, ItemSearchScreen.class));
+        host.backend.stop();   // the next Host starts it again
+        ((TextView) search.findViewById(tech.eltavel.mart.android.app.user.R.id.search_textview)).setText("pizza");
+        host.settle();
+        assertNull(host.dialog());
     }
 }
