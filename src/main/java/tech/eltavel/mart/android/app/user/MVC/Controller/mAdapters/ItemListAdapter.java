@@ -33,10 +33,10 @@ public class ItemListAdapter extends RecyclerView.Adapter {
     private StoreWrapper mStoreWrapper;
     private PlatformSettings platformSettings;
     /**
-     * Static and replaced on every bind, so it refers to the inner adapter of whichever section
-     * row was bound last.
+     * Replaced on every bind, so it refers to the inner adapter of whichever section row was bound
+     * last.
      */
-    public static StoresDetailAdapter storesDetailAdapter;
+    public StoresDetailAdapter storesDetailAdapter;
 
 
     public ItemListAdapter(Activity mActivity, ArrayList<CatalogItemHeaderModel> itemlist, Store mStore, StoreWrapper mStoreWrapper, PlatformSettings ps) {

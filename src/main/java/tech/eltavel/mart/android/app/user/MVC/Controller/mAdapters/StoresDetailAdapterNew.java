@@ -95,11 +95,11 @@ public class StoresDetailAdapterNew extends RecyclerView.Adapter {
      * The list is kept by reference, and the screen height is read once, when the adapter is
      * constructed.
      */
-    public StoresDetailAdapterNew(Activity context, List<CatalogItem> reataurantList, PlatformSettings platformSettingss, Store store) {
+    public StoresDetailAdapterNew(Activity context, List<CatalogItem> reataurantList, PlatformSettings platformSettingss, Store store, StoreWrapper storeWrapper) {
         this.context = context;
         this.reataurantList = reataurantList;
         this.storeinfo = store;
-        storeWrapper = storeWrapper;
+        this.storeWrapper = storeWrapper;
         StoresDetailAdapterNew.platformSettings = platformSettingss;
         random = new Random();
 

@@ -322,8 +322,10 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, I
 
                 } else {
                     // isClear is set once a non-empty search has run. When the box is emptied, one
-                    // reload restores the unfiltered orders and polling stops.
+                    // reload restores the unfiltered orders, the last query is forgotten so that
+                    // typing it again searches again, and polling stops.
                     if (isClear) {
+                        SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                         getMyOrders(0);
                     }
                     countDownTimer.cancel();

@@ -73,6 +73,8 @@ import tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderDetail;
 import tech.eltavel.mart.android.app.common.MVC.Model.Order.OrderItem;
 import tech.eltavel.mart.android.app.common.MVC.Model.Payment.PaymentMode;
 import tech.eltavel.mart.android.app.common.MVC.Model.Platform.PlatformSettings;
+import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.AppDatabase;
+import tech.eltavel.mart.android.app.user.MVC.Controller.DbHelper.DbModel;
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.DeliveryMode;
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.DeliverySettings;
 import tech.eltavel.mart.android.app.common.MVC.Model.Store.DineinSettings;
@@ -917,6 +919,22 @@ public class MenuScreen extends BaseActivity implements View.OnClickListener, IA
                     } else {
                         CommonFunctions.showToast(mActivity, "No " + CartHelper.applyItemLabel("@Item", mActivity) + " available");
                     }
+                }
+            } catch (Exception e) {
+                CommonFunctions.showToast(mActivity, "" + e.getMessage());
+            }
+        } else if (url.equalsIgnoreCase("/mart/api/execute?op=App.EffectivePlatformSettings")) {
+            // Sent by checkConnection only when no settings are stored; they are stored as
+            // StoresDetailActivity stores them.
+            try {
+                if (response.getBoolean("success")) {
+                    Gson gson = new Gson();
+                    DbModel model = new DbModel();
+                    model.setItemKey("PlatformSettings");
+                    model.setItemValue(gson.toJson(gson.fromJson(response.getJSONObject("data").toString(), PlatformSettings.class)));
+                    new AppDatabase(mActivity).addValueInDb(model);
+                    platformSettings = CartHelper.getPlatformSetting(mActivity);
+                    AppConstants.initializeWithPlatformSettings(mActivity, platformSettings);
                 }
             } catch (Exception e) {
                 CommonFunctions.showToast(mActivity, "" + e.getMessage());

@@ -882,8 +882,8 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The amount is charged in INR. Prefill comes from the user for Pickup and from the saved
-     * address for every other mode.
+     * The amount is charged in INR. Prefill comes from the user for Pickup and Dinein and from the
+     * saved address, when there is one, for every other mode.
      */
     public void startPayment() {
 
@@ -908,7 +908,7 @@ public class OrderSummaryScreen extends BaseActivity implements View.OnClickList
                     || currentCart.getOrder_details().getDelivery_mode() == DeliveryMode.Dinein) {
                 email = user.getEmail();
                 contact = user.getField_phone_number();
-            } else {
+            } else if (addressModel != null) {
                 email = addressModel.getEmail();
                 contact = addressModel.getPhone_number();
             }

@@ -137,7 +137,8 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                             super.onScrolled(recyclerView, dx, dy);
                             // Paging starts only once at least 6 entries are loaded and the last
                             // one is fully visible. isLoadMore blocks further requests until a
-                            // response or error arrives, and either one clears it.
+                            // response or error arrives, and either one clears it, except an
+                            // empty page, after which paging stops.
                             if (!isLoadMore && (logArrayList.size() >= 6)) {
                                 if (layoutManager.findLastCompletelyVisibleItemPosition() == logArrayList.size() - 1) {
                                     isLoadMore = true;
@@ -294,7 +295,7 @@ public class DelivererLogScreen extends BaseActivity implements GoogleApiClient.
                 // it. The scroll goes to the last old entry, because the new entries are not added
                 // yet.
                 if (isLoadMore) {
-                    isLoadMore = false;
+                    isLoadMore = jsonArray.length() == 0;
                     layoutManager.scrollToPosition(logArrayList.size() - 1);
                 } else {
                     logArrayList.clear();

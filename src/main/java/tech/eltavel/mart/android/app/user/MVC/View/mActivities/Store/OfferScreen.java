@@ -359,8 +359,10 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
                 } else {
                     // isClear becomes true only once a non-empty query has been seen since the
                     // search box was opened. Emptying the box then reloads the unfiltered page 0
-                    // once, and the timer stops.
+                    // once, forgets the last query so that typing it again searches again, and
+                    // the timer stops.
                     if (isClear) {
+                        SharedPrefrencesHelper.setOrderSearchToken("", mActivity);
                         getAllDeals(0);
                     }
                     countDownTimer.cancel();
@@ -1001,11 +1003,11 @@ public class OfferScreen extends BaseActivity implements IAsyncTask, GoogleApiCl
     private void setStoreAdapter(List<CatalogItem> catalogItemList, Activity mActivity) throws JSONException {
         StoreWrapper storeWrapper = CartHelper.getCurrentStoreWrapper(mActivity);
         if (storeWrapper != null) {
-            storesDetailAdapter = new StoresDetailAdapterNew(mActivity, catalogItemList, platformSettings, storeWrapper.getStore());
+            storesDetailAdapter = new StoresDetailAdapterNew(mActivity, catalogItemList, platformSettings, storeWrapper.getStore(), storeWrapper);
             dealsRecyclerView.setAdapter(storesDetailAdapter);
             AppCommonFunctions.dismissDialog();
         } else {
-            storesDetailAdapter = new StoresDetailAdapterNew(mActivity, catalogItemList, platformSettings, null);
+            storesDetailAdapter = new StoresDetailAdapterNew(mActivity, catalogItemList, platformSettings, null, null);
             dealsRecyclerView.setAdapter(storesDetailAdapter);
             AppCommonFunctions.dismissDialog();
         }

@@ -162,6 +162,7 @@ public class StoresDetailActivity extends BaseActivity implements View.OnClickLi
         // go through contentView.
         View contentView = getLayoutInflater().inflate(R.layout.store_details_layout, (ViewGroup) findViewById(R.id.container));
         accountDbHelper=new AccountDbHelper(mActivity);
+        appDatabase = new AppDatabase(mActivity);
         // storeID and key come from the launching intent, and either is null when its extra is
         // missing.
         store_id = getIntent().getStringExtra("storeID");
